@@ -1,0 +1,4 @@
+package com.qualalia.jingqubao.http;
+
+public class APIClient {
+}

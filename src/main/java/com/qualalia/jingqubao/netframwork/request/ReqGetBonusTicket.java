@@ -1,0 +1,19 @@
+package com.qualalia.jingqubao.netframwork.request;
+
+import android.content.Context;
+
+/**
+ * 根据设备编号获取优惠券
+ */
+public class ReqGetBonusTicket extends BaseRequest {
+    private static final String FILED_RID = "rid";
+
+    /**
+     * mod=Bonus, act=get_ticket_bonus. The rn argument is sent as "rid".
+     */
+    public ReqGetBonusTicket(Context context, String rn) {
+        super(context, "Bonus", "get_ticket_bonus");
+        addParameter(FILED_RID, rn);
+    }
+
+}

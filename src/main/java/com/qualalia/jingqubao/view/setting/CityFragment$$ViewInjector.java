@@ -1,0 +1,81 @@
+package com.qualalia.jingqubao.view.setting;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.view.widget.SideBar;
+
+/**
+ * Binds six required views. Any missing view throws IllegalStateException naming its field and,
+ * where one is bound, its click method.
+ */
+public class CityFragment$$ViewInjector {
+	public static void inject(ButterKnife.Finder finder, final CityFragment target, Object source) {
+		View localView = finder.findById(source, R.id.edit_search);
+		if (localView == null) {
+			throw new IllegalStateException(
+					"Required view with id '2131559014' for field 'searchEditText' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.searchEditText = (EditText) localView;
+		localView = finder.findById(source, R.id.img_search_delete);
+		if (localView == null) {
+			throw new IllegalStateException(
+					"Required view with id '2131559015' for field 'deleteImageView' and method 'onClickSearchDelete' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.deleteImageView = (ImageView) localView;
+		// Taps go to onClickSearchDelete. Whether this icon is clickable is toggled by the
+		// fragment's text watcher.
+		localView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				target.onClickSearchDelete();
+			}
+		});
+		localView = finder.findById(source, R.id.tv_city_cancel);
+		if (localView == null) {
+			throw new IllegalStateException(
+					"Required view with id '2131559016' for field 'cancelText' and method 'onClickCancel' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.cancelText = (TextView) localView;
+		// Taps go to onClickCancel, which hides the keyboard before closing.
+		localView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				target.onClickCancel();
+			}
+		});
+		localView = finder.findById(source, R.id.lv_city);
+		if (localView == null) {
+			throw new IllegalStateException("Required view with id '2131558631' for field 'cityListView' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.cityListView = ((ListView) localView);
+		localView = finder.findById(source, R.id.tv_index_dialog);
+		if (localView == null) {
+			throw new IllegalStateException("Required view with id '2131558632' for field 'indexTextView' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.indexTextView = ((TextView) localView);
+		localView = finder.findById(source, R.id.siderbar);
+		if (localView == null) {
+			throw new IllegalStateException("Required view with id '2131558626' for field 'sideBar' was not found. If this view is optional add '@Optional' annotation.");
+		}
+		target.sideBar = ((SideBar) localView);
+	}
+
+	/**
+	 * Clears the field references only. The click listeners set in inject stay on the views.
+	 */
+	public static void reset(CityFragment target) {
+		target.searchEditText = null;
+		target.deleteImageView = null;
+		target.cancelText = null;
+		target.cityListView = null;
+		target.indexTextView = null;
+		target.sideBar = null;
+	}
+}
