@@ -42,6 +42,14 @@ public class StandInServer {
 
     private StandInServer() {
         UserApis.register(this);
+        ScenicApis.register(this);
+        AudioApis.register(this);
+        MapApis.register(this);
+        LocationApis.register(this);
+        MemberApis.register(this);
+        LvTuApis.register(this);
+        ActiveApis.register(this);
+        ChatApis.register(this);
     }
 
     /** Starts the server once per class loader; later calls return the running one. */

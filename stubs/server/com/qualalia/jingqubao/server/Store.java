@@ -7,9 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -22,11 +25,22 @@ public class Store {
         reset();
     }
 
+    /** Back to the seed: seed.json, then the records of every seed-*.json beside it added. */
     public synchronized void reset() {
-        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
+        data = new JsonObject();
+        try {
+            File dir = new File(Store.class.getResource("/seed.json").toURI()).getParentFile();
+            File[] seeds = dir.listFiles((d, name) -> name.startsWith("seed") && name.endsWith(".json"));
+            Arrays.sort(seeds);
+            for (File seed : seeds) {
+                try (Reader in = new InputStreamReader(new FileInputStream(seed), StandardCharsets.UTF_8)) {
+                    for (Map.Entry<String, JsonElement> kind : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                        list(kind.getKey()).addAll(kind.getValue().getAsJsonArray());
+                    }
+                }
+            }
         } catch (Exception e) {
-            throw new IllegalStateException("seed.json", e);
+            throw new IllegalStateException("seed data", e);
         }
         files.clear();
     }
