@@ -96,8 +96,8 @@ public class FMCalcuManage {
 	 */
 	public RouteCalcuType RouteCalculate(String _build_id,String StartMapId,GeoPoint _startPos,String  EndMapId,GeoPoint _endPos,
 		                                   List<List<GeoPoint>> resultPts,List<String> resultFloors){
-		Init(_build_id,StartMapId);
 		   if(m_myMapWnd==null) return RouteCalcuType.ROUTE_FAILED_NO_MAPWND;
+		Init(_build_id,StartMapId);
 		   if(StartMapId==EndMapId || StartMapId.equals(EndMapId)){//同层
 			   //1)寻找起始点和终点的最短路
 			   String m_FL_id=_build_id+"_"+StartMapId;

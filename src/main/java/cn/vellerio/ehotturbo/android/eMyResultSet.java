@@ -69,7 +69,7 @@ public class eMyResultSet {
 		case 3: // POLYGON
 			eMyOGCPolygon polygon1 = new eMyOGCPolygon(h);
 			int nCount = polygon1.getNumPoints();
-			int geoTypeId = polygon1.getGeometryTypeId();
+			int geoTypeId = polygon1.getGeometryTypeId().getInt();
 			geometry = new eMyOGCPolygon(h);
 			break;
 		}
