@@ -3,6 +3,8 @@ package com.qualalia.jingqubao.view.base;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import com.qualalia.jingqubao.MainApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,14 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
     public BaseAdapter(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
+    }
+
+    protected String getToken() {
+        return MainApplication.getPreferenceManager().getToken();
+    }
+
+    protected String getSecret() {
+        return MainApplication.getPreferenceManager().getSecret();
     }
 
     /** 替换全部数据 **/

@@ -1,6 +1,8 @@
 package com.qualalia.jingqubao.view.base;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +28,31 @@ import com.qualalia.jingqubao.view.commen.LoadingView;
  */
 public abstract class BaseFragment extends Fragment {
 
+    /** 所在的Activity，onAttach到onDetach之间不为null **/
+    protected Activity mActivity;
+    protected Context mContext;
+
     protected abstract int getContentViewResId();
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = activity;
+        mContext = activity;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mActivity = null;
+        mContext = null;
+    }
+
+    /** 手机是否处于锁屏状态 **/
+    protected boolean isLockScreen() {
+        KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.inKeyguardRestrictedInputMode();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,8 +130,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initNavigationBar(String title) {
-        initNavigationTitle(title, true);
-        View back = getView().findViewById(R.id.nav_back);
+        initNavigationBar(getView(), title);
+    }
+
+    /** nav为包含导航栏的View **/
+    protected void initNavigationBar(View nav, String title) {
+        ((TextView) nav.findViewById(R.id.nav_title)).setText(title);
+        nav.findViewById(R.id.nav_back).setVisibility(View.VISIBLE);
+        View back = nav.findViewById(R.id.nav_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,6 +27,8 @@ public class ResortDetailActivity extends BaseFragmentActivity{
 	protected Fragment onCreateFragment() {
 		// Kept in mFragement as well as returned to the base activity.
 		mFragement = new ResortDetailFragment() ;
+		// The fragment reads scenic_id and scenic_name from its arguments.
+		mFragement.setArguments(getIntent().getExtras());
 		return mFragement ;
 	}
 	
