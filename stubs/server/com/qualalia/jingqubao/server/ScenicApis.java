@@ -135,7 +135,10 @@ class ScenicApis {
                 JsonObject scenic = e.getAsJsonObject();
                 if (scenic.get("scenic_region_name").getAsString().contains(key)
                         || scenic.get("address").getAsString().contains(key)) {
-                    found.add(scenic(scenic));
+                    // a search result names its scenic area by id
+                    JsonObject result = scenic(scenic);
+                    result.addProperty("id", scenic.get("scenic_id").getAsInt());
+                    found.add(result);
                 }
             }
             // data is one object holding the list; count is the number found

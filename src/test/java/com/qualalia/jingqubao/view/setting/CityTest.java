@@ -1,0 +1,83 @@
+package com.qualalia.jingqubao.view.setting;
+
+import static com.qualalia.jingqubao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.model.ui.City;
+import com.qualalia.jingqubao.view.widget.SideBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityTest {
+
+    private Activity activity;
+    private ListView list;
+
+    @Before
+    public void openCities() throws Exception {
+        TestSupport.server();
+        activity = Robolectric.buildActivity(CityActivity.class).setup().get();
+        list = (ListView) activity.findViewById(R.id.lv_city);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+    }
+
+    private String title(int position) {
+        return ((City) list.getAdapter().getItem(position)).getTitle();
+    }
+
+    @Test
+    public void citiesAreSortedByPinyinAndTheSideBarJumpsToALetter() {
+        assertEquals("北京", title(0));
+        assertEquals("成都", title(1));
+        assertEquals("桂林", title(2));
+        assertEquals("西安", title(6));
+
+        SideBar sideBar = (SideBar) activity.findViewById(R.id.siderbar);
+        // the middle of "X", the 24th letter
+        float y = sideBar.getHeight() * 23.5f / SideBar.LETTERS.length;
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        TextView index = (TextView) activity.findViewById(R.id.tv_index_dialog);
+        assertEquals("X", index.getText().toString());
+        assertEquals(View.VISIBLE, index.getVisibility());
+        assertEquals(6, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void theSearchBoxFiltersAndTheChoiceGoesBack() {
+        EditText search = (EditText) activity.findViewById(R.id.edit_search);
+        search.setText("州");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("杭州", title(0));
+        assertEquals("苏州", title(1));
+
+        activity.findViewById(R.id.img_search_delete).performClick();
+        assertEquals(7, list.getAdapter().getCount());
+
+        search.setText("杭");
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.tv_city_name).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("杭州", shadowOf(activity).getResultIntent().getStringExtra(CityFragment.CITY));
+    }
+}
