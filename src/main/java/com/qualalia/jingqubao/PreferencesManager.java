@@ -141,8 +141,18 @@ public class PreferencesManager {
         mPreferences.edit().putInt(GUIDE_VERSION, version).commit();
     }
 
+    /** 1：红包正在弹出，用户还没处理 **/
+    public int getBonusStatus() {
+        return mPreferences.getInt(BONUS_STATUS, 0);
+    }
+
     public void setBonusStatus(int status) {
         mPreferences.edit().putInt(BONUS_STATUS, status).commit();
+    }
+
+    /** 最近一次弹出的红包：小时加类型 **/
+    public String getBonusTime() {
+        return mPreferences.getString(BONUS_TIME, null);
     }
 
     public void setBonusTime(String time) {

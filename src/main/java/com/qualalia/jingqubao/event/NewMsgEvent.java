@@ -1,16 +1,16 @@
 package com.qualalia.jingqubao.event;
 
 /**
- * 未读消息数变化
+ * 新消息数
  */
 public class NewMsgEvent {
-	private int num;
+    private int num;
 
-	public NewMsgEvent(int num) {
-		this.num = num;
-	}
+    public NewMsgEvent(int num) {
+        this.num = num;
+    }
 
-	public int getNum() {
-		return num;
-	}
+    public int getNum() {
+        return num;
+    }
 }

@@ -1,7 +1,7 @@
 package com.qualalia.jingqubao.event;
 
 /**
- * 门票红包可领取，景点详情收到后弹出红包
+ * 宝箱（卡券红包）下来
  */
 public class TicketEvent {
 }

@@ -20,6 +20,7 @@ import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Destination;
 import com.qualalia.jingqubao.model.ui.UserInfo;
+import com.qualalia.jingqubao.util.DateUtil;
 import com.qualalia.jingqubao.view.commen.CommenToast;
 import com.qualalia.jingqubao.view.commen.LoadingView;
 
@@ -52,6 +53,11 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isLockScreen() {
         KeyguardManager keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.inKeyguardRestrictedInputMode();
+    }
+
+    /** 同一小时同一类型的红包已经弹出、用户还没处理时不再弹出 **/
+    protected boolean checkBonus(String type) {
+        return !(getManager().getBonusStatus() == 1 && (DateUtil.getYMDH() + type).equals(getManager().getBonusTime()));
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.qualalia.jingqubao.view.widget.loadingview;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
@@ -14,32 +13,26 @@ import com.qualalia.jingqubao.R;
  * 加载对话框：转圈和一行提示文字，提示为空时只显示转圈
  */
 public class LoadingDialog extends Dialog {
+    private ProgressBar mProgressBar;
+    private TextView mMsgTextView;
 
-	private ProgressBar progressBar;
-	private TextView msgTextView;
+    public LoadingDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_loading);
+        mProgressBar = (ProgressBar) findViewById(R.id.pb_loading);
+        mMsgTextView = (TextView) findViewById(R.id.tv_loading_msg);
+    }
 
-	public LoadingDialog(Context context, String msg) {
-		super(context);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.dialog_loading);
-		progressBar = (ProgressBar) findViewById(R.id.pb_loading_dialog);
-		msgTextView = (TextView) findViewById(R.id.tv_loading_dialog_msg);
-		setLoadingMsg(msg);
-	}
+    public void setLoadingMsg(String msg) {
+        mMsgTextView.setText(msg);
+        mMsgTextView.setVisibility(msg == null || msg.length() == 0 ? View.GONE : View.VISIBLE);
+    }
 
-	public void setLoadingMsg(String msg) {
-		msgTextView.setText(msg);
-		msgTextView.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);
-	}
-
-	/** 转圈开始或停止 **/
-	public void performLoading(boolean loading) {
-		progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-	}
-
-	@Override
-	public void show() {
-		performLoading(true);
-		super.show();
-	}
+    /**
+     * 转圈与否
+     */
+    public void performLoading(boolean loading) {
+        mProgressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
 }

@@ -3,14 +3,21 @@ package com.qualalia.jingqubao.view.widget.loadingview;
 import android.content.Context;
 
 /**
- * 创建加载对话框，由调用者决定何时show
+ * 加载对话框的创建
  */
 public class LoadingViewUtils {
 
-	public static LoadingDialog showLoadingDialog(Context context, String msg, boolean cancelable) {
-		LoadingDialog dialog = new LoadingDialog(context, msg);
-		dialog.setCancelable(cancelable);
-		dialog.setCanceledOnTouchOutside(false);
-		return dialog;
-	}
+    /**
+     * 创建并显示加载对话框
+     *
+     * @param cancelable 返回键能否关闭
+     */
+    public static LoadingDialog showLoadingDialog(Context context, String msg, boolean cancelable) {
+        LoadingDialog dialog = new LoadingDialog(context);
+        dialog.setLoadingMsg(msg);
+        dialog.setCancelable(cancelable);
+        dialog.performLoading(true);
+        dialog.show();
+        return dialog;
+    }
 }
