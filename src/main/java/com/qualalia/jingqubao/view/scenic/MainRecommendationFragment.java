@@ -34,6 +34,8 @@ import com.tandong.swichlayout.BaseEffects;
 import com.tandong.swichlayout.SwitchLayout;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 import org.apache.http.Header;
@@ -94,6 +96,8 @@ public class MainRecommendationFragment extends BaseFragment{
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// onEvent(CurLocation) shows the located city
+		EventBus.getDefault().register(this);
 		SwitchLayout.getSlideFromBottom(getActivity(), false ,BaseEffects.getMoreSlowEffect());
 		initNavigationTitle(R.string.destination, true);
 		backButton.setImageResource(R.drawable.icon_back_x);
@@ -333,6 +337,12 @@ public class MainRecommendationFragment extends BaseFragment{
 		});
 	}
 	
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();
