@@ -38,6 +38,7 @@ public class StandInServer {
 
     private final Store store = new Store();
     private final Map<String, Api> apis = new HashMap<>();
+    private final Map<String, Api> hostApis = new HashMap<>();
     private final Gson gson = new Gson();
 
     private StandInServer() {
@@ -75,6 +76,11 @@ public class StandInServer {
         apis.put(mod + "/" + act, api);
     }
 
+    /** Every call to another service's own host (the picture storage's upload), whatever its path. */
+    void onHost(String host, Api api) {
+        hostApis.put(host, api);
+    }
+
     private void listen() throws Exception {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", this::handle);
@@ -104,7 +110,12 @@ public class StandInServer {
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             byte[] request = exchange.getRequestBody().readAllBytes();
-            parse(new String(request, StandardCharsets.UTF_8), params);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parseMultipart(request, contentType.substring(contentType.indexOf("boundary=") + 9), params);
+            } else {
+                parse(new String(request, StandardCharsets.UTF_8), params);
+            }
             String path = exchange.getRequestURI().getPath();
             Object answer;
             if (path.startsWith("/files/")) {
@@ -123,7 +134,8 @@ public class StandInServer {
                 }
                 return;
             }
-            Api api = apis.get(params.get("mod") + "/" + params.get("act"));
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
+            Api api = hostApis.containsKey(host) ? hostApis.get(host) : apis.get(params.get("mod") + "/" + params.get("act"));
             if (api == null) {
                 code = 404;
                 answer = error("unknown mod/act " + params.get("mod") + "/" + params.get("act"));
@@ -153,6 +165,23 @@ public class StandInServer {
             if (eq > 0) {
                 params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
             }
+        }
+    }
+
+    /** A multipart form: text parts as they are, a file part's bytes Base64-encoded under its field name. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + boundary.replace("\"", ""))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (headEnd < 0 || !name.find() || name.start() > headEnd) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            byte[] content = part.substring(headEnd + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1);
+            params.put(name.group(1), head.contains("filename=")
+                    ? java.util.Base64.getEncoder().encodeToString(content)
+                    : new String(content, StandardCharsets.UTF_8));
         }
     }
 

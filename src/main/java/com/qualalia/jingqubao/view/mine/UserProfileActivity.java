@@ -195,7 +195,7 @@ public class UserProfileActivity extends BaseActivity {
             UserInfo user = new UserInfo();
             user.setUname(nameStr);
             user.setSex(sexStr);
-            user.setLocation(cityStr);
+            user.setCity(cityStr);
             // photoUrl is only set after an avatar upload succeeds. Until then the request carries
             // no photo.
             if (photoUrl != null && photoUrl != "") {
