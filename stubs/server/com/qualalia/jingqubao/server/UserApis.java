@@ -107,7 +107,8 @@ class UserApis {
         });
 
         // The storage service: the app's server hands out upload tokens, the storage's form
-        // upload (fields token, key, file) keeps the file under its key (by default its hash).
+        // upload (fields token, key, file) keeps the file under its key (by default its hash) and
+        // lists it in "uploads".
         server.on("Oauth", "get_qiniu_token", (params, store) -> {
             JsonObject token = new JsonObject();
             token.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
@@ -131,6 +132,7 @@ class UserApis {
             answer.addProperty("hash", hash);
             answer.addProperty("key", key);
             answer.addProperty("url", "http://" + UPLOAD_HOST + "/files/" + key);
+            store.list("uploads").add(answer);
             return answer;
         });
     }
