@@ -7,10 +7,14 @@ import android.os.Looper;
 
 import com.qualalia.jingqubao.server.StandInServer;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.util.ReflectionHelpers;
+
 /**
- * Shared by the tests: the stand-in server back at its seed data, and waiting for the app's
+ * Shared by the tests: the stand-in server back at its seed data, a new event bus, and waiting for the app's
  * asynchronous calls, whose answers arrive through the main looper.
  */
 public class TestSupport {
@@ -18,6 +22,8 @@ public class TestSupport {
     public static StandInServer server() throws Exception {
         StandInServer server = StandInServer.start();
         server.reset();
+        // Screens of earlier tests stay registered on the default bus; each test starts a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return server;
     }
 
