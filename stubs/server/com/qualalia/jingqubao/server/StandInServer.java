@@ -82,7 +82,19 @@ public class StandInServer {
     }
 
     private void listen() throws Exception {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = null;
+        // Another test run on this machine may hold the port until its JVM ends: wait for it.
+        long end = System.currentTimeMillis() + 600000;
+        while (http == null) {
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
