@@ -1,0 +1,70 @@
+package com.qualalia.jingqubao.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.MainApplication;
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.rest.ActiveRest;
+import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.view.account.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebviewActivityTest {
+
+    private StandInServer server;
+    private Activity caller;
+    private final String url = ActiveRest.getActiveH5Url("", "", "2");
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the preferences object outlives one test's application
+        MainApplication.getPreferenceManager().setToken(null);
+        MainApplication.getPreferenceManager().setSecret(null);
+    }
+
+    @Test
+    public void anActivityPageLoadsWithTheUsersToken() throws Exception {
+        JsonObject user = server.store().login("13800000001", "travel123");
+        String token = user.get("oauth_token").getAsString();
+        String secret = user.get("oauth_token_secret").getAsString();
+        MainApplication.getPreferenceManager().setToken(token);
+        MainApplication.getPreferenceManager().setSecret(secret);
+
+        Activity activity = Robolectric.buildActivity(WebviewActivity.class,
+                WebviewActivity.newIntent(caller, WebviewActivity.FLAG_ACTIVE, url, "2")).setup().get();
+
+        assertEquals("活动", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
+        WebView webview = (WebView) activity.findViewById(R.id.webview);
+        assertEquals(url + "&token=" + token + "&secret=" + secret, shadowOf(webview).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutALoginItAsksForOneAndClosesWhenThatIsCancelled() throws Exception {
+        Activity activity = Robolectric.buildActivity(WebviewActivity.class,
+                WebviewActivity.newIntent(caller, WebviewActivity.FLAG_ACTIVE, url, "2")).setup().get();
+
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(4, login.requestCode);
+
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+    }
+}
