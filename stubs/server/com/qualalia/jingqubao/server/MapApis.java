@@ -50,8 +50,8 @@ class MapApis {
             zip.putNextEntry(new ZipEntry(map + "/"));
             zip.closeEntry();
             zip.putNextEntry(new ZipEntry(map + "/" + map + ".map3d"));
-            zip.write(("map " + map + " of scenic " + pack.get("scenic_id").getAsString() + ", version "
-                    + pack.get("version").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.write(("map " + map + " of scenic " + pack.get("scenic_id").getAsString() + "\n")
+                    .getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -55,7 +55,8 @@ import com.qualalia.jingqubao.netframwork.resp.entity.GroupUserEntity;
 import com.qualalia.jingqubao.netframwork.resp.entity.TicketBonusEntity;
 import com.qualalia.jingqubao.rest.MapRest;
 import com.qualalia.jingqubao.rest.ScenicRest;
-import com.qualalia.jingqubao.service.AudioService;
+import com.qualalia.jingqubao.task.MapDataCheckTask;
+import com.qualalia.jingqubao.service.AudioServiceNew;
 import com.qualalia.jingqubao.util.DateUtil;
 import com.qualalia.jingqubao.util.FileUtil;
 import com.qualalia.jingqubao.util.ImageUrlUtil;
@@ -355,10 +356,12 @@ public class ResortMapFragment extends BaseFragment {
     private void initData() {
         // Runs first so myMapWnd exists before any response can reach showMap.
         initMap();
+        // 解压地图公用资源（路线、模型图片）到缓存目录
+        new MapDataCheckTask(getActivity().getAssets()).executeTask(null);
         token = getToken();
         secret = getSecret();
         userInfo = getUserInfo();
-        intentAudioService = new Intent(getActivity(), AudioService.class);// 得到音频服务Intent
+        intentAudioService = new Intent(getActivity(), AudioServiceNew.class);// 得到音频服务Intent
 
         // A Scenic row for scenic_id must already be saved locally; get(0) throws
         // IndexOutOfBoundsException on an empty result.
@@ -573,7 +576,7 @@ public class ResortMapFragment extends BaseFragment {
         // Proceeds only when at least one .map3d file exists under mapFolder.
         if (pathList != null && pathList.size() > 0) {
             String s = pathList.get(0);
-            String path = Constants.SD_DIR + "/fengmap/map3d/TianTan/TianTan.map3d";  //地图包名
+            String path = s;  //地图包名
             if (path != null) {
                 // The map must be open before GisUtil.initMap and before the click listener is
                 // attached.
@@ -625,6 +628,8 @@ public class ResortMapFragment extends BaseFragment {
                                     Spot clickSpot = Spot.getSpotByGpxId(spots, "" + gpsId);
                                     if (clickSpot == null) {
                                         showToast(R.string.no_spot);
+                                    } else {
+                                        new BottomSpotWindow(getActivity(), clickSpot.getScenic_spot_id(), null).showPopupWindow(myMapview);
                                     }
                                 }
 
