@@ -89,6 +89,11 @@ public abstract class BaseFragment extends Fragment {
         CommenToast.showShot(getActivity(), msg);
     }
 
+    /** 提示服务器返回的消息 **/
+    protected void showMessage(String msg) {
+        showToast(msg);
+    }
+
     protected void finish() {
         Activity activity = getActivity();
         if (activity != null) {
