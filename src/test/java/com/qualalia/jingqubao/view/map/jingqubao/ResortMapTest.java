@@ -1,0 +1,287 @@
+package com.qualalia.jingqubao.view.map.jingqubao;
+
+import static com.qualalia.jingqubao.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.vellerio.ehotturbo.android.eMyGeoEvent;
+import cn.vellerio.ehotturbo.android.eMyTrackingLayer;
+
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.qualalia.jingqubao.Constants;
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.model.ui.Scenic;
+import com.qualalia.jingqubao.model.ui.Spot;
+import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.util.FileUtil;
+import com.qualalia.jingqubao.view.WebviewActivity;
+import com.qualalia.jingqubao.view.map.gis.GisUtil;
+import com.qualalia.jingqubao.view.qrcode.CaptureActivity;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.litepal.crud.DataSupport;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The resort map screen against the stand-in server: its map package, the guide, spots on the map,
+ * recommended road lines and QR codes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResortMapTest {
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        delete(new File(Constants.BASE_CACHE_DIR));
+        TappedMarker.tag = null;
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void opensTheResortsDownloadedMapAndShowsTheGuideOnFirstUse() throws Exception {
+        ResortMapFragment map = openMap("1");
+
+        waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
+        String mapFolder = Constants.MAP_CACHE_DIR + File.separator + "1";
+        assertEquals(1, new FileUtil().GetFiles(mapFolder, ".map3d", true).size());
+        waitFor(() -> new File(GisUtil.birdImgPath).exists() && new File(GisUtil.lineImgPath).exists());
+
+        Intent guideIntent = nextStarted(map.getActivity(), GuidePage.class);
+        assertEquals(View.VISIBLE, map.pullAudioLayout.getVisibility());
+        GuidePage guide = start(GuidePage.class, guideIntent);
+        guide.audioImageView.performClick();
+        assertEquals(View.VISIBLE, guide.optionImageView.getVisibility());
+        guide.optionImageView.performClick();
+        assertTrue(guide.isFinishing());
+
+        // 第二次打开：不再引导，地图用缓存的包（服务器上已没有这个包）
+        server.store().putFile("map_1.zip", null);
+        ResortMapFragment again = openMap("1");
+        assertEquals(View.GONE, again.pullAudioLayout.getVisibility());
+        waitFor(() -> again.myMapview.getMapWnd().getOnMapClickListener() != null);
+        try {
+            nextStarted(again.getActivity(), GuidePage.class);
+            throw new IllegalStateException("guide shown again");
+        } catch (AssertionError expected) {
+        }
+    }
+
+    @Test
+    public void aResortWithoutMapPackageOrRoadLinesShowsNeither() throws Exception {
+        ResortMapFragment map = openMap("2");
+        long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+
+        assertNull(map.myMapview.getMapWnd().getOnMapClickListener());
+        assertTrue(new FileUtil().GetFiles(Constants.MAP_CACHE_DIR, ".map3d", true).isEmpty());
+
+        map.roadLineCheckTextView.performClick();
+        assertEquals(map.getString(R.string.no_road_line), latestToast());
+    }
+
+    @Test
+    @Config(shadows = {TappedMarker.class, TappedMarkerTag.class})
+    public void tappingASpotOnTheMapOpensItsWindow() throws Exception {
+        ResortMapFragment map = openMap("1");
+        JsonObject spot = server.store().find("spots", "rid", "1");
+        waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null
+                && Spot.findSpot(spot.get("scenic_spot_id").getAsString()) != null);
+
+        TappedMarker.tag = "createViewTag-" + spot.get("gpx_id").getAsString();
+        tap(map.myMapview, 100, 100);
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        assertEquals(spot.get("scenic_spot_name").getAsString(),
+                ((TextView) window.getContentView().findViewById(R.id.tv_map_spot_name)).getText().toString());
+
+        window.dismiss();
+        TappedMarker.tag = "createViewTag-999";
+        tap(map.myMapview, 100, 100);
+        assertEquals(map.getString(R.string.no_spot), latestToast());
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void roadLinesOfTheResortAreListedAndOneCanBeChosen() throws Exception {
+        ResortMapFragment map = openMap("1");
+        waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
+
+        map.roadLineCheckTextView.performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window instanceof RoadWindow);
+        assertTrue(window.isShowing());
+        ListView list = (ListView) window.getContentView().findViewById(R.id.lv_road);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("经典一日游", ((TextView) row.findViewById(R.id.tv_road_line_name)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        idle(100);
+        assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aScannedQrCodeOpensItsPageAndAnUnknownOneIsRefused() throws Exception {
+        ResortMapFragment map = openMap("1");
+        map.getActivity().findViewById(R.id.img_audio_guide_qr_code).performClick();
+        Intent intent = nextStarted(map.getActivity(), CaptureActivity.class);
+        CaptureActivity capture = start(CaptureActivity.class, intent);
+        SurfaceView preview = (SurfaceView) capture.findViewById(R.id.sv_capture_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+
+        shadowOf(camera).invokePreviewCallback(frame(camera, "NO-SUCH-CODE"));
+        waitFor(() -> "无效的二维码".equals(latestToast()));
+        assertFalse(capture.isFinishing());
+
+        shadowOf(camera).invokePreviewCallback(frame(camera, "JQB-SPOT-1"));
+        waitFor(capture::isFinishing);
+        Intent page = nextStarted(capture, WebviewActivity.class);
+        assertEquals("http://v2.travel-app.example/index.php?app=w3g&mod=Scenic&act=spot&id=1",
+                page.getStringExtra(WebviewActivity.URL));
+    }
+
+    /** The engine reports that the tap selected the tracking layer's marker with this tag. */
+    @Implements(eMyTrackingLayer.class)
+    public static class TappedMarker {
+        static String tag;
+
+        @Implementation
+        protected int[] GetSelectionIndexs(int handle) {
+            return tag == null ? new int[0] : new int[] {0};
+        }
+
+        @Implementation
+        protected int GetAt(int handle, int index) {
+            return 1;
+        }
+    }
+
+    @Implements(eMyGeoEvent.class)
+    public static class TappedMarkerTag {
+        @Implementation
+        protected String GetTag(int handle) {
+            return TappedMarker.tag;
+        }
+    }
+
+    /** The scenic area as the resort list keeps it locally, then its map screen. */
+    private ResortMapFragment openMap(String scenicId) {
+        if (DataSupport.where("scenic_id = ?", scenicId).find(Scenic.class).isEmpty()) {
+            DataSupport.saveAll(Collections.singletonList(
+                    new Gson().fromJson(server.store().find("scenics", "scenic_id", scenicId), Scenic.class)));
+        }
+        ActivityController<ResortMapActivity> controller = Robolectric.buildActivity(ResortMapActivity.class,
+                ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId)).setup();
+        opened.add(controller);
+        return (ResortMapFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static Intent nextStarted(Activity activity, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        idle(400);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
+    }
+
+    /** A camera preview frame (NV21) that shows the QR code of this text. */
+    private static byte[] frame(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+}
