@@ -105,6 +105,10 @@ public class PreferencesManager {
         return mPreferences.getInt(NEW_MSG_NUM, 0);
     }
 
+    public void setNewMsgNum(int num) {
+        mPreferences.edit().putInt(NEW_MSG_NUM, num).commit();
+    }
+
     /** 正在播放音频的景区 **/
     public String getAudioScenic() {
         return mPreferences.getString(AUDIO_SCENIC, null);
