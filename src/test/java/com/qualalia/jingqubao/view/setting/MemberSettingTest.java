@@ -1,0 +1,90 @@
+package com.qualalia.jingqubao.view.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.MainApplication;
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member centre's screens in view.setting, opened as the left menu opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberSettingTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        JsonObject user = server.store().login("13800000001", "travel123");
+        MainApplication.getPreferenceManager().setToken(user.get("oauth_token").getAsString());
+        MainApplication.getPreferenceManager().setSecret(user.get("oauth_token_secret").getAsString());
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
+    }
+
+    private Activity feedbackScreen() {
+        return Robolectric.buildActivity(FeedBackActivity.class,
+                FeedBackActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    @Test
+    public void feedbackIsStoredForTheUser() throws Exception {
+        Activity activity = feedbackScreen();
+        ((EditText) activity.findViewById(R.id.edit_feedback)).setText("  讲解很清楚  ");
+        activity.findViewById(R.id.btn_feedback_commit).performClick();
+
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("操作成功", toast());
+        JsonObject feedback = server.store().list("feedbacks").get(0).getAsJsonObject();
+        assertEquals("讲解很清楚", feedback.get("feedback").getAsString());
+        assertEquals(1, feedback.get("uid").getAsInt());
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() throws Exception {
+        Activity activity = feedbackScreen();
+        EditText edit = activity.findViewById(R.id.edit_feedback);
+        Button commit = activity.findViewById(R.id.btn_feedback_commit);
+        edit.setText("a");
+        assertTrue(commit.isClickable());
+        edit.setText("");
+        assertFalse(commit.isClickable());
+
+        // only spaces: the button takes it, the text is empty once trimmed and the server refuses it
+        edit.setText("   ");
+        commit.performClick();
+        TestSupport.waitFor(() -> toast() != null);
+        assertEquals("反馈内容不能为空", toast());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, server.store().list("feedbacks").size());
+    }
+
+    @Test
+    public void aboutUsShowsNameAndVersion() {
+        Activity activity = Robolectric.buildActivity(AboutUsActivity.class,
+                AboutUsActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals("景区宝 V1.0", ((TextView) activity.findViewById(R.id.tv_app_version)).getText().toString());
+        assertEquals("关于我们", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
+    }
+}
