@@ -400,12 +400,12 @@ public class MyWalletFragment extends BaseFragment {
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 4 is the login screen. On success the account is fetched with the newly
-        // stored credentials.
+        // Request code 4 is the login screen. On success initData keeps the newly stored
+        // credentials, makes the records adapter and fetches the account.
         if(resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4:
-                    getAccountDate(getToken(), getSecret());
+                    initData();
                     break;
 
                 default:

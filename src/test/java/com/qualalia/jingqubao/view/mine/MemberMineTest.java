@@ -40,6 +40,8 @@ public class MemberMineTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
+        MainApplication.getPreferenceManager().setToken(null);
+        MainApplication.getPreferenceManager().setSecret(null);
     }
 
     private void login() {
@@ -129,6 +131,24 @@ public class MemberMineTest {
         assertEquals("alipay", text(row, R.id.tv_transaction_type));
         JsonArray logs = server.store().list("account_logs");
         assertEquals("10.00", logs.get(2).getAsJsonObject().get("amount").getAsString());
+    }
+
+    @Test
+    public void walletAfterLoginWorksAsWhenLoggedIn() throws Exception {
+        Activity activity = Robolectric.buildActivity(MyWalletActivity.class,
+                MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        login();
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
+        View bind = activity.findViewById(R.id.lay_bind_account);
+        TestSupport.waitFor(() -> bind.getVisibility() == View.VISIBLE);
+
+        ((EditText) activity.findViewById(R.id.edit_account)).setText("xiaoyou@example.com");
+        activity.findViewById(R.id.btn_bind).performClick();
+        ListView records = activity.findViewById(R.id.lv_transaction_record);
+        TestSupport.waitFor(() -> toast() != null || records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        assertEquals(null, toast());
     }
 
     @Test
