@@ -425,7 +425,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 			try {
 				// Released in finally so the retriever is freed even when reading the frame fails.
 				media.release();
-			} catch (RuntimeException e) { 
+			} catch (Exception e) { // API 29+ release() also throws IOException
 				e.printStackTrace(); 
 			} 
 		} 

@@ -26,7 +26,7 @@ public class LvTuGvImageAdapter extends LvTuBaseAdapter<ImageListBean> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lvtu_gv_image, parent, false);
         }
-        imageLoader.displayImage(beanList.get(position).getUrl(), (ImageView) convertView, ImageLoaderUtil.options);
+        imageLoader.displayImage(beanList.get(position).getUrl(), (ImageView) convertView, ImageLoaderUtil.resortDetailHotSopOptions);
         return convertView;
     }
 }
