@@ -167,6 +167,7 @@ public class LvTuListItemViewTop extends LinearLayout {
 		if(StringUtil.isEmpty(data.getFeed_content())){
 			content.setVisibility(View.GONE);
 		}else{
+			content.setVisibility(View.VISIBLE);
 			content.setText(data.getFeed_content());
 		}
 		if(isZan){
