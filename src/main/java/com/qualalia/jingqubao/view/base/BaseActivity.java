@@ -8,29 +8,28 @@ import com.qualalia.jingqubao.view.commen.CommenToast;
 import com.qualalia.jingqubao.view.commen.LoadingView;
 
 /**
- * 普通页面的Activity基类：提示和加载遮罩
+ * 普通页面的Activity基类：加载遮罩（第一次显示时盖在内容上）和提示
  */
 public class BaseActivity extends FragmentActivity {
-    private LoadingView loadingView;
+    private LoadingView mLoadingView;
 
-    protected void showToast(String msg) {
-        CommenToast.showShot(this, msg);
-    }
-
-    /** 盖在页面上的加载遮罩 **/
     protected void showLoadingView() {
-        if (loadingView == null) {
-            loadingView = new LoadingView(this);
-            addContentView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        if (mLoadingView == null) {
+            mLoadingView = new LoadingView(this);
+            addContentView(mLoadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        loadingView.setMsg(null);
-        loadingView.setVisibility(View.VISIBLE);
+        mLoadingView.setMsg(null);
+        mLoadingView.setVisibility(View.VISIBLE);
     }
 
     protected void hideLoadingView() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(View.GONE);
         }
+    }
+
+    protected void showToast(String msg) {
+        CommenToast.showShot(this, msg);
     }
 }
