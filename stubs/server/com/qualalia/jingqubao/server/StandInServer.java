@@ -69,6 +69,7 @@ public class StandInServer {
     /** Back to the seed data, so one test's users and posts don't reach the next. */
     public void reset() {
         store.reset();
+        io.rong.imlib.RongServer.reset();
     }
 
     void on(String mod, String act, Api api) {
