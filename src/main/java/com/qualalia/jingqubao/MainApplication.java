@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 import com.qualalia.jingqubao.netframwork.NetManager;
+import com.qualalia.jingqubao.rongim.RongImManager;
 import com.qualalia.jingqubao.util.ImageLoaderUtil;
 
 import org.litepal.LitePalApplication;
@@ -31,6 +32,7 @@ public class MainApplication extends Application {
 
         LitePalApplication.initialize(this);
         ImageLoaderUtil.getImageLoader(this);
+        RongImManager.getInstance().init(this);
         onUserLogin(false);
     }
 
@@ -52,5 +54,11 @@ public class MainApplication extends Application {
     public void onUserLogin(boolean isLogout) {
         NetManager.getInstance().setOauthToken(isLogout ? null : mPreferencesManager.getToken());
         NetManager.getInstance().setOauthSecret(isLogout ? null : mPreferencesManager.getSecret());
+        // 已登录时取融云token连接聊天，否则断开
+        if (!isLogout && mPreferencesManager.isUserLogin()) {
+            RongImManager.getInstance().checkRongTokenAndConnect(this);
+        } else {
+            RongImManager.getInstance().disconnect();
+        }
     }
 }

@@ -1,0 +1,151 @@
+package com.qualalia.jingqubao.view.active;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.MainApplication;
+import com.qualalia.jingqubao.PreferencesManager;
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.logical.ActiveController;
+import com.qualalia.jingqubao.model.ui.Bonus;
+import com.qualalia.jingqubao.model.ui.CurLocation;
+import com.qualalia.jingqubao.model.ui.UserInfo;
+import com.qualalia.jingqubao.netframwork.resp.RespGetBonusTicket;
+import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.util.DateUtil;
+import com.qualalia.jingqubao.view.account.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** Activities: the bonus rain and the ticket bonus against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ActiveTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("北京", "010", 39.8822, 116.4065, "天坛", 0));
+    }
+
+    /** Signs user 1 in as the login screen leaves it: token, secret and user info kept. */
+    static void logIn(StandInServer server, String phone) {
+        JsonObject user = server.store().login(phone, "travel123");
+        PreferencesManager manager = MainApplication.getPreferenceManager();
+        manager.setToken(user.get("oauth_token").getAsString());
+        manager.setSecret(user.get("oauth_token_secret").getAsString());
+        manager.setUserInfo(new Gson().fromJson(user, UserInfo.class));
+        MainApplication.getMyApp().onUserLogin(false);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
+    }
+
+    private static Activity rain(Intent intent) {
+        return Robolectric.buildActivity(BonusRainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void rainBonusIsCaughtAndTheHourMarkedGot() throws Exception {
+        logIn(server, "13800000001");
+        Bonus.save("1", DateUtil.getYMDH(), Bonus.TYPE_RAIN);
+        Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "1", BonusRainActivity.FLAG_RAIN));
+
+        activity.findViewById(R.id.lay_bonus_rain).performClick();
+        TestSupport.waitFor(() -> "5.00".equals(text(activity, R.id.tv_bonus_num)));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_bonus_cancel).getVisibility());
+        assertEquals(1, Bonus.find("1", DateUtil.getYMDH(), Bonus.TYPE_RAIN).getIs_get());
+        JsonObject pick = server.store().list("rain_picks").get(0).getAsJsonObject();
+        assertEquals(1, pick.get("uid").getAsInt());
+        assertEquals("39.8822", pick.get("lat").getAsString());
+        activity.findViewById(R.id.img_bonus_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rainBonusAskedTwiceInAnHourIsRefused() throws Exception {
+        logIn(server, "13800000001");
+        Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "1", BonusRainActivity.FLAG_RAIN));
+        View rainView = activity.findViewById(R.id.lay_bonus_rain);
+        rainView.performClick();
+        TestSupport.waitFor(() -> "5.00".equals(text(activity, R.id.tv_bonus_num)));
+
+        rainView.performClick();
+        TestSupport.waitFor(() -> "这个小时的红包已经领过了".equals(toast()));
+        assertFalse(rainView.isClickable());
+        assertEquals(1, server.store().list("rain_picks").size());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToLoginAndLeavesWhenItIsCancelled() throws Exception {
+        Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "1", BonusRainActivity.FLAG_RAIN));
+        activity.findViewById(R.id.lay_bonus_rain).performClick();
+
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(0, server.store().list("rain_picks").size());
+    }
+
+    @Test
+    public void ticketOfASpotIsTakenAndLeavesTheScenicTicketList() throws Exception {
+        logIn(server, "13800000001");
+        List<RespGetBonusTicket> answers = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == ActiveController.MSG_GET_BONUS_TICKET) {
+                    answers.add((RespGetBonusTicket) msg.obj);
+                }
+            }
+        };
+        ActiveController controller = new ActiveController(RuntimeEnvironment.getApplication(), handler);
+        controller.getBonusTicket(RuntimeEnvironment.getApplication(), "1");
+        TestSupport.waitFor(() -> answers.size() == 1);
+        assertEquals(3, answers.get(0).data.size());
+
+        Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "1", BonusRainActivity.FLAG_TICKET, "12"));
+        activity.findViewById(R.id.lay_bonus_rain).performClick();
+        TestSupport.waitFor(() -> "20.00".equals(text(activity, R.id.tv_bonus_num)));
+
+        JsonElement taken = server.store().find("tickets", "bonus_sn", "TK0003").get("uid");
+        assertEquals("1", taken.getAsString());
+        controller.getBonusTicket(RuntimeEnvironment.getApplication(), "1");
+        TestSupport.waitFor(() -> answers.size() == 2);
+        assertEquals(2, answers.get(1).data.size());
+        activity.findViewById(R.id.lay_bonus_rain).performClick();
+        TestSupport.waitFor(() -> "这里的卡券已经领过了".equals(toast()));
+    }
+}
