@@ -12,14 +12,19 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public class Store {
     private JsonObject data;
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Make the files that the server ships (e.g. map packages) from the seed; run at each reset. */
+    private final List<Consumer<Store>> fileMakers = new ArrayList<>();
 
     public Store() {
         reset();
@@ -43,6 +48,13 @@ public class Store {
             throw new IllegalStateException("seed data", e);
         }
         files.clear();
+        fileMakers.forEach(maker -> maker.accept(this));
+    }
+
+    /** Adds a maker of shipped files and runs it now. */
+    public synchronized void makeFiles(Consumer<Store> maker) {
+        fileMakers.add(maker);
+        maker.accept(this);
     }
 
     /** The records of one kind, e.g. "users"; an unknown kind starts empty. */
