@@ -55,7 +55,7 @@ import com.qualalia.jingqubao.netframwork.resp.entity.GroupUserEntity;
 import com.qualalia.jingqubao.netframwork.resp.entity.TicketBonusEntity;
 import com.qualalia.jingqubao.rest.MapRest;
 import com.qualalia.jingqubao.rest.ScenicRest;
-import com.qualalia.jingqubao.service.AudioServiceNew;
+import com.qualalia.jingqubao.service.AudioService;
 import com.qualalia.jingqubao.util.DateUtil;
 import com.qualalia.jingqubao.util.FileUtil;
 import com.qualalia.jingqubao.util.ImageUrlUtil;
@@ -358,7 +358,7 @@ public class ResortMapFragment extends BaseFragment {
         token = getToken();
         secret = getSecret();
         userInfo = getUserInfo();
-        intentAudioService = new Intent(getActivity(), AudioServiceNew.class);// 得到音频服务Intent
+        intentAudioService = new Intent(getActivity(), AudioService.class);// 得到音频服务Intent
 
         // A Scenic row for scenic_id must already be saved locally; get(0) throws
         // IndexOutOfBoundsException on an empty result.
