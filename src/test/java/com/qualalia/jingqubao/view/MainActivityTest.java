@@ -1,0 +1,141 @@
+package com.qualalia.jingqubao.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.MainApplication;
+import com.qualalia.jingqubao.PreferencesManager;
+import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.event.UserLoginEvent;
+import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.util.AppExitUtil;
+import com.qualalia.jingqubao.view.scenic.ResortDetailFragment;
+import com.qualalia.jingqubao.view.scenic.ResortListFragment;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        // AppExitUtil keeps the time of the last back press in a static field.
+        ReflectionHelpers.setStaticField(AppExitUtil.class, "mExitTime", 0L);
+    }
+
+    private MainActivity start(int type) {
+        return Robolectric.buildActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(), type))
+                .setup().get();
+    }
+
+    private String nick(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString();
+    }
+
+    private void logIn() {
+        JsonObject user = server.store().login("13800000001", "travel123");
+        PreferencesManager manager = MainApplication.getPreferenceManager();
+        manager.setToken(user.get("oauth_token").getAsString());
+        manager.setSecret(user.get("oauth_token_secret").getAsString());
+    }
+
+    @Test
+    public void startShowsTheMenuAndTheChosenScreenAndBackAsksTwiceToExit() {
+        MainActivity activity = start(MainActivity.RESORT_DETAIL);
+        assertEquals(activity.getString(R.string.no_login), nick(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_exit).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResortDetailFragment);
+
+        activity.getSlidingMenu().showMenu();
+        activity.onBackPressed();
+        assertFalse(activity.getSlidingMenu().isMenuShowing());
+
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResortListFragment);
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void startWithoutNetworkSaysSo() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        logIn();
+        MainActivity activity = start(0);
+        assertEquals(activity.getString(R.string.check_net), ShadowToast.getTextOfLatestToast());
+        assertNull(MainApplication.getPreferenceManager().getUserInfo());
+    }
+
+    @Test
+    public void loggedInStartFetchesAndShowsTheUser() throws Exception {
+        logIn();
+        MainActivity activity = start(0);
+        TestSupport.waitFor(() -> "小游".equals(nick(activity)));
+        assertEquals("小游", MainApplication.getPreferenceManager().getUserInfo().getUname());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_exit).getVisibility());
+    }
+
+    @Test
+    public void loggedInStartWithAStaleTokenToastsTheAnswer() throws Exception {
+        logIn();
+        server.store().login("13800000001", "travel123");
+        start(0);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logoutClearsTheUserAndTellsTheApp() throws Exception {
+        logIn();
+        MainActivity activity = start(0);
+        TestSupport.waitFor(() -> "小游".equals(nick(activity)));
+        List<UserLoginEvent> events = new ArrayList<>();
+        Object listener = new Object() {
+            @SuppressWarnings("unused")
+            public void onEvent(UserLoginEvent event) {
+                events.add(event);
+            }
+        };
+        EventBus.getDefault().register(listener);
+        try {
+            activity.findViewById(R.id.tv_exit).performClick();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        PreferencesManager manager = MainApplication.getPreferenceManager();
+        assertNull(manager.getToken());
+        assertNull(manager.getUserInfo());
+        assertEquals(activity.getString(R.string.no_login), nick(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_exit).getVisibility());
+        assertEquals(1, events.size());
+    }
+}
