@@ -28,15 +28,17 @@ public class PreferencesManager {
 
     private static PreferencesManager mInstance;
 
+    private final Context mContext;
     private final SharedPreferences mPreferences;
     private final Gson mGson = new Gson();
 
     private PreferencesManager(Context context) {
-        mPreferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        mContext = context.getApplicationContext();
+        mPreferences = mContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferencesManager getInstance(Context context) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context.getApplicationContext()) {
             mInstance = new PreferencesManager(context);
         }
         return mInstance;

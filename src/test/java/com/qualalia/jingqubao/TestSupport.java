@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualalia.jingqubao.server.StandInServer;
 
@@ -11,6 +13,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -25,6 +28,12 @@ public class TestSupport {
         // Screens of earlier tests stay registered on the default bus; each test starts a new one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         return server;
+    }
+
+    /** The text of the latest toast (the app's toasts are CommenToast views). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -34,12 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StandInServer server;
+
+    public static class LoginEvents {
+        final List<UserLoginEvent> events = new ArrayList<>();
+
+        public void onEvent(UserLoginEvent event) {
+            events.add(event);
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -79,7 +86,7 @@ public class MainActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResortListFragment);
         activity.onBackPressed();
-        assertEquals(activity.getString(R.string.app_exit_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.app_exit_tip), TestSupport.toast());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -91,7 +98,7 @@ public class MainActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         logIn();
         MainActivity activity = start(0);
-        assertEquals(activity.getString(R.string.check_net), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.check_net), TestSupport.toast());
         assertNull(MainApplication.getPreferenceManager().getUserInfo());
     }
 
@@ -109,8 +116,8 @@ public class MainActivityTest {
         logIn();
         server.store().login("13800000001", "travel123");
         start(0);
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("认证失败", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> TestSupport.toast() != null);
+        assertEquals("认证失败", TestSupport.toast());
     }
 
     @Test
@@ -118,13 +125,7 @@ public class MainActivityTest {
         logIn();
         MainActivity activity = start(0);
         TestSupport.waitFor(() -> "小游".equals(nick(activity)));
-        List<UserLoginEvent> events = new ArrayList<>();
-        Object listener = new Object() {
-            @SuppressWarnings("unused")
-            public void onEvent(UserLoginEvent event) {
-                events.add(event);
-            }
-        };
+        LoginEvents listener = new LoginEvents();
         EventBus.getDefault().register(listener);
         try {
             activity.findViewById(R.id.tv_exit).performClick();
@@ -136,6 +137,6 @@ public class MainActivityTest {
         assertNull(manager.getUserInfo());
         assertEquals(activity.getString(R.string.no_login), nick(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_exit).getVisibility());
-        assertEquals(1, events.size());
+        assertEquals(1, listener.events.size());
     }
 }
