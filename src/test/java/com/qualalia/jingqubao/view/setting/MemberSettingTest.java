@@ -94,4 +94,42 @@ public class MemberSettingTest {
         assertEquals("景区宝 V1.0", ((TextView) activity.findViewById(R.id.tv_app_version)).getText().toString());
         assertEquals("关于我们", ((TextView) activity.findViewById(R.id.nav_title)).getText().toString());
     }
+
+    private ListView systemMessages() throws Exception {
+        Activity activity = Robolectric.buildActivity(SystemMessageActivity.class,
+                SystemMessageActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return activity.findViewById(R.id.lv_system_message);
+    }
+
+    @Test
+    public void systemMessagesAreKeptReadAndLinked() throws Exception {
+        MainApplication.getPreferenceManager().setNewMsgNum(2);
+        ListView list = systemMessages();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+
+        // newest first; the link text ends the body: a web link's own text, else the details label
+        TextView content = list.getChildAt(0).findViewById(R.id.tv_msg_content);
+        assertEquals("秋季赏枫好去处，快来看看。查看详情>", content.getText().toString());
+        TextView link = list.getChildAt(1).findViewById(R.id.tv_msg_content);
+        assertEquals("景区宝新版上线，语音导览更清晰。了解详情>", link.getText().toString());
+        assertEquals("2015.11.20", ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_time)).getText().toString());
+        assertEquals(0, MainApplication.getPreferenceManager().getNewMsgUum());
+        assertTrue(DataSupport.where("hasread = ?", "0").find(SystemMessage.class).isEmpty());
+
+        // the feedback answer links to the feedback screen
+        TextView feedback = list.getChildAt(2).findViewById(R.id.tv_msg_content);
+        assertEquals("感谢您的反馈，问题已修复。查看详情>", feedback.getText().toString());
+        ((Spanned) feedback.getText()).getSpans(0, feedback.length(), ClickableSpan.class)[0].onClick(feedback);
+        assertEquals(FeedBackActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        // the server sends each message once: the kept ones show again with the one new since
+        JsonObject news = server.store().list("system_messages").get(0).deepCopy().getAsJsonObject();
+        news.addProperty("id", 4);
+        news.addProperty("ctime", 1450000000);
+        server.store().list("system_messages").add(news);
+        ListView again = systemMessages();
+        TestSupport.waitFor(() -> again.getAdapter().getCount() == 4);
+        assertEquals(4, DataSupport.findAll(SystemMessage.class).size());
+    }
 }
