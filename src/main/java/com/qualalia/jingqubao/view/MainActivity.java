@@ -93,6 +93,7 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 		getSlidingMenu().setTouchModeAbove(2);
 		setContentView(R.layout.sliding_menu_content);
 		initData();
+		initLocation(this);
 	}
 
 	private void addLoadingLayout() {
@@ -169,7 +170,6 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 
 	}
 
-	@SuppressWarnings("unused")
 	private void initLocation(Context context) {
 		Intent intent = new Intent(context, LocationService.class);
 		startService(intent);

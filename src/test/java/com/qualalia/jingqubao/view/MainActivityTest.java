@@ -18,6 +18,7 @@ import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.event.UserLoginEvent;
 import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.service.LocationService;
 import com.qualalia.jingqubao.util.AppExitUtil;
 import com.qualalia.jingqubao.view.scenic.ResortDetailFragment;
 import com.qualalia.jingqubao.view.scenic.ResortListFragment;
@@ -77,6 +78,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.no_login), nick(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_exit).getVisibility());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResortDetailFragment);
+        assertEquals(LocationService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
         activity.getSlidingMenu().showMenu();
         activity.onBackPressed();
