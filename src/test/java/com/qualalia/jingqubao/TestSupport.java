@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -24,6 +25,10 @@ public class TestSupport {
         server.reset();
         // Screens of earlier tests stay registered on the default bus; each test starts a new one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // The preferences singleton outlives each test's application; each test starts with this one's.
+        ReflectionHelpers.setStaticField(PreferencesManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(MainApplication.class, "mPreferencesManager",
+                PreferencesManager.getInstance(RuntimeEnvironment.getApplication()));
         return server;
     }
 

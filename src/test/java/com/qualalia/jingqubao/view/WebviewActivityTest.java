@@ -34,9 +34,6 @@ public class WebviewActivityTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
-        // the preferences object outlives one test's application
-        MainApplication.getPreferenceManager().setToken(null);
-        MainApplication.getPreferenceManager().setSecret(null);
     }
 
     @Test

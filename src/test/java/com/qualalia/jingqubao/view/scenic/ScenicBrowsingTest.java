@@ -56,11 +56,6 @@ public class ScenicBrowsingTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // the preferences object outlives one test's application
-        MainApplication.getPreferenceManager().setToken(null);
-        MainApplication.getPreferenceManager().setSecret(null);
-        MainApplication.getPreferenceManager().setCurLocation(null);
-        MainApplication.getPreferenceManager().setDestination(null);
         // the system binds the manifest's audio service for the screens that ask for it
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioServiceNew.class),
                 Robolectric.setupService(AudioServiceNew.class).onBind(new Intent()));
