@@ -1,9 +1,8 @@
 package com.qualalia.jingqubao.view.scenic;
 
+import static com.qualalia.jingqubao.TestSupport.toast;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
@@ -26,7 +24,6 @@ import com.qualalia.jingqubao.event.NewMsgEvent;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Destination;
 import com.qualalia.jingqubao.model.ui.Scenic;
-import com.qualalia.jingqubao.model.ui.Share;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.AudioServiceNew;
@@ -42,7 +39,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.share.SharePlatform;
 
@@ -59,11 +55,6 @@ public class ScenicBrowsingTest {
         // the system binds the manifest's audio service for the screens that ask for it
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioServiceNew.class),
                 Robolectric.setupService(AudioServiceNew.class).onBind(new Intent()));
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
