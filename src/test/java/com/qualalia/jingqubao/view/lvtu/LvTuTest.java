@@ -87,7 +87,7 @@ public class LvTuTest {
             JsonObject post = new JsonObject();
             post.addProperty("feed_id", 100 + i);
             post.addProperty("uid", 101);
-            post.addProperty("area_id", "1");
+            post.addProperty("area_id", "330100");
             post.addProperty("feed_content", i == 0 ? "" : "第" + i + "条");
             post.addProperty("publish_time", System.currentTimeMillis() / 1000);
             post.add("attach", new JsonArray());
@@ -228,7 +228,7 @@ public class LvTuTest {
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(200, shadowOf(activity).getResultCode());
         JsonObject post = server.store().find("lvtu_posts", "feed_content", "西湖边走走");
-        assertEquals("1", post.get("area_id").getAsString());
+        assertEquals("330100", post.get("area_id").getAsString());
         JsonArray attach = post.getAsJsonArray("attach");
         assertEquals(1, attach.size());
         String url = attach.get(0).getAsJsonObject().get("url").getAsString();
@@ -243,7 +243,7 @@ public class LvTuTest {
     @Test
     public void filtersAPhotoFromTheCamera() throws Exception {
         ActivityController<PublishedActivity> controller = Robolectric.buildActivity(PublishedActivity.class,
-                new Intent().putExtra("arearid", "1")).setup();
+                new Intent().putExtra("arearid", "330100")).setup();
         PublishedActivity activity = controller.get();
         GridView grid = activity.findViewById(R.id.noScrollgridview);
         grid.performItemClick(null, 0, 0);
@@ -276,7 +276,7 @@ public class LvTuTest {
     }
 
     private LvTuActivity openLvTu() throws InterruptedException {
-        LvTuActivity activity = Robolectric.buildActivity(LvTuActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        LvTuActivity activity = Robolectric.buildActivity(LvTuActivity.class, new Intent().putExtra("id", "330100")).setup().get();
         TestSupport.waitFor(() -> posts(activity).getCount() == 2);
         return activity;
     }
