@@ -1,4 +1,4 @@
-// Part of the stand-in API server: the activity calls (H5 pages, shares, bonus rain, ticket bonus).
+// Part of the stand-in API server: the activity calls (shares, bonus rain, ticket bonus).
 package com.qualalia.jingqubao.server;
 
 import com.google.gson.JsonArray;
@@ -17,16 +17,6 @@ class ActiveApis {
             }
             JsonObject share = store.find("shares", "act_id", params.get("act_id"));
             return share == null ? StandInServer.error("没有分享信息") : StandInServer.ok(share);
-        });
-
-        // an activity's H5 page
-        server.on("Hd", "index", (params, store) -> {
-            JsonObject active = store.find("actives", "act_id", params.get("act_id"));
-            if (active == null) {
-                return "<html><body>活动不存在</body></html>";
-            }
-            return "<html><head><title>" + active.get("title").getAsString() + "</title></head><body><h1>"
-                    + active.get("title").getAsString() + "</h1><p>" + active.get("desc").getAsString() + "</p></body></html>";
         });
 
         // the rain bonus of a scenic area: one a user an hour
