@@ -41,6 +41,7 @@ import com.qualalia.jingqubao.view.share.ShareDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +62,17 @@ public class ActiveTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
+        tearDown();
+        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("北京", "010", 39.8822, 116.4065, "天坛", 0));
+    }
+
+    @After
+    public void tearDown() {
         // the preferences object outlives one test's application
         MainApplication.getPreferenceManager().setToken(null);
         MainApplication.getPreferenceManager().setSecret(null);
-        MainApplication.getMyApp().onUserLogin(false);
-        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("北京", "010", 39.8822, 116.4065, "天坛", 0));
+        MainApplication.getPreferenceManager().setUserInfo(null);
+        MainApplication.getMyApp().onUserLogin(true);
     }
 
     /** Signs user 1 in as the login screen leaves it: token, secret and user info kept. */

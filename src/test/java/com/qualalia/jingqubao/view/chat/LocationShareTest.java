@@ -71,6 +71,8 @@ public class LocationShareTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
+        // a chat connection of an earlier test's login ends
+        MainApplication.getMyApp().onUserLogin(true);
         PreferencesManager manager = MainApplication.getPreferenceManager();
         manager.setGuideVersion(2);
         manager.setCurLocation(new CurLocation("杭州", "330100", 30.2590, 120.1480, "断桥", 0));
@@ -88,6 +90,10 @@ public class LocationShareTest {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        // the preferences object outlives one test's application
+        MainApplication.getPreferenceManager().setToken(null);
+        MainApplication.getPreferenceManager().setSecret(null);
+        MainApplication.getPreferenceManager().setUserInfo(null);
         MainApplication.getMyApp().onUserLogin(true);
     }
 
