@@ -50,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,11 +86,6 @@ public class ActiveTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
     }
 
     private static Activity rain(Intent intent) {
@@ -167,7 +161,7 @@ public class ActiveTest {
         TestSupport.waitFor(() -> "5.00".equals(text(activity, R.id.tv_bonus_num)));
 
         rainView.performClick();
-        TestSupport.waitFor(() -> "这个小时的红包已经领过了".equals(toast()));
+        TestSupport.waitFor(() -> "这个小时的红包已经领过了".equals(TestSupport.toast()));
         assertFalse(rainView.isClickable());
         assertEquals(1, server.store().list("rain_picks").size());
     }
@@ -221,6 +215,6 @@ public class ActiveTest {
         assertEquals(2, answers.get(1).data.size());
 
         activity.findViewById(R.id.lay_bonus_rain).performClick();
-        TestSupport.waitFor(() -> "这里的卡券已经领过了".equals(toast()));
+        TestSupport.waitFor(() -> "这里的卡券已经领过了".equals(TestSupport.toast()));
     }
 }

@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Location sharing from the resort map: groups made, joined and left, positions shared, and the
@@ -152,11 +151,6 @@ public class LocationShareTest {
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
-    }
-
     private List<String> members(String groupId) {
         List<String> uids = new ArrayList<>();
         for (JsonElement e : server.store().list("group_members")) {
@@ -220,7 +214,7 @@ public class LocationShareTest {
                 LocationShareActivity.createIntent(RuntimeEnvironment.getApplication(), "175"));
 
         joinWithCode(share, "100");
-        waitFor(() -> "加入群组失败".equals(toast()));
+        waitFor(() -> "加入群组失败".equals(TestSupport.toast()));
         assertFalse(share.isFinishing());
         assertTrue(server.store().list("group_members").isEmpty());
     }
@@ -256,7 +250,7 @@ public class LocationShareTest {
 
         ((EditText) map.findViewById(R.id.chat_msg_content)).setText("");
         map.findViewById(R.id.btn_send_msg).performClick();
-        assertEquals("发送消息不能为空", toast());
+        assertEquals("发送消息不能为空", TestSupport.toast());
         assertNull(server.store().find("group_messages", "content", ""));
     }
 }
