@@ -269,7 +269,9 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 
 	public void showJingqubaoMap(String scenic_id) {
 		getSlidingMenu().setTouchModeAbove(2);
-		fragment = new ResortMapFragment();
+		Bundle bundle = new Bundle();
+		bundle.putString("scenic_id", scenic_id);
+		fragment = ResortMapFragment.newInstance(bundle);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_frame, fragment).commitAllowingStateLoss();
 	}

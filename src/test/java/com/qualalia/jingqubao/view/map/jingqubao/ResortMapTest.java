@@ -87,10 +87,10 @@ public class ResortMapTest {
 
     @Test
     public void opensTheResortsDownloadedMapAndShowsTheGuideOnFirstUse() throws Exception {
-        ResortMapFragment map = openMap("1");
+        ResortMapFragment map = openMap("175");
 
         waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
-        String mapFolder = Constants.MAP_CACHE_DIR + File.separator + "1";
+        String mapFolder = Constants.MAP_CACHE_DIR + File.separator + "175";
         assertEquals(1, new FileUtil().GetFiles(mapFolder, ".map3d", true).size());
         waitFor(() -> new File(GisUtil.birdImgPath).exists() && new File(GisUtil.lineImgPath).exists());
 
@@ -103,8 +103,8 @@ public class ResortMapTest {
         assertTrue(guide.isFinishing());
 
         // 第二次打开：不再引导，地图用缓存的包（服务器上已没有这个包）
-        server.store().putFile("map_1.zip", null);
-        ResortMapFragment again = openMap("1");
+        server.store().putFile("map_175.zip", null);
+        ResortMapFragment again = openMap("175");
         assertEquals(View.GONE, again.pullAudioLayout.getVisibility());
         waitFor(() -> again.myMapview.getMapWnd().getOnMapClickListener() != null);
         try {
@@ -116,7 +116,7 @@ public class ResortMapTest {
 
     @Test
     public void aResortWithoutMapPackageOrRoadLinesShowsNeither() throws Exception {
-        ResortMapFragment map = openMap("2");
+        ResortMapFragment map = openMap("301");
         long answered = System.currentTimeMillis() + 2000;
         waitFor(() -> System.currentTimeMillis() > answered);
 
@@ -130,8 +130,8 @@ public class ResortMapTest {
     @Test
     @Config(shadows = {TappedMarker.class, TappedMarkerTag.class})
     public void tappingASpotOnTheMapOpensItsWindow() throws Exception {
-        ResortMapFragment map = openMap("1");
-        JsonObject spot = server.store().find("spots", "rid", "1");
+        ResortMapFragment map = openMap("175");
+        JsonObject spot = server.store().find("spots", "rid", "175");
         waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null
                 && Spot.findSpot(spot.get("scenic_spot_id").getAsString()) != null);
 
@@ -151,7 +151,7 @@ public class ResortMapTest {
 
     @Test
     public void roadLinesOfTheResortAreListedAndOneCanBeChosen() throws Exception {
-        ResortMapFragment map = openMap("1");
+        ResortMapFragment map = openMap("175");
         waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
 
         map.roadLineCheckTextView.performClick();
@@ -161,7 +161,7 @@ public class ResortMapTest {
         ListView list = (ListView) window.getContentView().findViewById(R.id.lv_road);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("经典一日游", ((TextView) row.findViewById(R.id.tv_road_line_name)).getText().toString());
+        assertEquals("西湖经典一日游", ((TextView) row.findViewById(R.id.tv_road_line_name)).getText().toString());
 
         list.performItemClick(row, 0, 0);
         idle(100);
@@ -170,7 +170,7 @@ public class ResortMapTest {
 
     @Test
     public void aScannedQrCodeOpensItsPageAndAnUnknownOneIsRefused() throws Exception {
-        ResortMapFragment map = openMap("1");
+        ResortMapFragment map = openMap("175");
         map.getActivity().findViewById(R.id.img_audio_guide_qr_code).performClick();
         Intent intent = nextStarted(map.getActivity(), CaptureActivity.class);
         CaptureActivity capture = start(CaptureActivity.class, intent);
@@ -184,10 +184,10 @@ public class ResortMapTest {
         waitFor(() -> "无效的二维码".equals(latestToast()));
         assertFalse(capture.isFinishing());
 
-        shadowOf(camera).invokePreviewCallback(frame(camera, "JQB-SPOT-1"));
+        shadowOf(camera).invokePreviewCallback(frame(camera, "JQB-SPOT-1753"));
         waitFor(capture::isFinishing);
         Intent page = nextStarted(capture, WebviewActivity.class);
-        assertEquals("http://v2.travel-app.example/index.php?app=w3g&mod=Scenic&act=spot&id=1",
+        assertEquals("http://v2.travel-app.example/index.php?app=w3g&mod=Scenic&act=spot&id=1753",
                 page.getStringExtra(WebviewActivity.URL));
     }
 
