@@ -103,7 +103,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             camera.startPreview();
         } catch (IOException | RuntimeException e) {
             closeCamera();
-            CommenToast.showShot(this, R.string.request_failed);
+            CommenToast.showShot(this, R.string.capture_no_camera);
         }
     }
 
