@@ -14,6 +14,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.google.gson.Gson;
 import com.qualalia.jingqubao.MainApplication;
+import com.qualalia.jingqubao.event.RainEvent;
+import com.qualalia.jingqubao.event.TicketEvent;
 import com.qualalia.jingqubao.event.TimeEvent;
 import com.qualalia.jingqubao.model.response.ActiveResponse;
 import com.qualalia.jingqubao.model.response.BaseResponse;
@@ -52,6 +54,9 @@ public class LocationService extends Service implements AMapLocationListener {
 	
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
+			// 红包雨和宝箱下来：打开的景区、景点页面按各自的活动决定是否显示
+			EventBus.getDefault().post(new RainEvent(msg.what));
+			EventBus.getDefault().post(new TicketEvent());
 		};
 	};
 	

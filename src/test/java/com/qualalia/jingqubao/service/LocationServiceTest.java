@@ -10,6 +10,9 @@ import android.location.LocationManager;
 
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.event.RainEvent;
+import com.qualalia.jingqubao.event.TicketEvent;
+import com.qualalia.jingqubao.event.TimeEvent;
 import com.qualalia.jingqubao.model.ui.Active;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Destination;
@@ -49,6 +52,24 @@ public class LocationServiceTest {
 
     public void onEvent(CurLocation location) {
         posted.add(location);
+    }
+
+    private final List<Object> bonuses = new ArrayList<>();
+
+    public void onEvent(RainEvent event) {
+        bonuses.add(event);
+    }
+
+    public void onEvent(TicketEvent event) {
+        bonuses.add(event);
+    }
+
+    @Test
+    public void theBonusTimerSendsTheRainAndTheTicketBonus() {
+        EventBus.getDefault().post(new TimeEvent(2));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, bonuses.size());
+        assertEquals(1, ((RainEvent) bonuses.get(0)).getRain());
     }
 
     /** The device's position, as the network provider reports it. */
