@@ -38,7 +38,7 @@ public class ShareDialog extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_share);
+		setContentView(R.layout.dialog_share);
 		share = (Share) getIntent().getSerializableExtra(SHARE);
 		if (getIntent().getIntExtra(TYPE, 0) == 0 || share == null) {
 			share = new Share();
