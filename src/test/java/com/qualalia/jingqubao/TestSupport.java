@@ -3,16 +3,29 @@ package com.qualalia.jingqubao;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.model.ui.UserInfo;
 import com.qualalia.jingqubao.server.StandInServer;
 
 import de.greenrobot.event.EventBus;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -21,19 +34,79 @@ import org.robolectric.util.ReflectionHelpers;
  * asynchronous calls, whose answers arrive through the main looper.
  */
 public class TestSupport {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     public static StandInServer server() throws Exception {
         StandInServer server = StandInServer.start();
         server.reset();
         // Screens of earlier tests stay registered on the default bus; each test starts a new one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        started.clear();
         return server;
+    }
+
+    /** Logs the seed user in on the server and keeps its token and secret, as the app has them after a log-in. */
+    public static JsonObject logInSeedUser(StandInServer server) {
+        JsonObject user = server.store().login("13800000001", "travel123");
+        MainApplication.getPreferenceManager().setToken(user.get("oauth_token").getAsString());
+        MainApplication.getPreferenceManager().setSecret(user.get("oauth_token_secret").getAsString());
+        return user;
+    }
+
+    /** Logs the seed user in as the login screen leaves it: the user kept too, and the app told (requests, chat). */
+    public static void logInSeedUserAndTellTheApp(StandInServer server) {
+        JsonObject user = logInSeedUser(server);
+        MainApplication.getPreferenceManager().setUserInfo(new Gson().fromJson(user, UserInfo.class));
+        MainApplication.getMyApp().onUserLogin(false);
+    }
+
+    /** Starts the activity; destroyStartedActivities() ends it after the test. */
+    public static <T extends Activity> T startActivity(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the activities that startActivity started, with their timers, players and connections. */
+    public static void destroyStartedActivities() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+    }
+
+    /** A handler on the main thread that keeps a copy of every message it gets. */
+    public static Handler handlerKeeping(List<Message> messages) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        };
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the latest toast (the app's toasts are CommenToast views). */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
+    }
+
+    /** Runs the main looper until the latest toast shows this text. */
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Runs the main looper's clock this far on. */
+    public static void idle(long milliseconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
     }
 
     /** Runs the main looper until the condition holds; fails after thirty seconds. */

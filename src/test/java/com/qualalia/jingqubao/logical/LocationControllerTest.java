@@ -3,8 +3,6 @@ package com.qualalia.jingqubao.logical;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.JsonObject;
@@ -31,26 +29,13 @@ public class LocationControllerTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(Message.obtain(msg));
-            }
-        };
-        controller = new LocationController(MainApplication.getAppContext(), handler);
-    }
-
-    /** Signed in as the seed user, as the app is after a log-in. */
-    private void signIn() {
-        JsonObject user = server.store().login("13800000001", "travel123");
-        MainApplication.getPreferenceManager().setToken(user.get("oauth_token").getAsString());
-        MainApplication.getPreferenceManager().setSecret(user.get("oauth_token_secret").getAsString());
-        MainApplication.getMyApp().onUserLogin(false);
+        controller = new LocationController(MainApplication.getAppContext(), TestSupport.handlerKeeping(messages));
     }
 
     @Test
     public void uploadsThePositionForTheGroupAndKeepsOnlyTheLatest() throws Exception {
-        signIn();
+        TestSupport.logInSeedUser(server);
+        MainApplication.getMyApp().onUserLogin(false);
         controller.uploadLocation(MainApplication.getAppContext(), "7", "30.246", "120.149");
         TestSupport.waitFor(() -> messages.size() == 1);
         controller.uploadLocation(MainApplication.getAppContext(), "7", "30.2408", "120.1017");
@@ -69,7 +54,6 @@ public class LocationControllerTest {
 
     @Test
     public void withoutSigningInTheServerRefusesAndNothingIsKept() throws Exception {
-        MainApplication.getMyApp().onUserLogin(true);
         controller.uploadLocation(MainApplication.getAppContext(), "7", "30.246", "120.149");
         TestSupport.waitFor(() -> messages.size() == 1);
 

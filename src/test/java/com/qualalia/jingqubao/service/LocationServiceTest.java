@@ -47,7 +47,6 @@ public class LocationServiceTest {
     @After
     public void stop() {
         service.destroy();
-        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(CurLocation location) {

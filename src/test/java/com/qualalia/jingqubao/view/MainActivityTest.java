@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.PreferencesManager;
 import com.qualalia.jingqubao.R;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +63,6 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString();
     }
 
-    private void logIn() {
-        JsonObject user = server.store().login("13800000001", "travel123");
-        PreferencesManager manager = MainApplication.getPreferenceManager();
-        manager.setToken(user.get("oauth_token").getAsString());
-        manager.setSecret(user.get("oauth_token_secret").getAsString());
-    }
-
     @Test
     public void startShowsTheMenuAndTheChosenScreenAndBackAsksTwiceToExit() {
         MainActivity activity = start(MainActivity.RESORT_DETAIL);
@@ -98,7 +89,7 @@ public class MainActivityTest {
     public void startWithoutNetworkSaysSo() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        logIn();
+        TestSupport.logInSeedUser(server);
         MainActivity activity = start(0);
         assertEquals(activity.getString(R.string.check_net), TestSupport.toast());
         assertNull(MainApplication.getPreferenceManager().getUserInfo());
@@ -106,7 +97,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedInStartFetchesAndShowsTheUser() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         MainActivity activity = start(0);
         TestSupport.waitFor(() -> "小游".equals(nick(activity)));
         assertEquals("小游", MainApplication.getPreferenceManager().getUserInfo().getUname());
@@ -115,7 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void loggedInStartWithAStaleTokenToastsTheAnswer() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         server.store().login("13800000001", "travel123");
         start(0);
         TestSupport.waitFor(() -> TestSupport.toast() != null);
@@ -124,16 +115,12 @@ public class MainActivityTest {
 
     @Test
     public void logoutClearsTheUserAndTellsTheApp() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         MainActivity activity = start(0);
         TestSupport.waitFor(() -> "小游".equals(nick(activity)));
         LoginEvents listener = new LoginEvents();
         EventBus.getDefault().register(listener);
-        try {
-            activity.findViewById(R.id.tv_exit).performClick();
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
+        activity.findViewById(R.id.tv_exit).performClick();
         PreferencesManager manager = MainApplication.getPreferenceManager();
         assertNull(manager.getToken());
         assertNull(manager.getUserInfo());

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.rest.ActiveRest;
@@ -38,11 +37,9 @@ public class WebviewActivityTest {
 
     @Test
     public void anActivityPageLoadsWithTheUsersToken() throws Exception {
-        JsonObject user = server.store().login("13800000001", "travel123");
+        JsonObject user = TestSupport.logInSeedUser(server);
         String token = user.get("oauth_token").getAsString();
         String secret = user.get("oauth_token_secret").getAsString();
-        MainApplication.getPreferenceManager().setToken(token);
-        MainApplication.getPreferenceManager().setSecret(secret);
 
         Activity activity = Robolectric.buildActivity(WebviewActivity.class,
                 WebviewActivity.newIntent(caller, WebviewActivity.FLAG_ACTIVE, url, "2")).setup().get();

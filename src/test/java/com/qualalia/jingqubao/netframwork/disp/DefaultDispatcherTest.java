@@ -2,7 +2,6 @@ package com.qualalia.jingqubao.netframwork.disp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 import com.qualalia.jingqubao.netframwork.NetManager;
 import com.qualalia.jingqubao.netframwork.ResponseContent;

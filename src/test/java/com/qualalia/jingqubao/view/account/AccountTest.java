@@ -1,5 +1,7 @@
 package com.qualalia.jingqubao.view.account;
 
+import static com.qualalia.jingqubao.TestSupport.toast;
+import static com.qualalia.jingqubao.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
@@ -28,14 +27,12 @@ import com.qualalia.jingqubao.server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,29 +56,11 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        PreferencesManager manager = MainApplication.getPreferenceManager();
-        manager.setToken(null);
-        manager.setSecret(null);
-        manager.setUserInfo(null);
         EventBus.getDefault().register(subscriber);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(subscriber);
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toasttext)).getText().toString();
-    }
-
-    private static void waitForToast(String text) throws InterruptedException {
-        TestSupport.waitFor(() -> text.equals(toast()));
     }
 
     private static Activity login(String phone, String password) {
@@ -204,13 +183,7 @@ public class AccountTest {
     @Test
     public void controllerLoginAnswersTheTokenOrTheFailure() throws Exception {
         List<Message> messages = new ArrayList<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                messages.add(Message.obtain(msg));
-            }
-        };
-        UserController controller = new UserController(RuntimeEnvironment.getApplication(), handler);
+        UserController controller = new UserController(RuntimeEnvironment.getApplication(), TestSupport.handlerKeeping(messages));
 
         controller.login(PHONE, PASSWORD);
         TestSupport.waitFor(() -> messages.size() == 1);

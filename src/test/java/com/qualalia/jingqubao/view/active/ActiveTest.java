@@ -1,5 +1,7 @@
 package com.qualalia.jingqubao.view.active;
 
+import static com.qualalia.jingqubao.TestSupport.text;
+import static com.qualalia.jingqubao.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,10 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
-import com.qualalia.jingqubao.PreferencesManager;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.event.TicketEvent;
@@ -27,7 +27,6 @@ import com.qualalia.jingqubao.model.ui.Active;
 import com.qualalia.jingqubao.model.ui.Bonus;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Share;
-import com.qualalia.jingqubao.model.ui.UserInfo;
 import com.qualalia.jingqubao.netframwork.resp.RespGetBonusTicket;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.LocationService;
@@ -41,7 +40,6 @@ import com.qualalia.jingqubao.view.share.ShareDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,31 +59,7 @@ public class ActiveTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        tearDown();
         MainApplication.getPreferenceManager().setCurLocation(new CurLocation("北京", "010", 39.8822, 116.4065, "天坛", 0));
-    }
-
-    @After
-    public void tearDown() {
-        // the preferences object outlives one test's application
-        MainApplication.getPreferenceManager().setToken(null);
-        MainApplication.getPreferenceManager().setSecret(null);
-        MainApplication.getPreferenceManager().setUserInfo(null);
-        MainApplication.getMyApp().onUserLogin(true);
-    }
-
-    /** Signs user 1 in as the login screen leaves it: token, secret and user info kept. */
-    static void logIn(StandInServer server, String phone) {
-        JsonObject user = server.store().login(phone, "travel123");
-        PreferencesManager manager = MainApplication.getPreferenceManager();
-        manager.setToken(user.get("oauth_token").getAsString());
-        manager.setSecret(user.get("oauth_token_secret").getAsString());
-        manager.setUserInfo(new Gson().fromJson(user, UserInfo.class));
-        MainApplication.getMyApp().onUserLogin(false);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity rain(Intent intent) {
@@ -100,7 +74,7 @@ public class ActiveTest {
 
     @Test
     public void activityListOpensAnActivitysPageWhoseShareIsOffered() throws Exception {
-        logIn(server, "13800000001");
+        TestSupport.logInSeedUserAndTellTheApp(server);
         downloadActives();
         Activity activity = Robolectric.buildActivity(MainRecommendationActivity.class,
                 MainRecommendationActivity.newIntent(RuntimeEnvironment.getApplication(), MainRecommendationActivity.FLAG_OTHER)).setup().get();
@@ -136,7 +110,7 @@ public class ActiveTest {
 
     @Test
     public void rainBonusIsCaughtAndTheHourMarkedGot() throws Exception {
-        logIn(server, "13800000001");
+        TestSupport.logInSeedUserAndTellTheApp(server);
         Bonus.save("175", DateUtil.getYMDH(), Bonus.TYPE_RAIN);
         Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "175", BonusRainActivity.FLAG_RAIN));
 
@@ -154,14 +128,14 @@ public class ActiveTest {
 
     @Test
     public void rainBonusAskedTwiceInAnHourIsRefused() throws Exception {
-        logIn(server, "13800000001");
+        TestSupport.logInSeedUserAndTellTheApp(server);
         Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "175", BonusRainActivity.FLAG_RAIN));
         View rainView = activity.findViewById(R.id.lay_bonus_rain);
         rainView.performClick();
         TestSupport.waitFor(() -> "5.00".equals(text(activity, R.id.tv_bonus_num)));
 
         rainView.performClick();
-        TestSupport.waitFor(() -> "这个小时的红包已经领过了".equals(TestSupport.toast()));
+        waitForToast("这个小时的红包已经领过了");
         assertFalse(rainView.isClickable());
         assertEquals(1, server.store().list("rain_picks").size());
     }
@@ -180,7 +154,7 @@ public class ActiveTest {
 
     @Test
     public void ticketBoxAtASpotOpensTheTicketBonusWhichIsTakenOnce() throws Exception {
-        logIn(server, "13800000001");
+        TestSupport.logInSeedUserAndTellTheApp(server);
         downloadActives();
         List<RespGetBonusTicket> answers = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
@@ -215,6 +189,6 @@ public class ActiveTest {
         assertEquals(2, answers.get(1).data.size());
 
         activity.findViewById(R.id.lay_bonus_rain).performClick();
-        TestSupport.waitFor(() -> "这里的卡券已经领过了".equals(TestSupport.toast()));
+        waitForToast("这里的卡券已经领过了");
     }
 }

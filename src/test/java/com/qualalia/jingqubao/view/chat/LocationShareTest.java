@@ -1,6 +1,8 @@
 package com.qualalia.jingqubao.view.chat;
 
+import static com.qualalia.jingqubao.TestSupport.startActivity;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
+import static com.qualalia.jingqubao.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -29,7 +30,6 @@ import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.entity.LocationShareChatGroup;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Scenic;
-import com.qualalia.jingqubao.model.ui.UserInfo;
 import com.qualalia.jingqubao.rongim.RongImManager;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.view.map.jingqubao.ResortMapActivity;
@@ -50,10 +50,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -65,35 +63,21 @@ import org.robolectric.shadows.ShadowActivity;
 public class LocationShareTest {
     private StandInServer server;
     private JsonObject friend;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        // a chat connection of an earlier test's login ends
-        MainApplication.getMyApp().onUserLogin(true);
         PreferencesManager manager = MainApplication.getPreferenceManager();
         manager.setGuideVersion(2);
         manager.setCurLocation(new CurLocation("杭州", "330100", 30.2590, 120.1480, "断桥", 0));
-        JsonObject user = server.store().login("13800000001", "travel123");
-        manager.setToken(user.get("oauth_token").getAsString());
-        manager.setSecret(user.get("oauth_token_secret").getAsString());
-        manager.setUserInfo(new Gson().fromJson(user, UserInfo.class));
-        MainApplication.getMyApp().onUserLogin(false);
+        TestSupport.logInSeedUserAndTellTheApp(server);
         waitFor(() -> "1".equals(RongImManager.getInstance().getRongUserId()));
         friend = server.store().login("13800000031", "travel123");
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        // the preferences object outlives one test's application
-        MainApplication.getPreferenceManager().setToken(null);
-        MainApplication.getPreferenceManager().setSecret(null);
-        MainApplication.getPreferenceManager().setUserInfo(null);
-        MainApplication.getMyApp().onUserLogin(true);
+        TestSupport.destroyStartedActivities();
     }
 
     /** The second device's call to the server. */
@@ -114,16 +98,10 @@ public class LocationShareTest {
         }
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
     /** The resort map, as the resort list leaves its scenic area in the local store. */
     private FragmentActivity openMap() {
         DataSupport.saveAll(Collections.singletonList(new Gson().fromJson(server.store().find("scenics", "scenic_id", "175"), Scenic.class)));
-        return open(ResortMapActivity.class, ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), "175"));
+        return startActivity(ResortMapActivity.class, ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), "175"));
     }
 
     /** The map's "share location" button: the sharing screen, opened for a result. */
@@ -165,7 +143,7 @@ public class LocationShareTest {
     public void groupMadeOnTheMapSharesPositionsUntilItIsLeft() throws Exception {
         FragmentActivity map = openMap();
         ShadowActivity.IntentForResult request = shareLocation(map);
-        LocationShareActivity share = open(LocationShareActivity.class, request.intent);
+        LocationShareActivity share = startActivity(LocationShareActivity.class, request.intent);
         share.findViewById(R.id.create_group).performClick();
         waitFor(() -> dialog(share, "share dialog") != null);
         JsonObject group = server.store().list("groups").get(0).getAsJsonObject();
@@ -196,7 +174,7 @@ public class LocationShareTest {
     @Test
     public void groupIsJoinedWithItsCode() throws Exception {
         JsonObject made = call(friend, "create_group", "name", "西湖一日", "lng", "120.1500", "lat", "30.2600").getAsJsonObject("data");
-        LocationShareActivity share = open(LocationShareActivity.class,
+        LocationShareActivity share = startActivity(LocationShareActivity.class,
                 LocationShareActivity.createIntent(RuntimeEnvironment.getApplication(), "175"));
 
         joinWithCode(share, made.get("code").getAsString());
@@ -210,11 +188,11 @@ public class LocationShareTest {
 
     @Test
     public void joiningAGroupThatDoesNotExistIsRefused() throws Exception {
-        LocationShareActivity share = open(LocationShareActivity.class,
+        LocationShareActivity share = startActivity(LocationShareActivity.class,
                 LocationShareActivity.createIntent(RuntimeEnvironment.getApplication(), "175"));
 
         joinWithCode(share, "100");
-        waitFor(() -> "加入群组失败".equals(TestSupport.toast()));
+        waitForToast("加入群组失败");
         assertFalse(share.isFinishing());
         assertTrue(server.store().list("group_members").isEmpty());
     }
@@ -224,7 +202,7 @@ public class LocationShareTest {
         JsonObject made = call(friend, "create_group", "lng", "120.1500", "lat", "30.2600").getAsJsonObject("data");
         FragmentActivity map = openMap();
         ShadowActivity.IntentForResult request = shareLocation(map);
-        LocationShareActivity share = open(LocationShareActivity.class, request.intent);
+        LocationShareActivity share = startActivity(LocationShareActivity.class, request.intent);
         joinWithCode(share, made.get("code").getAsString());
         waitFor(share::isFinishing);
         shadowOf(map).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(share).getResultIntent());

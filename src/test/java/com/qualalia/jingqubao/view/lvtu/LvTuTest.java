@@ -30,8 +30,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.qualalia.jingqubao.MainApplication;
-import com.qualalia.jingqubao.PreferencesManager;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.server.StandInServer;
@@ -64,9 +62,6 @@ public class LvTuTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        PreferencesManager manager = MainApplication.getPreferenceManager();
-        manager.setToken(null);
-        manager.setSecret(null);
         Bimp.drr.clear();
         Bimp.uploadDrr.clear();
         Bimp.max = 0;
@@ -120,7 +115,7 @@ public class LvTuTest {
 
     @Test
     public void likesAndUnlikesAPost() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         LvTuActivity activity = openLvTu();
         row(activity, 0).findViewById(R.id.lvtu_list_zan).performClick();
         TestSupport.waitFor(() -> diggs(2) == 1 && posts(activity).getCount() == 2 && ((Data) posts(activity).getItem(0)).getIs_digg() == 1);
@@ -133,7 +128,7 @@ public class LvTuTest {
 
     @Test
     public void commentsOnAPostAndAnswersAComment() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         LvTuActivity lvtu = openLvTu();
         row(lvtu, 1).performClick();
         CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class,
@@ -189,7 +184,7 @@ public class LvTuTest {
 
     @Test
     public void publishesAPostWithPicturesFromTheAlbum() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         addPicture("a.jpg");
         addPicture("b.jpg");
         LvTuActivity lvtu = openLvTu();
@@ -279,13 +274,6 @@ public class LvTuTest {
         LvTuActivity activity = Robolectric.buildActivity(LvTuActivity.class, new Intent().putExtra("id", "330100")).setup().get();
         TestSupport.waitFor(() -> posts(activity).getCount() == 2);
         return activity;
-    }
-
-    private void logIn() {
-        JsonObject user = server.store().login("13800000001", "travel123");
-        PreferencesManager manager = MainApplication.getPreferenceManager();
-        manager.setToken(user.get("oauth_token").getAsString());
-        manager.setSecret(user.get("oauth_token_secret").getAsString());
     }
 
     private static ListAdapter posts(LvTuActivity activity) {

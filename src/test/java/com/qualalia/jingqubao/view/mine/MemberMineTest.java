@@ -1,5 +1,8 @@
 package com.qualalia.jingqubao.view.mine;
 
+import static com.qualalia.jingqubao.TestSupport.logInSeedUser;
+import static com.qualalia.jingqubao.TestSupport.text;
+import static com.qualalia.jingqubao.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +15,9 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.server.StandInServer;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** The member centre's screens in view.mine (footprints, wallet), opened as the left menu opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,28 +40,11 @@ public class MemberMineTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        MainApplication.getPreferenceManager().setToken(null);
-        MainApplication.getPreferenceManager().setSecret(null);
-    }
-
-    private void login() {
-        JsonObject user = server.store().login("13800000001", "travel123");
-        MainApplication.getPreferenceManager().setToken(user.get("oauth_token").getAsString());
-        MainApplication.getPreferenceManager().setSecret(user.get("oauth_token_secret").getAsString());
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void footprintsAreGroupedByMonth() throws Exception {
-        login();
+        logInSeedUser(server);
         Activity activity = Robolectric.buildActivity(FootsprintActivity.class,
                 FootsprintActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         ExpandableListView list = activity.findViewById(R.id.exlv_footsprint);
@@ -97,7 +80,7 @@ public class MemberMineTest {
 
     @Test
     public void walletBindsWithdrawsAndListsRecords() throws Exception {
-        login();
+        logInSeedUser(server);
         Activity activity = Robolectric.buildActivity(MyWalletActivity.class,
                 MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         View bind = activity.findViewById(R.id.lay_bind_account);
@@ -111,8 +94,8 @@ public class MemberMineTest {
         TestSupport.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
         assertEquals(View.GONE, bind.getVisibility());
         assertEquals(View.VISIBLE, withdraw.getVisibility());
-        assertEquals("30.50", text(activity.getWindow().getDecorView(), R.id.tv_belance_num));
-        assertEquals("xiaoyou@example.com", text(activity.getWindow().getDecorView(), R.id.tv_account));
+        assertEquals("30.50", text(activity, R.id.tv_belance_num));
+        assertEquals("xiaoyou@example.com", text(activity, R.id.tv_account));
         JsonObject account = server.store().list("pay_accounts").get(0).getAsJsonObject();
         assertEquals("alipay", account.get("type").getAsString());
         assertEquals("小游", account.get("name").getAsString());
@@ -139,7 +122,7 @@ public class MemberMineTest {
                 MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
-        login();
+        logInSeedUser(server);
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         View bind = activity.findViewById(R.id.lay_bind_account);
         TestSupport.waitFor(() -> bind.getVisibility() == View.VISIBLE);
@@ -153,7 +136,7 @@ public class MemberMineTest {
 
     @Test
     public void withdrawalPastTheBalanceIsRefused() throws Exception {
-        login();
+        logInSeedUser(server);
         JsonObject account = new JsonObject();
         account.addProperty("uid", 1);
         account.addProperty("type", "alipay");

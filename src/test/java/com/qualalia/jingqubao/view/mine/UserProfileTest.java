@@ -36,10 +36,8 @@ public class UserProfileTest {
     @Test
     public void editShowsTheUserAndStoresTheFieldsAndTheUploadedAvatar() throws Exception {
         StandInServer server = TestSupport.server();
-        JsonObject user = server.store().login("13800000001", "travel123");
+        TestSupport.logInSeedUser(server);
         PreferencesManager manager = MainApplication.getPreferenceManager();
-        manager.setToken(user.get("oauth_token").getAsString());
-        manager.setSecret(user.get("oauth_token_secret").getAsString());
         UserInfo stored = new UserInfo();
         stored.setUname("小游");
         stored.setSex("男");

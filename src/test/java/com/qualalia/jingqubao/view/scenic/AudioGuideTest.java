@@ -1,5 +1,7 @@
 package com.qualalia.jingqubao.view.scenic;
 
+import static com.qualalia.jingqubao.TestSupport.idle;
+import static com.qualalia.jingqubao.TestSupport.text;
 import static com.qualalia.jingqubao.TestSupport.toast;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +17,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -42,10 +43,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -59,7 +58,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -75,24 +73,18 @@ public class AudioGuideTest {
 
     private StandInServer server;
     private Application app;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // the preferences object outlives one test's application
-        MainApplication.getPreferenceManager().setAudioScenic(null);
-        MainApplication.getPreferenceManager().setAutoSpeak(true);
         BleRadioSimulator.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> played((String) ReflectionHelpers.getField(source, "dataSource")));
     }
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        TestSupport.destroyStartedActivities();
     }
 
     @Test
@@ -280,23 +272,12 @@ public class AudioGuideTest {
         return null;
     }
 
-    private Activity open(android.content.Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+    @SuppressWarnings("unchecked")
+    private static Activity open(android.content.Intent intent) throws Exception {
+        return TestSupport.startActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     private static int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -1,7 +1,9 @@
 package com.qualalia.jingqubao.view.scenic;
 
+import static com.qualalia.jingqubao.TestSupport.text;
 import static com.qualalia.jingqubao.TestSupport.toast;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
+import static com.qualalia.jingqubao.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
@@ -57,10 +58,6 @@ public class ScenicBrowsingTest {
                 Robolectric.setupService(AudioServiceNew.class).onBind(new Intent()));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ListAdapter adapter(Activity activity, int id) {
         return (ListAdapter) ((AdapterView<?>) activity.findViewById(id)).getAdapter();
     }
@@ -73,12 +70,6 @@ public class ScenicBrowsingTest {
         } else {
             list.performItemClick(row, position, position);
         }
-    }
-
-    private void logIn() {
-        JsonObject user = server.store().login("13800000001", "travel123");
-        MainApplication.getPreferenceManager().setToken(user.get("oauth_token").getAsString());
-        MainApplication.getPreferenceManager().setSecret(user.get("oauth_token_secret").getAsString());
     }
 
     private static void setDestination(String areaId, String title, String location) {
@@ -192,7 +183,7 @@ public class ScenicBrowsingTest {
         Activity again = Robolectric.buildActivity(SearchResortActivity.class).setup().get();
         ((TextView) again.findViewById(R.id.edit_search)).setText("  ");
         again.findViewById(R.id.tv_city_cancel).performClick();
-        waitFor(() -> "请输入关键字".equals(toast()));
+        waitForToast("请输入关键字");
         assertNull(adapter(again, R.id.lv_search_resort));
     }
 
@@ -220,7 +211,7 @@ public class ScenicBrowsingTest {
 
     @Test
     public void aSuggestionIsPraisedAndThePraiseTakenBack() throws Exception {
-        logIn();
+        TestSupport.logInSeedUser(server);
         Activity activity = Robolectric.buildActivity(ResortDetailActivity.class,
                 ResortDetailActivity.newIntent(app, "175", "西湖风景区")).setup().get();
         waitFor(() -> adapter(activity, R.id.lv_resort_tour_suggest) != null);
@@ -241,7 +232,7 @@ public class ScenicBrowsingTest {
     public void anUnknownScenicIdShowsTheServersAnswer() throws Exception {
         Activity activity = Robolectric.buildActivity(ResortDetailActivity.class,
                 ResortDetailActivity.newIntent(app, "999", "无")).setup().get();
-        waitFor(() -> "景区不存在".equals(toast()));
+        waitForToast("景区不存在");
         assertNull(adapter(activity, R.id.gv_resort_hot_spot));
 
         // nothing to share yet
@@ -296,6 +287,6 @@ public class ScenicBrowsingTest {
     @Test
     public void anUnknownSpotShowsTheServersAnswer() throws Exception {
         Robolectric.buildActivity(SpotDetailActivity.class, SpotDetailActivity.newIntent(app, "9999", "无")).setup();
-        waitFor(() -> "景点不存在".equals(toast()));
+        waitForToast("景点不存在");
     }
 }

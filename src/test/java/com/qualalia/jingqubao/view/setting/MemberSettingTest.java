@@ -1,5 +1,6 @@
 package com.qualalia.jingqubao.view.setting;
 
+import static com.qualalia.jingqubao.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.widget.ListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
@@ -29,7 +29,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The member centre's screens in view.setting, opened as the left menu opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +39,7 @@ public class MemberSettingTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        JsonObject user = server.store().login("13800000001", "travel123");
-        MainApplication.getPreferenceManager().setToken(user.get("oauth_token").getAsString());
-        MainApplication.getPreferenceManager().setSecret(user.get("oauth_token_secret").getAsString());
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
+        TestSupport.logInSeedUser(server);
     }
 
     private Activity feedbackScreen() {

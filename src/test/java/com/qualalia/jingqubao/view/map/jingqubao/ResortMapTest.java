@@ -1,6 +1,10 @@
 package com.qualalia.jingqubao.view.map.jingqubao;
 
+import static com.qualalia.jingqubao.TestSupport.idle;
+import static com.qualalia.jingqubao.TestSupport.startActivity;
+import static com.qualalia.jingqubao.TestSupport.toast;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
+import static com.qualalia.jingqubao.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -19,7 +22,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.vellerio.ehotturbo.android.eMyGeoEvent;
 import cn.vellerio.ehotturbo.android.eMyTrackingLayer;
@@ -41,25 +43,19 @@ import com.qualalia.jingqubao.view.qrcode.CaptureActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.litepal.crud.DataSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -69,7 +65,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ResortMapTest {
     private StandInServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -80,9 +75,7 @@ public class ResortMapTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        TestSupport.destroyStartedActivities();
     }
 
     @Test
@@ -96,7 +89,7 @@ public class ResortMapTest {
 
         Intent guideIntent = nextStarted(map.getActivity(), GuidePage.class);
         assertEquals(View.VISIBLE, map.pullAudioLayout.getVisibility());
-        GuidePage guide = start(GuidePage.class, guideIntent);
+        GuidePage guide = startActivity(GuidePage.class, guideIntent);
         guide.audioImageView.performClick();
         assertEquals(View.VISIBLE, guide.optionImageView.getVisibility());
         guide.optionImageView.performClick();
@@ -124,7 +117,7 @@ public class ResortMapTest {
         assertTrue(new FileUtil().GetFiles(Constants.MAP_CACHE_DIR, ".map3d", true).isEmpty());
 
         map.roadLineCheckTextView.performClick();
-        assertEquals(map.getString(R.string.no_road_line), latestToast());
+        assertEquals(map.getString(R.string.no_road_line), toast());
     }
 
     @Test
@@ -145,7 +138,7 @@ public class ResortMapTest {
         window.dismiss();
         TappedMarker.tag = "createViewTag-999";
         tap(map.myMapview, 100, 100);
-        assertEquals(map.getString(R.string.no_spot), latestToast());
+        assertEquals(map.getString(R.string.no_spot), toast());
         assertFalse(window.isShowing());
     }
 
@@ -173,7 +166,7 @@ public class ResortMapTest {
         ResortMapFragment map = openMap("175");
         map.getActivity().findViewById(R.id.img_audio_guide_qr_code).performClick();
         Intent intent = nextStarted(map.getActivity(), CaptureActivity.class);
-        CaptureActivity capture = start(CaptureActivity.class, intent);
+        CaptureActivity capture = startActivity(CaptureActivity.class, intent);
         SurfaceView preview = (SurfaceView) capture.findViewById(R.id.sv_capture_preview);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(shadowOf(preview).getFakeSurfaceHolder());
@@ -181,7 +174,7 @@ public class ResortMapTest {
         Camera camera = ReflectionHelpers.getField(capture, "camera");
 
         shadowOf(camera).invokePreviewCallback(frame(camera, "NO-SUCH-CODE"));
-        waitFor(() -> "无效的二维码".equals(latestToast()));
+        waitForToast("无效的二维码");
         assertFalse(capture.isFinishing());
 
         shadowOf(camera).invokePreviewCallback(frame(camera, "JQB-SPOT-1753"));
@@ -221,16 +214,9 @@ public class ResortMapTest {
             DataSupport.saveAll(Collections.singletonList(
                     new Gson().fromJson(server.store().find("scenics", "scenic_id", scenicId), Scenic.class)));
         }
-        ActivityController<ResortMapActivity> controller = Robolectric.buildActivity(ResortMapActivity.class,
-                ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId)).setup();
-        opened.add(controller);
-        return (ResortMapFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        ResortMapActivity activity = startActivity(ResortMapActivity.class,
+                ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId));
+        return (ResortMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private static Intent nextStarted(Activity activity, Class<?> type) {
@@ -250,15 +236,6 @@ public class ResortMapTest {
         view.dispatchTouchEvent(down);
         view.dispatchTouchEvent(up);
         idle(400);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toasttext)).getText().toString();
     }
 
     /** A camera preview frame (NV21) that shows the QR code of this text. */
