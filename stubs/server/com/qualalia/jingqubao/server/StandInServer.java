@@ -130,40 +130,31 @@ public class StandInServer {
                 parse(new String(request, StandardCharsets.UTF_8), params);
             }
             String path = exchange.getRequestURI().getPath();
-            Object answer;
-            if (path.startsWith("/files/")) {
-                byte[] file = store.file(path.substring("/files/".length()));
-                if (file == null) {
-                    code = 404;
-                    body = new byte[0];
-                } else {
-                    body = file;
-                    type = "application/octet-stream";
-                }
-                exchange.getResponseHeaders().set("Content-Type", type);
-                exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-                return;
-            }
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
             Api api = hostApis.containsKey(host) ? hostApis.get(host) : apis.get(params.get("mod") + "/" + params.get("act"));
-            if (api == null) {
+            if (path.startsWith("/files/")) {
+                body = store.file(path.substring("/files/".length()));
+                type = "application/octet-stream";
+                if (body == null) {
+                    code = 404;
+                    body = new byte[0];
+                }
+            } else if (api == null) {
                 code = 404;
-                answer = error("unknown mod/act " + params.get("mod") + "/" + params.get("act"));
+                body = gson.toJson(error("unknown mod/act " + params.get("mod") + "/" + params.get("act"))).getBytes(StandardCharsets.UTF_8);
             } else {
+                Object answer;
                 synchronized (store) {
                     answer = api.answer(params, store);
                 }
+                body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
             }
-            body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             code = 500;
             body = gson.toJson(error(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, body.length);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
