@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.Constants;
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.PreferencesManager;
 import com.qualalia.jingqubao.R;
@@ -25,6 +26,8 @@ import com.qualalia.jingqubao.view.scenic.ResortListFragment;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +95,20 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMenuShowsTheCacheSizeAndClearsTheCache() throws Exception {
+        File cached = new File(Constants.IMG_CACHE_DIR, "picture.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[3 * 1024 * 1024 / 2]);
+        MainActivity activity = start(0);
+        TextView cache = (TextView) activity.findViewById(R.id.tv_cache);
+        assertEquals("1.5MB", cache.getText().toString());
+
+        activity.findViewById(R.id.lay_left_menu_clear_cache).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0MB", cache.getText().toString());
     }
 
     @Test
