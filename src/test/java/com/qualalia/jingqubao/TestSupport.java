@@ -19,6 +19,7 @@ import com.qualalia.jingqubao.server.StandInServer;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,21 @@ public class TestSupport {
     /** Runs the main looper until the latest toast shows this text. */
     public static void waitForToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(toast()));
+    }
+
+    /** Empties the app's cache folder, which stays from one test's application to the next. */
+    public static void deleteCacheDirectory() {
+        delete(new File(Constants.BASE_CACHE_DIR));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /** Runs the main looper's clock this far on. */

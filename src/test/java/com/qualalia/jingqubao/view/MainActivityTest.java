@@ -90,6 +90,7 @@ public class MainActivityTest {
 
     @Test
     public void theMenuShowsTheCacheSizeAndClearsTheCache() throws Exception {
+        TestSupport.deleteCacheDirectory();
         File cached = new File(Constants.IMG_CACHE_DIR, "picture.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[3 * 1024 * 1024 / 2]);

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Editing the profile: the stored user shows, the edit and a new avatar reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,8 @@ public class UserProfileTest {
         picture.eraseColor(Color.RED);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         TestSupport.waitFor(() -> server.store().list("uploads").size() == 1);
+        // the answer reaches the screen after the server has stored the file
+        TestSupport.waitFor(() -> ReflectionHelpers.getField(activity, "photoUrl") != null);
         JsonObject upload = server.store().list("uploads").get(0).getAsJsonObject();
         assertNotNull(server.store().file(upload.get("key").getAsString()));
 

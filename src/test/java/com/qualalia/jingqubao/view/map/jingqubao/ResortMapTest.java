@@ -69,7 +69,7 @@ public class ResortMapTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        delete(new File(Constants.BASE_CACHE_DIR));
+        TestSupport.deleteCacheDirectory();
         TappedMarker.tag = null;
     }
 
@@ -250,15 +250,5 @@ public class ResortMapTest {
             }
         }
         return frame;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
