@@ -147,8 +147,8 @@ public abstract class BaseFragment extends Fragment {
     /** nav为包含导航栏的View **/
     protected void initNavigationBar(View nav, String title) {
         ((TextView) nav.findViewById(R.id.nav_title)).setText(title);
-        nav.findViewById(R.id.nav_back).setVisibility(View.VISIBLE);
         View back = nav.findViewById(R.id.nav_back);
+        back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
