@@ -16,10 +16,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.model.ui.UserInfo;
 import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.util.DataCleanUtil;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,17 +107,7 @@ public class TestSupport {
 
     /** Empties the app's cache folder, which stays from one test's application to the next. */
     public static void deleteCacheDirectory() {
-        delete(new File(Constants.BASE_CACHE_DIR));
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        DataCleanUtil.deleteFolderFile(Constants.BASE_CACHE_DIR, true);
     }
 
     /** Runs the main looper's clock this far on. */
