@@ -1,6 +1,6 @@
 // The start: the host's part only. Starts the stand-in API server, launches the manifest's launcher
-// activity (or the activity named by -Dactivity) under Robolectric, prints the texts that the window
-// shows and writes target/screenshot.png.
+// activity (or the activity named by -Dactivity) under Robolectric, follows the activities that it
+// starts, prints the texts that the last one's window shows and writes target/screenshot.png.
 package com.qualalia.jingqubao.server;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,15 +53,20 @@ public class Launcher {
                 }
             }
         }
-        Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        // Give the server's answers time to arrive and be shown.
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+        // Follow the activities that each one starts, as the device does, to the screen the user ends on.
+        Activity activity = null;
+        while (intent != null && intent.getComponent() != null) {
+            Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+            // Give the server's answers time to arrive and be shown.
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activityClass.getName());
+        System.out.println("== " + activity.getClass().getName());
         printTexts(root);
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import com.qualalia.jingqubao.view.commen.CommenToast;
 import com.qualalia.jingqubao.view.commen.LoadingView;
 import com.qualalia.jingqubao.view.map.gaode.CityMapFragment;
 import com.qualalia.jingqubao.view.map.jingqubao.ResortMapFragment;
+import com.qualalia.jingqubao.view.scenic.MainRecommendationActivity;
 import com.qualalia.jingqubao.view.scenic.MainRecommendationFragment;
 import com.qualalia.jingqubao.view.scenic.ResortDetailFragment;
 import com.qualalia.jingqubao.view.scenic.ResortListFragment;
@@ -159,13 +160,18 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 		}
 
 	 
-		// Any other type, including the default 0, adds no fragment to content_frame here.
+		// Started with no type (the launcher), the first screen checks where the user is and
+		// comes back here with type 1 or 2.
 		type = getIntent().getIntExtra(SHOW_TYPE, 0);
 		int rid = getIntent().getIntExtra("scenic_id", 0);
 		if (type == RESORT_DETAIL) {
 			showResortDetail(rid);
 		} else if (type == RESORT_LIST) {
 			showResortList();
+		} else {
+			startActivity(MainRecommendationActivity.newIntent(context,
+					MainRecommendationActivity.FLAG_MAIN));
+			finish();
 		}
 
 	}

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
@@ -17,9 +20,11 @@ import com.qualalia.jingqubao.PreferencesManager;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.event.UserLoginEvent;
+import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.LocationService;
 import com.qualalia.jingqubao.util.AppExitUtil;
+import com.qualalia.jingqubao.view.scenic.MainRecommendationActivity;
 import com.qualalia.jingqubao.view.scenic.ResortDetailFragment;
 import com.qualalia.jingqubao.view.scenic.ResortListFragment;
 
@@ -86,6 +91,28 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLauncherGoesThroughTheFirstScreenToTheAreaTheUserIsIn() throws Exception {
+        CurLocation here = new CurLocation();
+        here.setLongitude(120.150);
+        here.setLatitude(30.247);
+        MainApplication.getPreferenceManager().setCurLocation(here);
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity launched = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        assertTrue(launched.isFinishing());
+        Intent first = shadowOf(launched).getNextStartedActivity();
+        assertEquals(MainRecommendationActivity.FLAG_MAIN, first.getIntExtra(MainRecommendationActivity.FROM, 0));
+
+        Activity recommendation = Robolectric.buildActivity(MainRecommendationActivity.class, first).setup().get();
+        TestSupport.waitFor(recommendation::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(recommendation).getNextStartedActivity()).setup().get();
+        Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(detail instanceof ResortDetailFragment);
+        assertEquals("175", detail.getArguments().getString("scenic_id"));
     }
 
     @Test
