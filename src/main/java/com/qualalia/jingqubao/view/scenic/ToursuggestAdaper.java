@@ -58,6 +58,8 @@ public class ToursuggestAdaper extends BaseAdapter<Experience>{
        final Experience item = getItem(position);
        holder.content.setText(item.getContent()+"");
        if(!StringUtil.isEmpty(item.getDes_img())){
+    	   holder.pic.setVisibility(View.VISIBLE);
+    	   holder.praise.setVisibility(View.VISIBLE);
     	   ImageLoader.getInstance().displayImage(ImageUrlUtil.getResortDetailSug(item.getDes_img()), holder.pic, ImageLoaderUtil.resortDetailSuggestOptions);
        }else{
     	   holder.pic.setVisibility(View.GONE);

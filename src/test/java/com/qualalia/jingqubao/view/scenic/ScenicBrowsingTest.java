@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
@@ -226,6 +227,22 @@ public class ScenicBrowsingTest {
         praise.performClick();
         waitFor(() -> "12".equals(praise.getText().toString()));
         assertEquals(0, server.store().list("praises").size());
+    }
+
+    @Test
+    public void aRecycledSuggestionRowShowsItsPictureAndPraise() throws Exception {
+        JsonObject third = server.store().find("experiences", "id", "1").deepCopy();
+        third.addProperty("id", "6");
+        server.store().list("experiences").add(third);
+        Activity activity = Robolectric.buildActivity(ResortDetailActivity.class,
+                ResortDetailActivity.newIntent(app, "175", "西湖风景区")).setup().get();
+        AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lv_resort_tour_suggest);
+        waitFor(() -> list.getChildCount() == 3);
+
+        // the list measures the rows in one view, which the second row (no picture) hid; the first is laid out in it
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_resortdetail_toursuggest).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_resortdetail_praise).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.img_resortdetail_praise).getVisibility());
     }
 
     @Test
