@@ -93,33 +93,35 @@ public class SystemMessageAdapter extends BaseAdapter<SystemMessage>{
 		if(convertView==null){
 			convertView = mInflater.inflate(R.layout.item_msg, null);
 			 holder = new ViewHolder(convertView);
-			 holder.time.setText(item.getStrctime());
-			 String goText;
-			// LINK messages load their image and use their own link text. Any other type hides the
-			// image and uses the feedback label. Both get a trailing ">".
-			if(item.getType()==SystemMessageType.LINK.getValue()){
-				ImageLoader.getInstance().displayImage(item.getUrls(), holder.messagePic);
-			 goText = item.getAtext()+">";  
-			}else{
-				 holder.messagePic.setVisibility(View.GONE);
-				 goText = context.getResources().getString(R.string.message_feedback)+">";
-			}
-			 
-			 SpannableString spanttt = new SpannableString(goText);
-			 ClickableSpan clickSpan = new LinkSpan(goText, this.context.getString(R.color.blue_navigation), item.getType(), item.getAlink(),context);
-			 // The span covers the whole go text, from 0 to its length. A five-character text
-			 // gives 0 to 5.
-			 spanttt.setSpan(clickSpan, 0, goText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-		     // Without LinkMovementMethod the ClickableSpan would receive no taps, and the
-		     // appended text would not respond.
-		     holder.content.setMovementMethod(LinkMovementMethod.getInstance());
-		     // The body is set first and the link appended after it, so the link always ends the
-		     // message.
-		     holder.content.setText(item.getBody());
-			 holder.content.append(spanttt);
+			 convertView.setTag(holder);
 		}else{
 			holder = (ViewHolder)convertView.getTag();
 		}
+		 holder.time.setText(item.getStrctime());
+		 String goText;
+		// LINK messages show and load their image and use their own link text. Any other type
+		// hides the image and uses the feedback label. Both get a trailing ">".
+		if(item.getType()==SystemMessageType.LINK.getValue()){
+			holder.messagePic.setVisibility(View.VISIBLE);
+			ImageLoader.getInstance().displayImage(item.getUrls(), holder.messagePic);
+		 goText = item.getAtext()+">";  
+		}else{
+			 holder.messagePic.setVisibility(View.GONE);
+			 goText = context.getResources().getString(R.string.message_feedback)+">";
+		}
+		 
+		 SpannableString spanttt = new SpannableString(goText);
+		 ClickableSpan clickSpan = new LinkSpan(goText, this.context.getString(R.color.blue_navigation), item.getType(), item.getAlink(),context);
+		 // The span covers the whole go text, from 0 to its length. A five-character text
+		 // gives 0 to 5.
+		 spanttt.setSpan(clickSpan, 0, goText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+	     // Without LinkMovementMethod the ClickableSpan would receive no taps, and the
+	     // appended text would not respond.
+	     holder.content.setMovementMethod(LinkMovementMethod.getInstance());
+	     // The body is set first and the link appended after it, so the link always ends the
+	     // message.
+	     holder.content.setText(item.getBody());
+		 holder.content.append(spanttt);
 		return convertView;
 	}
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -123,5 +124,31 @@ public class MemberSettingTest {
         ListView again = systemMessages();
         TestSupport.waitFor(() -> again.getAdapter().getCount() == 4);
         assertEquals(4, DataSupport.findAll(SystemMessage.class).size());
+    }
+
+    @Test
+    public void scrolledSystemMessagesShowTheirOwnRows() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject older = server.store().list("system_messages").get(2).deepCopy().getAsJsonObject();
+            older.addProperty("id", 10 + i);
+            older.addProperty("body", "第" + i + "条。");
+            older.addProperty("ctime", 1440000000 - i);
+            server.store().list("system_messages").add(older);
+        }
+        ListView list = systemMessages();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 13);
+        // the rows take no selection, so the finger scrolls the list
+        while (list.getLastVisiblePosition() < 12) {
+            list.scrollListBy(list.getHeight());
+        }
+        TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_msg_content);
+        assertEquals("第10条。查看详情>", last.getText().toString());
+
+        // back at the top, the web link's row shows its picture again
+        while (list.getFirstVisiblePosition() > 0) {
+            list.scrollListBy(-list.getHeight());
+        }
+        assertEquals("景区宝新版上线，语音导览更清晰。了解详情>", ((TextView) list.getChildAt(1).findViewById(R.id.tv_msg_content)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.img_msg).getVisibility());
     }
 }
