@@ -395,7 +395,8 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	@Override
 	protected void onRestart() {
 		// Pictures chosen in other screens land in the Bimp lists, so the grid is refreshed when
-		// this screen comes back.
+		// this screen comes back. A filtered photo comes after this, in onActivityResult, which
+		// updates the grid itself.
 		adapter.update();
 		super.onRestart();
 	}
@@ -474,6 +475,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 				// input under "file_path".
 				String path = data.getStringExtra("filepath");
 				Bimp.drr.add(path);
+				adapter.update();
 			}
 			break;
 		}

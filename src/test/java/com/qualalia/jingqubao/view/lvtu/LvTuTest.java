@@ -236,7 +236,8 @@ public class LvTuTest {
     }
 
     @Test
-    public void filtersAPhotoFromTheCamera() throws Exception {
+    public void publishesAFilteredPhotoFromTheCamera() throws Exception {
+        TestSupport.logInSeedUser(server);
         ActivityController<PublishedActivity> controller = Robolectric.buildActivity(PublishedActivity.class,
                 new Intent().putExtra("arearid", "330100")).setup();
         PublishedActivity activity = controller.get();
@@ -264,10 +265,17 @@ public class LvTuTest {
         String saved = result.getStringExtra("filepath");
         assertTrue(new File(saved).isFile());
 
+        // back from the filter: the screen restarts, then gets the filtered picture
+        controller.pause().stop().restart().start();
         shadowOf(activity).receiveResult(filtering, shadowOf(filter).getResultCode(), result);
-        controller.pause().stop().restart().start().resume();
+        controller.resume();
         assertEquals(saved, Bimp.drr.get(0));
         assertEquals(2, grid.getAdapter().getCount());
+
+        ((EditText) activity.findViewById(R.id.share_content_et)).setText("黑白的雷峰塔");
+        activity.findViewById(R.id.tv_publish).performClick();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(1, server.store().find("lvtu_posts", "feed_content", "黑白的雷峰塔").getAsJsonArray("attach").size());
     }
 
     private LvTuActivity openLvTu() throws InterruptedException {
