@@ -198,6 +198,11 @@ public class WebviewActivity extends Activity {
 
     public void onEvent(UserLoginEvent event) {
         if (event != null) {
+            // 登录后的token secret
+            token = MainApplication.getPreferenceManager().getToken();
+            secret = MainApplication.getPreferenceManager().getSecret();
+            url = getIntent().getStringExtra(URL) + "&token=" + token + "&secret=" + secret;
+            showWeb();
             getActiveShare(token, secret, act_id);
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,7 @@ import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.rest.ActiveRest;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.view.account.LoginActivity;
+import com.qualalia.jingqubao.view.share.ShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +62,27 @@ public class WebviewActivityTest {
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLogInFromThePageLoadsItWithTheNewTokenAndGetsItsShare() throws Exception {
+        Activity activity = Robolectric.buildActivity(WebviewActivity.class,
+                WebviewActivity.newIntent(caller, WebviewActivity.FLAG_ACTIVE, url, "2")).setup().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText("travel123");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+
+        JsonObject user = server.store().find("users", "phone", "13800000001");
+        assertEquals(url + "&token=" + user.get("oauth_token").getAsString() + "&secret=" + user.get("oauth_token_secret").getAsString(),
+                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+        // the share button opens the share once the activity's share has come
+        TestSupport.waitFor(() -> {
+            activity.findViewById(R.id.nav_option).performClick();
+            return shadowOf(activity).peekNextStartedActivity() != null;
+        });
+        assertEquals(ShareDialog.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
