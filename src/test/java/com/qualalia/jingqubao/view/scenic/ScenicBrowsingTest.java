@@ -175,6 +175,15 @@ public class ScenicBrowsingTest {
     }
 
     @Test
+    public void aSearchThatFindsNothingSaysNoDataCame() throws Exception {
+        Activity activity = Robolectric.buildActivity(SearchResortActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.edit_search)).setText("长城");
+        activity.findViewById(R.id.tv_city_cancel).performClick();
+        waitForToast("未获取到数据");
+        assertNull(adapter(activity, R.id.lv_search_resort));
+    }
+
+    @Test
     public void anEmptySearchKeyIsRefused() throws Exception {
         Activity activity = Robolectric.buildActivity(SearchResortActivity.class).setup().get();
         // blank: the label stays "cancel", which closes the screen
