@@ -91,8 +91,8 @@ public class FMCalcuManage {
 		return records;
 	}
 	/**
-	 * On success, appends one polyline to resultPts and its floor id to resultFloors; callers
-	 * supply both lists.
+	 * On success, appends one polyline to resultPts and its floor id to resultFloors for each floor
+	 * (across floors, two: through the nearest escalator serving EndMapId); callers supply both lists.
 	 */
 	public RouteCalcuType RouteCalculate(String _build_id,String StartMapId,GeoPoint _startPos,String  EndMapId,GeoPoint _endPos,
 		                                   List<List<GeoPoint>> resultPts,List<String> resultFloors){
@@ -247,8 +247,14 @@ public class FMCalcuManage {
 		    			break;
 		    		curPos++;
 		    	}
-		    	
-		    	return RouteCalcuType.ROUTE_SUCCESS;
+		    	if(curPos==liftQueueTmp.size())
+		    		return RouteCalcuType.ROUTE_FAILED_NO_STAIR;
+		    	//起点层：起点到扶梯，终点层：扶梯到终点
+		    	GeoPoint liftPt=liftQueueTmp.get(curPos).point;
+		    	RouteCalcuType result=RouteCalculate(_build_id,StartMapId,_startPos,StartMapId,liftPt,resultPts,resultFloors);
+		    	if(result!=RouteCalcuType.ROUTE_SUCCESS)
+		    		return result;
+		    	return RouteCalculate(_build_id,EndMapId,liftPt,EndMapId,_endPos,resultPts,resultFloors);
 		    } 
 	   }
 	List<FMLiftRecord> QueryLiftChangeInfo(String _build_id,String StartMapId,GeoPoint _startPos,String  EndMapId,GeoPoint _endPos){

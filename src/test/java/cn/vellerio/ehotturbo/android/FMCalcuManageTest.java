@@ -2,6 +2,9 @@ package cn.vellerio.ehotturbo.android;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.vellerio.ehotturbo.android.ogc.eMyOGCGeometry;
+import cn.vellerio.ehotturbo.android.ogc.eMyOGCLineString;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -11,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Route building: snapping a point onto the nearest way and node, and the missing window. */
+/** Route building: snapping a point onto the nearest way and node, routes across floors, and the missing window. */
 @RunWith(RobolectricTestRunner.class)
 public class FMCalcuManageTest {
     @Test
@@ -43,5 +46,86 @@ public class FMCalcuManageTest {
         assertEquals(FMCalcuManage.RouteCalcuType.ROUTE_FAILED_NO_MAPWND,
                 calc.RouteCalculate("b1", "F1", new GeoPoint(1, 1), "F1", new GeoPoint(2, 2), pts, floors));
         assertEquals(0, pts.size());
+    }
+
+    @Test
+    public void aRouteAcrossFloorsGoesThroughTheNearestEscalatorToTheEndFloor() {
+        List<List<GeoPoint>> pts = new ArrayList<>();
+        List<String> floors = new ArrayList<>();
+        // escalators at (2,1) to F3 and at (3,1) to F2, on the way (0,0)-(10,0)
+        assertEquals(FMCalcuManage.RouteCalcuType.ROUTE_SUCCESS, new FMCalcuManage(window("F1,F3", "F1,F2"))
+                .RouteCalculate("b1", "F1", new GeoPoint(1, 1), "F2", new GeoPoint(5, 1), pts, floors));
+        assertEquals(Arrays.asList("F1", "F2"), floors);
+        assertEquals("(1,1) (1,0) (3,0) (3,1)", text(pts.get(0)));
+        assertEquals("(3,1) (3,0) (5,0) (5,1)", text(pts.get(1)));
+
+        assertEquals(FMCalcuManage.RouteCalcuType.ROUTE_FAILED_NO_STAIR, new FMCalcuManage(window("F1,F3"))
+                .RouteCalculate("b1", "F1", new GeoPoint(1, 1), "F2", new GeoPoint(5, 1), new ArrayList<>(), floors));
+    }
+
+    private static String text(List<GeoPoint> line) {
+        StringBuilder text = new StringBuilder();
+        for (GeoPoint p : line) {
+            text.append(String.format(" (%.0f,%.0f)", p.m_Longitude, p.m_Latitude));
+        }
+        return text.substring(1);
+    }
+
+    /** A map whose "NEWWAY" layer holds the way (0,0)-(10,0) and whose "ESCALATOR" layer these escalators. */
+    private static eMyMapWnd window(String... escalatorFloors) {
+        eMyMap map = new eMyMap(1) {
+            @Override
+            public eMyLayer getLayerByName(String name) {
+                return new eMyLayer(1) {
+                    @Override
+                    public eMyResultSet query(eMyQueryDefn queryDefn) {
+                        return new Rows(name.equals("NEWWAY") ? new String[] {""} : escalatorFloors);
+                    }
+                };
+            }
+        };
+        return new eMyMapWnd(RuntimeEnvironment.getApplication()) {
+            @Override
+            public eMyMap getMap() {
+                return map;
+            }
+        };
+    }
+
+    /** The engine's rows: field 12 the floors, the geometry the way or the escalator's point (2+row,1). */
+    private static class Rows extends eMyResultSet {
+        private final String[] floors;
+        private int row = -1;
+
+        Rows(String[] floors) {
+            super(0);
+            this.floors = floors;
+        }
+
+        @Override
+        public boolean hasNext() {
+            return ++row < floors.length;
+        }
+
+        @Override
+        public String getString(int index) {
+            return floors[row];
+        }
+
+        @Override
+        public eMyOGCGeometry getGeometryData() {
+            int at = row;
+            return new eMyOGCLineString() {
+                @Override
+                public List<GeoPoint> getPointList() {
+                    return Arrays.asList(new GeoPoint(0, 0), new GeoPoint(10, 0));
+                }
+
+                @Override
+                public GeoPoint getPoint() {
+                    return new GeoPoint(2 + at, 1);
+                }
+            };
+        }
     }
 }
