@@ -379,7 +379,7 @@ public class ResortMapFragment extends BaseFragment {
             getSpotList(scenic_id);
         }
         // 红包票
-        mActiveController.getBonusTicket(getActivity(), "51");
+        mActiveController.getBonusTicket(getActivity(), scenic_id);
 
     }
 

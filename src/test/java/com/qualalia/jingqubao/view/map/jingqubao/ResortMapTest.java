@@ -35,6 +35,8 @@ import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
+import com.qualalia.jingqubao.netframwork.NetManager;
+import com.qualalia.jingqubao.netframwork.ResponseFilter;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.util.FileUtil;
 import com.qualalia.jingqubao.view.WebviewActivity;
@@ -43,8 +45,10 @@ import com.qualalia.jingqubao.view.qrcode.CaptureActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.litepal.crud.DataSupport;
@@ -182,6 +186,19 @@ public class ResortMapTest {
         Intent page = nextStarted(capture, WebviewActivity.class);
         assertEquals("http://v2.travel-app.example/index.php?app=w3g&mod=Scenic&act=spot&id=1753",
                 page.getStringExtra(WebviewActivity.URL));
+    }
+
+    @Test
+    public void theMapFetchesTheTicketsOfItsOwnArea() throws Exception {
+        List<String> answers = new ArrayList<>();
+        ResponseFilter filter = content -> answers.add(String.valueOf(content.data));
+        NetManager.getInstance().addResponseFilter(filter);
+        try {
+            openMap("301");
+            waitFor(() -> answers.stream().anyMatch(answer -> answer.contains("\"bonus_sn\":\"TK0001\"")));
+        } finally {
+            NetManager.getInstance().removeResponseFilter(filter);
+        }
     }
 
     /** The engine reports that the tap selected the tracking layer's marker with this tag. */
