@@ -57,6 +57,9 @@ public class LocationService extends Service implements AMapLocationListener {
 			// 红包雨和宝箱下来：打开的景区、景点页面按各自的活动决定是否显示
 			EventBus.getDefault().post(new RainEvent(msg.what));
 			EventBus.getDefault().post(new TicketEvent());
+			// 景区地图：红包雨（PART）和红包票（POINT_LETTER_5）
+			EventBus.getDefault().post(new TimeEvent(TimeEvent.PART));
+			EventBus.getDefault().post(new TimeEvent(TimeEvent.POINT_LETTER_5));
 		};
 	};
 	

@@ -33,16 +33,21 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualalia.jingqubao.Constants;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.event.TimeEvent;
 import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.netframwork.NetManager;
 import com.qualalia.jingqubao.netframwork.ResponseFilter;
 import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.service.LocationService;
 import com.qualalia.jingqubao.util.FileUtil;
 import com.qualalia.jingqubao.view.WebviewActivity;
+import com.qualalia.jingqubao.view.active.BonusRainActivity;
 import com.qualalia.jingqubao.view.map.gis.GisUtil;
 import com.qualalia.jingqubao.view.qrcode.CaptureActivity;
 import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,8 +60,10 @@ import org.litepal.crud.DataSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -198,6 +205,22 @@ public class ResortMapTest {
             waitFor(() -> answers.stream().anyMatch(answer -> answer.contains("\"bonus_sn\":\"TK0001\"")));
         } finally {
             NetManager.getInstance().removeResponseFilter(filter);
+        }
+    }
+
+    @Test
+    public void theBonusTimerOpensTheRainScreenFromTheMap() throws Exception {
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        try {
+            ResortMapFragment map = openMap("301");
+            // the timer's first message of the hour keeps the hour's rain, the next one shows it
+            EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
+            idle(100);
+            EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
+            idle(100);
+            assertEquals("301", nextStarted(map.getActivity(), BonusRainActivity.class).getStringExtra("scenic_id"));
+        } finally {
+            service.destroy();
         }
     }
 
