@@ -34,7 +34,8 @@ class MapApis {
         });
 
         // Each map package of the seed is served as a zip at /files/<file>: a folder with the map
-        // file (<map>.map3d) that the map screen looks for after unpacking.
+        // file (<map>.map3d) and the road topology (i_road_l.topo) that the map screen looks for
+        // after unpacking.
         server.store().makeFiles(store -> {
             for (JsonElement e : store.list("map_packages")) {
                 JsonObject pack = e.getAsJsonObject();
@@ -52,6 +53,8 @@ class MapApis {
             zip.putNextEntry(new ZipEntry(map + "/" + map + ".map3d"));
             zip.write(("map " + map + " of scenic " + pack.get("scenic_id").getAsString() + "\n")
                     .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry(map + "/i_road_l.topo"));
             zip.closeEntry();
         } catch (IOException e) {
             throw new IllegalStateException(e);

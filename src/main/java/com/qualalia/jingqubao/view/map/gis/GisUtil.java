@@ -304,15 +304,13 @@ public class GisUtil {
         removePlanLine();
 
 
-        // Only the first entry is read, and only to check that it parses as an integer. The lines
-        // drawn are always road geometries 233 and 234: the first gets a start marker, the second
-        // an end marker. If anything in this block throws, the value is logged.
-        for (int j = 0; j < 1; j++) {
+        // Each entry is the id of a road geometry of the line: the first gets a start marker, the
+        // last an end marker. If anything in this block throws, the value is logged.
+        for (int j = 0; j < line_index_for_paths.size(); j++) {
 
             try {
-                Integer.parseInt(line_index_for_paths.get(j));
-                addLineFromPath(gisMapWnd, 233, true, false);
-                addLineFromPath(gisMapWnd, 234, false, true);
+                int page = Integer.parseInt(line_index_for_paths.get(j));
+                addLineFromPath(gisMapWnd, page, j == 0, j == line_index_for_paths.size() - 1);
             } catch (Exception ex) {
 
                 LogUtil.e("chooseLineWithDataDic:",line_index_for_paths.get(j) + " line not error");

@@ -1053,9 +1053,9 @@ public class ResortMapFragment extends BaseFragment {
                     List<String> pass_line = roadLine.getPass_line();
                     if (pass_line != null && pass_line.size() >= 1) {
                         eMyTopology mapTp = new eMyTopology();
-                        String path = "/storage/sdcard0/fengmap/map3d/TianTan/i_road_l.topo";
-                        // The line is drawn only when the topology file opens.
-                        if (mapTp.open(path)) {
+                        List<String> topoList = new FileUtil().GetFiles(mapFolder, ".topo", true);
+                        // The line is drawn only when the area's topology file is there and opens.
+                        if (topoList.size() > 0 && mapTp.open(topoList.get(0))) {
                             GisUtil.addPlanLine(myMapWnd, pass_line);
                         } // 显示地图点
                     } else {

@@ -24,6 +24,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.vellerio.ehotturbo.android.eMyGeoEvent;
+import cn.vellerio.ehotturbo.android.eMyLayer;
+import cn.vellerio.ehotturbo.android.eMyMap;
+import cn.vellerio.ehotturbo.android.eMyTopology;
 import cn.vellerio.ehotturbo.android.eMyTrackingLayer;
 
 import com.google.gson.Gson;
@@ -69,6 +72,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.engine.EngineShadows;
+
 /**
  * The resort map screen against the stand-in server: its map package, the guide, spots on the map,
  * recommended road lines and QR codes.
@@ -82,6 +87,7 @@ public class ResortMapTest {
         server = TestSupport.server();
         TestSupport.deleteCacheDirectory();
         TappedMarker.tag = null;
+        RoadTopology.asked.clear();
     }
 
     @After
@@ -154,6 +160,7 @@ public class ResortMapTest {
     }
 
     @Test
+    @Config(shadows = {RoadTopology.class, RoadMap.class, RoadLayer.class})
     public void roadLinesOfTheResortAreListedAndOneCanBeChosen() throws Exception {
         ResortMapFragment map = openMap("175");
         waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
@@ -170,6 +177,9 @@ public class ResortMapTest {
         list.performItemClick(row, 0, 0);
         idle(100);
         assertFalse(window.isShowing());
+        // the area's topology file, then the road geometries of the line's pass_line
+        String topology = Constants.MAP_CACHE_DIR + File.separator + "175" + File.separator + "xihu/i_road_l.topo";
+        assertEquals(Arrays.asList(topology, "1", "2", "3", "4"), RoadTopology.asked);
     }
 
     @Test
@@ -245,6 +255,35 @@ public class ResortMapTest {
         @Implementation
         protected String GetTag(int handle) {
             return TappedMarker.tag;
+        }
+    }
+
+    /** The engine opens any topology and has a road layer; the file and the road geometries asked for are kept. */
+    @Implements(eMyTopology.class)
+    public static class RoadTopology {
+        static final List<String> asked = new ArrayList<>();
+
+        @Implementation
+        protected int Open(int handle, String file) {
+            asked.add(file);
+            return 1;
+        }
+    }
+
+    @Implements(eMyMap.class)
+    public static class RoadMap extends EngineShadows.Map {
+        @Implementation
+        protected int GetLayerByName(int mapHandle, String name) {
+            return "i_road_l".equals(name) ? 1 : 0;
+        }
+    }
+
+    @Implements(eMyLayer.class)
+    public static class RoadLayer {
+        @Implementation
+        protected int[] GetGeometry(int handle, int index) {
+            RoadTopology.asked.add(String.valueOf(index + 1));
+            return null;
         }
     }
 
