@@ -180,7 +180,7 @@ public class ResortDetailFragment$$ViewInjector {
           + " If this view is optional add '@Optional' annotation.");
     }
     target.layout = (RelativeLayout) view;
-    // nav_option and tv_scenic_detail_all_spot only get click listeners. No field holds them, so
+    // nav_option, nav_map and tv_scenic_detail_all_spot only get click listeners. No field holds them, so
     // reset has nothing to clear for them.
     view = finder.findById(source, R.id.nav_option);
     if (view == null) {
@@ -194,6 +194,20 @@ public class ResortDetailFragment$$ViewInjector {
       @Override
       public void onClick(View v) {
         target.onClickShare();
+      }
+    });
+    view = finder.findById(source, R.id.nav_map);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '"
+          + R.id.nav_map
+          + "' for method 'onClickMap' was not found."
+          + " If this view is optional add '@Optional' annotation.");
+    }
+    view.setOnClickListener(new View.OnClickListener() {
+      
+      @Override
+      public void onClick(View v) {
+        target.onClickMap();
       }
     });
     view = finder.findById(source, R.id.tv_scenic_detail_all_spot);

@@ -53,6 +53,7 @@ import com.qualalia.jingqubao.view.MainActivity;
 import com.qualalia.jingqubao.view.active.BonusRainActivity;
 import com.qualalia.jingqubao.view.base.BaseFragment;
 import com.qualalia.jingqubao.view.map.jingqubao.BottomSpotWindow;
+import com.qualalia.jingqubao.view.map.jingqubao.ResortMapActivity;
 import com.qualalia.jingqubao.view.share.ShareDialog;
 import com.qualalia.jingqubao.view.widget.GridViewForScrollView;
 import com.qualalia.jingqubao.view.widget.ListViewForScrollView;
@@ -61,6 +62,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -143,6 +145,26 @@ public class ResortDetailFragment extends BaseFragment {
             startActivity(ShareDialog.newIntent(getActivity(), 1, share));
         } else {
             showToast(R.string.no_share_info);
+        }
+    }
+
+    /**
+     * The map reads the area's Scenic row from LitePal, so the loaded scenic is kept there first
+     * when no row for this id is. Inside MainActivity the map replaces this screen; any other host
+     * starts the map screen.
+     */
+    @OnClick(R.id.nav_map)
+    public void onClickMap() {
+        if (scenic == null) {
+            return;
+        }
+        if (DataSupport.where("scenic_id = ?", scenicId).find(Scenic.class).isEmpty()) {
+            DataSupport.saveAll(Collections.singletonList(scenic));
+        }
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).showJingqubaoMap(scenicId);
+        } else {
+            startActivity(ResortMapActivity.newIntent(getActivity(), scenicId));
         }
     }
 

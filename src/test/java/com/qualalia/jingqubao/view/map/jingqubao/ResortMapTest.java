@@ -2,6 +2,7 @@ package com.qualalia.jingqubao.view.map.jingqubao;
 
 import static com.qualalia.jingqubao.TestSupport.idle;
 import static com.qualalia.jingqubao.TestSupport.startActivity;
+import static com.qualalia.jingqubao.TestSupport.text;
 import static com.qualalia.jingqubao.TestSupport.toast;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
 import static com.qualalia.jingqubao.TestSupport.waitForToast;
@@ -44,10 +45,12 @@ import com.qualalia.jingqubao.netframwork.ResponseFilter;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.LocationService;
 import com.qualalia.jingqubao.util.FileUtil;
+import com.qualalia.jingqubao.view.MainActivity;
 import com.qualalia.jingqubao.view.WebviewActivity;
 import com.qualalia.jingqubao.view.active.BonusRainActivity;
 import com.qualalia.jingqubao.view.map.gis.GisUtil;
 import com.qualalia.jingqubao.view.qrcode.CaptureActivity;
+import com.qualalia.jingqubao.view.scenic.ResortDetailActivity;
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
@@ -206,6 +209,22 @@ public class ResortMapTest {
     }
 
     @Test
+    public void theResortDetailsMapEntryOpensTheMapOfThatAreaInBothHosts() throws Exception {
+        Activity detail = startActivity(ResortDetailActivity.class,
+                ResortDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "176", "灵隐寺"));
+        waitFor(() -> !text(detail, R.id.tv_suggest_tour_time).isEmpty());
+        detail.findViewById(R.id.nav_map).performClick();
+        waitForTheMapOf("176", openMap(nextStarted(detail, ResortMapActivity.class)));
+
+        MainActivity main = startActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(),
+                MainActivity.RESORT_DETAIL).putExtra("scenic_id", 175));
+        waitFor(() -> !text(main, R.id.tv_suggest_tour_time).isEmpty());
+        main.findViewById(R.id.nav_map).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResortMapFragment);
+        waitForTheMapOf("175", (ResortMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    @Test
     public void theMapFetchesTheTicketsOfItsOwnArea() throws Exception {
         List<String> answers = new ArrayList<>();
         ResponseFilter filter = content -> answers.add(String.valueOf(content.data));
@@ -293,9 +312,18 @@ public class ResortMapTest {
             DataSupport.saveAll(Collections.singletonList(
                     new Gson().fromJson(server.store().find("scenics", "scenic_id", scenicId), Scenic.class)));
         }
-        ResortMapActivity activity = startActivity(ResortMapActivity.class,
-                ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId));
+        return openMap(ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId));
+    }
+
+    private static ResortMapFragment openMap(Intent intent) {
+        ResortMapActivity activity = startActivity(ResortMapActivity.class, intent);
         return (ResortMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The map has opened the unpacked package of this area. */
+    private static void waitForTheMapOf(String scenicId, ResortMapFragment map) throws InterruptedException {
+        waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
+        assertEquals(1, new FileUtil().GetFiles(Constants.MAP_CACHE_DIR + File.separator + scenicId, ".map3d", true).size());
     }
 
     private static Intent nextStarted(Activity activity, Class<?> type) {
