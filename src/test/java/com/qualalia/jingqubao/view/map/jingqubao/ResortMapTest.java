@@ -2,6 +2,7 @@ package com.qualalia.jingqubao.view.map.jingqubao;
 
 import static com.qualalia.jingqubao.TestSupport.idle;
 import static com.qualalia.jingqubao.TestSupport.startActivity;
+import static com.qualalia.jingqubao.TestSupport.text;
 import static com.qualalia.jingqubao.TestSupport.toast;
 import static com.qualalia.jingqubao.TestSupport.waitFor;
 import static com.qualalia.jingqubao.TestSupport.waitForToast;
@@ -24,6 +25,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.vellerio.ehotturbo.android.eMyGeoEvent;
+import cn.vellerio.ehotturbo.android.eMyLayer;
+import cn.vellerio.ehotturbo.android.eMyMap;
+import cn.vellerio.ehotturbo.android.eMyTopology;
 import cn.vellerio.ehotturbo.android.eMyTrackingLayer;
 
 import com.google.gson.Gson;
@@ -33,30 +37,45 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualalia.jingqubao.Constants;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.event.TimeEvent;
 import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
+import com.qualalia.jingqubao.netframwork.NetManager;
+import com.qualalia.jingqubao.netframwork.ResponseFilter;
 import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.service.LocationService;
 import com.qualalia.jingqubao.util.FileUtil;
+import com.qualalia.jingqubao.view.MainActivity;
 import com.qualalia.jingqubao.view.WebviewActivity;
+import com.qualalia.jingqubao.view.active.BonusRainActivity;
 import com.qualalia.jingqubao.view.map.gis.GisUtil;
 import com.qualalia.jingqubao.view.qrcode.CaptureActivity;
+import com.qualalia.jingqubao.view.scenic.ResortDetailActivity;
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.litepal.crud.DataSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.engine.EngineShadows;
 
 /**
  * The resort map screen against the stand-in server: its map package, the guide, spots on the map,
@@ -71,6 +90,7 @@ public class ResortMapTest {
         server = TestSupport.server();
         TestSupport.deleteCacheDirectory();
         TappedMarker.tag = null;
+        RoadTopology.asked.clear();
     }
 
     @After
@@ -143,6 +163,7 @@ public class ResortMapTest {
     }
 
     @Test
+    @Config(shadows = {RoadTopology.class, RoadMap.class, RoadLayer.class})
     public void roadLinesOfTheResortAreListedAndOneCanBeChosen() throws Exception {
         ResortMapFragment map = openMap("175");
         waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
@@ -159,6 +180,9 @@ public class ResortMapTest {
         list.performItemClick(row, 0, 0);
         idle(100);
         assertFalse(window.isShowing());
+        // the area's topology file, then the road geometries of the line's pass_line
+        String topology = Constants.MAP_CACHE_DIR + File.separator + "175" + File.separator + "xihu/i_road_l.topo";
+        assertEquals(Arrays.asList(topology, "1", "2", "3", "4"), RoadTopology.asked);
     }
 
     @Test
@@ -182,6 +206,51 @@ public class ResortMapTest {
         Intent page = nextStarted(capture, WebviewActivity.class);
         assertEquals("http://v2.travel-app.example/index.php?app=w3g&mod=Scenic&act=spot&id=1753",
                 page.getStringExtra(WebviewActivity.URL));
+    }
+
+    @Test
+    public void theResortDetailsMapEntryOpensTheMapOfThatAreaInBothHosts() throws Exception {
+        Activity detail = startActivity(ResortDetailActivity.class,
+                ResortDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "176", "灵隐寺"));
+        waitFor(() -> !text(detail, R.id.tv_suggest_tour_time).isEmpty());
+        detail.findViewById(R.id.nav_map).performClick();
+        waitForTheMapOf("176", openMap(nextStarted(detail, ResortMapActivity.class)));
+
+        MainActivity main = startActivity(MainActivity.class, MainActivity.newIntent(RuntimeEnvironment.getApplication(),
+                MainActivity.RESORT_DETAIL).putExtra("scenic_id", 175));
+        waitFor(() -> !text(main, R.id.tv_suggest_tour_time).isEmpty());
+        main.findViewById(R.id.nav_map).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ResortMapFragment);
+        waitForTheMapOf("175", (ResortMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    @Test
+    public void theMapFetchesTheTicketsOfItsOwnArea() throws Exception {
+        List<String> answers = new ArrayList<>();
+        ResponseFilter filter = content -> answers.add(String.valueOf(content.data));
+        NetManager.getInstance().addResponseFilter(filter);
+        try {
+            openMap("301");
+            waitFor(() -> answers.stream().anyMatch(answer -> answer.contains("\"bonus_sn\":\"TK0001\"")));
+        } finally {
+            NetManager.getInstance().removeResponseFilter(filter);
+        }
+    }
+
+    @Test
+    public void theBonusTimerOpensTheRainScreenFromTheMap() throws Exception {
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        try {
+            ResortMapFragment map = openMap("301");
+            // the timer's first message of the hour keeps the hour's rain, the next one shows it
+            EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
+            idle(100);
+            EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
+            idle(100);
+            assertEquals("301", nextStarted(map.getActivity(), BonusRainActivity.class).getStringExtra("scenic_id"));
+        } finally {
+            service.destroy();
+        }
     }
 
     /** The engine reports that the tap selected the tracking layer's marker with this tag. */
@@ -208,15 +277,53 @@ public class ResortMapTest {
         }
     }
 
+    /** The engine opens any topology and has a road layer; the file and the road geometries asked for are kept. */
+    @Implements(eMyTopology.class)
+    public static class RoadTopology {
+        static final List<String> asked = new ArrayList<>();
+
+        @Implementation
+        protected int Open(int handle, String file) {
+            asked.add(file);
+            return 1;
+        }
+    }
+
+    @Implements(eMyMap.class)
+    public static class RoadMap extends EngineShadows.Map {
+        @Implementation
+        protected int GetLayerByName(int mapHandle, String name) {
+            return "i_road_l".equals(name) ? 1 : 0;
+        }
+    }
+
+    @Implements(eMyLayer.class)
+    public static class RoadLayer {
+        @Implementation
+        protected int[] GetGeometry(int handle, int index) {
+            RoadTopology.asked.add(String.valueOf(index + 1));
+            return null;
+        }
+    }
+
     /** The scenic area as the resort list keeps it locally, then its map screen. */
     private ResortMapFragment openMap(String scenicId) {
         if (DataSupport.where("scenic_id = ?", scenicId).find(Scenic.class).isEmpty()) {
             DataSupport.saveAll(Collections.singletonList(
                     new Gson().fromJson(server.store().find("scenics", "scenic_id", scenicId), Scenic.class)));
         }
-        ResortMapActivity activity = startActivity(ResortMapActivity.class,
-                ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId));
+        return openMap(ResortMapActivity.newIntent(RuntimeEnvironment.getApplication(), scenicId));
+    }
+
+    private static ResortMapFragment openMap(Intent intent) {
+        ResortMapActivity activity = startActivity(ResortMapActivity.class, intent);
         return (ResortMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The map has opened the unpacked package of this area. */
+    private static void waitForTheMapOf(String scenicId, ResortMapFragment map) throws InterruptedException {
+        waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null);
+        assertEquals(1, new FileUtil().GetFiles(Constants.MAP_CACHE_DIR + File.separator + scenicId, ".map3d", true).size());
     }
 
     private static Intent nextStarted(Activity activity, Class<?> type) {
