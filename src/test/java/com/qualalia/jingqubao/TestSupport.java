@@ -1,5 +1,6 @@
 package com.qualalia.jingqubao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.model.ui.UserInfo;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.util.DataCleanUtil;
+import com.qualalia.jingqubao.view.account.FindPasswordActivity;
+import com.qualalia.jingqubao.view.account.LoginActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,6 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +64,42 @@ public class TestSupport {
         JsonObject user = logInSeedUser(server);
         MainApplication.getPreferenceManager().setUserInfo(new Gson().fromJson(user, UserInfo.class));
         MainApplication.getMyApp().onUserLogin(false);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Runs RegistFragment's steps: code to the phone, the code the server kept, then the passwords. */
+    public static Activity passSteps(StandInServer server, Intent intent, String phone, String nick, String password) throws Exception {
+        Activity activity = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
+        type(activity, R.id.edit_find_password_phone, phone);
+        activity.findViewById(R.id.tv_get_verify_code).performClick();
+        View next = activity.findViewById(R.id.btn_findpassword_commit);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+
+        type(activity, R.id.edit_find_password_phone, server.store().find("sms_codes", "phone", phone).get("code").getAsString());
+        next.performClick();
+        waitFor(() -> activity.findViewById(R.id.edit_findpassword_new_password).getVisibility() == View.VISIBLE);
+
+        type(activity, R.id.edit_regist_nick, nick);
+        type(activity, R.id.edit_findpassword_new_password, password);
+        type(activity, R.id.edit_findpassword_affirm_password, password);
+        next.performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return activity;
+    }
+
+    /** Registers a new user from the login screen, as a user does; the login screen, finished, is returned. */
+    public static Activity register(StandInServer server, String phone, String nick) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.findViewById(R.id.tv_login_regist).performClick();
+        Intent regist = shadowOf(login).getNextStartedActivityForResult().intent;
+        passSteps(server, regist, phone, nick, "secret9");
+        shadowOf(login).receiveResult(regist, Activity.RESULT_OK, null);
+        waitFor(login::isFinishing);
+        return login;
     }
 
     /** Starts the activity; destroyStartedActivities() ends it after the test. */

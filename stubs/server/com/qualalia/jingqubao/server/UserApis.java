@@ -58,6 +58,7 @@ class UserApis {
             user.addProperty("phone", code.get("phone").getAsString());
             user.addProperty("password", params.get("password"));
             user.addProperty("uname", params.get("uname"));
+            user.addProperty("photo", ""); // no picture yet, as the seed users
             store.list("users").add(user);
             store.list("sms_codes").remove(code);
             return StandInServer.ok(loginData(store.login(user.get("phone").getAsString(), params.get("password"))));

@@ -1,6 +1,7 @@
 package com.qualalia.jingqubao.view.account;
 
 import static com.qualalia.jingqubao.TestSupport.toast;
+import static com.qualalia.jingqubao.TestSupport.type;
 import static com.qualalia.jingqubao.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Message;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
@@ -59,10 +58,6 @@ public class AccountTest {
         EventBus.getDefault().register(subscriber);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static Activity login(String phone, String password) {
         Activity activity = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         type(activity, R.id.edit_login_phone, phone);
@@ -104,40 +99,13 @@ public class AccountTest {
         assertNull(MainApplication.getPreferenceManager().getToken());
     }
 
-    /** Runs RegistFragment's steps: code to the phone, the code the server kept, then the passwords. */
-    private Activity passSteps(Intent intent, String phone, String nick, String password) throws Exception {
-        Activity activity = Robolectric.buildActivity(FindPasswordActivity.class, intent).setup().get();
-        type(activity, R.id.edit_find_password_phone, phone);
-        activity.findViewById(R.id.tv_get_verify_code).performClick();
-        View next = activity.findViewById(R.id.btn_findpassword_commit);
-        TestSupport.waitFor(() -> next.getVisibility() == View.VISIBLE);
-
-        type(activity, R.id.edit_find_password_phone, server.store().find("sms_codes", "phone", phone).get("code").getAsString());
-        next.performClick();
-        TestSupport.waitFor(() -> activity.findViewById(R.id.edit_findpassword_new_password).getVisibility() == View.VISIBLE);
-
-        type(activity, R.id.edit_regist_nick, nick);
-        type(activity, R.id.edit_findpassword_new_password, password);
-        type(activity, R.id.edit_findpassword_affirm_password, password);
-        next.performClick();
-        TestSupport.waitFor(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return activity;
-    }
-
     @Test
     public void registerFromTheLoginScreenCreatesTheUserAndLogsIn() throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
-        login.findViewById(R.id.tv_login_regist).performClick();
-        Intent regist = shadowOf(login).getNextStartedActivityForResult().intent;
-
-        passSteps(regist, "13900000002", "新游客", "secret9");
+        Activity login = TestSupport.register(server, "13900000002", "新游客");
         JsonObject user = server.store().find("users", "phone", "13900000002");
         assertEquals("新游客", user.get("uname").getAsString());
         assertEquals(user.get("oauth_token").getAsString(), MainApplication.getPreferenceManager().getToken());
 
-        shadowOf(login).receiveResult(regist, Activity.RESULT_OK, null);
-        TestSupport.waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("新游客", MainApplication.getPreferenceManager().getUserInfo().getUname());
         assertEquals(1, logins.size());
@@ -145,7 +113,7 @@ public class AccountTest {
 
     @Test
     public void resetPasswordMakesTheNewOneLogIn() throws Exception {
-        passSteps(FindPasswordActivity.newIntent(RuntimeEnvironment.getApplication(), FindPasswordActivity.FIND_PASSWORD), PHONE, "", "newpass1");
+        TestSupport.passSteps(server, FindPasswordActivity.newIntent(RuntimeEnvironment.getApplication(), FindPasswordActivity.FIND_PASSWORD), PHONE, "", "newpass1");
 
         Activity old = login(PHONE, PASSWORD);
         waitForToast("用户名或密码错误");

@@ -231,4 +231,27 @@ public class LocationShareTest {
         assertEquals("发送消息不能为空", TestSupport.toast());
         assertNull(server.store().find("group_messages", "content", ""));
     }
+
+    /** A user new to the app, who registered in it, makes a group on the map and writes to it. */
+    @Test
+    public void aUserRegisteredInTheAppMakesAGroupAndChats() throws Exception {
+        MainApplication.getMyApp().onUserLogin(true); // the seed user logs out, as the menu's log-out does
+        TestSupport.register(server, "13900000002", "新游客");
+        MainApplication.getMyApp().onUserLogin(false); // as MainActivity does on the log-in event
+        String uid = server.store().find("users", "phone", "13900000002").get("uid").getAsString();
+        waitFor(() -> uid.equals(RongImManager.getInstance().getRongUserId()));
+        FragmentActivity map = openMap();
+        ShadowActivity.IntentForResult request = shareLocation(map);
+        LocationShareActivity share = startActivity(LocationShareActivity.class, request.intent);
+        share.findViewById(R.id.create_group).performClick();
+        waitFor(() -> dialog(share, "share dialog") != null);
+        dialog(share, "share dialog").findViewById(R.id.act_enter_group).performClick();
+        shadowOf(map).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(share).getResultIntent());
+
+        ((EditText) map.findViewById(R.id.chat_msg_content)).setText("新人报到");
+        map.findViewById(R.id.btn_send_msg).performClick();
+        ListView list = (ListView) map.findViewById(R.id.chat_mode_msg_view);
+        assertEquals("新游客", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item_chatlist_nickname)).getText().toString());
+        waitFor(() -> server.store().find("group_messages", "uid", uid) != null);
+    }
 }
