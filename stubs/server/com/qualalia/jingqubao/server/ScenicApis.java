@@ -78,7 +78,7 @@ class ScenicApis {
                     scenics.add(scenic(scenic));
                 }
             }
-            return StandInServer.ok(scenics);
+            return scenics.size() == 0 ? StandInServer.error("暂无景区") : StandInServer.ok(scenics);
         });
         server.on("Scenic", "get_scenic_info", (params, store) -> {
             JsonObject scenic = store.find("scenics", "scenic_id", String.valueOf(params.get("scenic_id")));

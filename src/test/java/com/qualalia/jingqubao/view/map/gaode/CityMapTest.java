@@ -118,4 +118,13 @@ public class CityMapTest {
         assertTrue(map.getMapScreenMarkers().isEmpty());
         assertEquals(new LatLng(0, 0), map.getCameraPosition().target);
     }
+
+    @Test
+    public void anAreaWithoutResortsShowsTheServersMessage() throws Exception {
+        locatedIn("510100", "成都", 30.5723, 104.0665);
+        open();
+
+        TestSupport.waitForToast("暂无景区");
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+    }
 }
