@@ -1,4 +1,5 @@
-// Part of the stand-in API server: the activity calls (shares, bonus rain, ticket bonus).
+// Part of the stand-in API server: the activity calls (shares, bonus rain, ticket bonus); a caught
+// bonus is credited to the catcher's account (MemberApis' account_logs).
 package com.qualalia.jingqubao.server;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,7 @@ class ActiveApis {
             pick.addProperty("lng", params.get("lng"));
             pick.add("amount", bonus.get("amount"));
             store.list("rain_picks").add(pick);
+            MemberApis.accountLog(store, user, bonus.get("amount").getAsString(), "积分红包", MemberApis.TYPE_INCOME, "1");
             JsonObject answer = new JsonObject();
             answer.add("amount", bonus.get("amount"));
             return StandInServer.ok(answer);
@@ -89,6 +91,7 @@ class ActiveApis {
             free.addProperty("uid", uid);
             free.addProperty("status", "1");
             free.addProperty("pick_time", String.valueOf(System.currentTimeMillis() / 1000));
+            MemberApis.accountLog(store, user, free.get("amount").getAsString(), "门票红包", MemberApis.TYPE_INCOME, "1");
             JsonObject answer = new JsonObject();
             answer.add("amount", free.get("amount"));
             return StandInServer.ok(answer);

@@ -19,7 +19,8 @@ import java.util.Map;
 class MemberApis {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-    /** TransactionRecord: type "2" is a withdrawal, status "1" done, "0" in progress. */
+    /** TransactionRecord: type "1" is an income, "2" a withdrawal, status "1" done, "0" in progress. */
+    static final String TYPE_INCOME = "1";
     static final String TYPE_WITHDRAW = "2";
 
     static void register(StandInServer server) {
@@ -160,16 +161,7 @@ class MemberApis {
             if (amount.compareTo(balance(store, user)) > 0) {
                 return StandInServer.error("余额不足");
             }
-            JsonObject record = new JsonObject();
-            record.addProperty("id", store.nextId("account_logs", "id"));
-            record.addProperty("uid", user.get("uid").getAsInt());
-            record.addProperty("amount", amount.toPlainString());
-            record.addProperty("payment", account.get("type").getAsString());
-            record.addProperty("time", String.valueOf(System.currentTimeMillis()));
-            record.addProperty("type", TYPE_WITHDRAW);
-            record.addProperty("status", "0");
-            store.list("account_logs").add(record);
-            return StandInServer.ok(record);
+            return StandInServer.ok(accountLog(store, user, amount.toPlainString(), account.get("type").getAsString(), TYPE_WITHDRAW, "0"));
         });
 
         // 交易记录: the user's records, newest first
@@ -182,6 +174,20 @@ class MemberApis {
             records.sort(Comparator.comparingLong((JsonObject r) -> r.get("time").getAsLong()).reversed());
             return StandInServer.ok(records);
         });
+    }
+
+    /** A record of the user's account, made now. */
+    static JsonObject accountLog(Store store, JsonObject user, String amount, String payment, String type, String status) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", store.nextId("account_logs", "id"));
+        record.addProperty("uid", user.get("uid").getAsInt());
+        record.addProperty("amount", amount);
+        record.addProperty("payment", payment);
+        record.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        record.addProperty("type", type);
+        record.addProperty("status", status);
+        store.list("account_logs").add(record);
+        return record;
     }
 
     private static boolean sent(Store store, int uid, int messageId) {

@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
+import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.view.account.LoginActivity;
+import com.qualalia.jingqubao.view.active.BonusRainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,14 +137,19 @@ public class MemberMineTest {
         assertEquals(null, toast());
     }
 
-    @Test
-    public void withdrawalPastTheBalanceIsRefused() throws Exception {
-        logInSeedUser(server);
+    /** The seed user's pay account, bound earlier. */
+    private void bindAccount() {
         JsonObject account = new JsonObject();
         account.addProperty("uid", 1);
         account.addProperty("type", "alipay");
         account.addProperty("account", "xiaoyou@example.com");
         server.store().list("pay_accounts").add(account);
+    }
+
+    @Test
+    public void withdrawalPastTheBalanceIsRefused() throws Exception {
+        logInSeedUser(server);
+        bindAccount();
         Activity activity = Robolectric.buildActivity(MyWalletActivity.class,
                 MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         TextView balance = activity.findViewById(R.id.tv_belance_num);
@@ -152,5 +160,25 @@ public class MemberMineTest {
         TestSupport.waitFor(() -> toast() != null);
         assertEquals("余额不足", toast());
         assertEquals(2, server.store().list("account_logs").size());
+    }
+
+    @Test
+    public void aCaughtRainBonusIsCreditedToTheWallet() throws Exception {
+        TestSupport.logInSeedUserAndTellTheApp(server);
+        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("杭州", "330100", 30.246, 120.149, "", 0));
+        Activity rain = Robolectric.buildActivity(BonusRainActivity.class,
+                BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "175", BonusRainActivity.FLAG_RAIN)).setup().get();
+        rain.findViewById(R.id.lay_bonus_rain).performClick();
+        TestSupport.waitFor(() -> "5.00".equals(text(rain, R.id.tv_bonus_num)));
+
+        bindAccount();
+        Activity wallet = Robolectric.buildActivity(MyWalletActivity.class,
+                MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ListView records = wallet.findViewById(R.id.lv_transaction_record);
+        TestSupport.waitFor(() -> records.getAdapter() != null && records.getAdapter().getCount() == 3);
+        assertEquals("35.50", text(wallet, R.id.tv_belance_num));
+        View row = records.getAdapter().getView(0, null, records);
+        assertEquals("5.00", text(row, R.id.tv_transaction_num));
+        assertEquals("积分红包", text(row, R.id.tv_transaction_type));
     }
 }
