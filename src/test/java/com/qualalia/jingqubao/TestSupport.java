@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -100,6 +103,16 @@ public class TestSupport {
         shadowOf(login).receiveResult(regist, Activity.RESULT_OK, null);
         waitFor(login::isFinishing);
         return login;
+    }
+
+    /** The device's position, as the network provider reports it. */
+    public static void moveTo(double lat, double lng) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) MainApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
     }
 
     /** Starts the activity; destroyStartedActivities() ends it after the test. */

@@ -46,6 +46,15 @@ class ScenicApis {
                 answer.add("scenic_id", scenic.get("scenic_id"));
                 answer.add("scenic_name", scenic.get("scenic_region_name"));
             }
+            JsonObject user = store.user(params);
+            if (user != null && scenic != null) { // a logged-in user's visit, for the footprints
+                JsonObject visit = new JsonObject();
+                visit.add("uid", user.get("uid"));
+                visit.add("scenic_id", scenic.get("scenic_id"));
+                visit.add("name", scenic.get("scenic_region_name"));
+                visit.addProperty("time", System.currentTimeMillis() / 1000);
+                store.list("footprints").add(visit);
+            }
             return StandInServer.ok(answer);
         });
         server.on("Scenic", "is_in_scenic", (params, store) -> {

@@ -1,12 +1,9 @@
 package com.qualalia.jingqubao.service;
 
+import static com.qualalia.jingqubao.TestSupport.moveTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.TestSupport;
@@ -69,16 +66,6 @@ public class LocationServiceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, bonuses.size());
         assertEquals(1, ((RainEvent) bonuses.get(0)).getRain());
-    }
-
-    /** The device's position, as the network provider reports it. */
-    private void moveTo(double lat, double lng) {
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) MainApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(fix);
     }
 
     @Test

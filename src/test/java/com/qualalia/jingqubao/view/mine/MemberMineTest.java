@@ -23,6 +23,7 @@ import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.service.LocationService;
 import com.qualalia.jingqubao.view.account.LoginActivity;
 import com.qualalia.jingqubao.view.active.BonusRainActivity;
 
@@ -180,5 +181,21 @@ public class MemberMineTest {
         View row = records.getAdapter().getView(0, null, records);
         assertEquals("5.00", text(row, R.id.tv_transaction_num));
         assertEquals("积分红包", text(row, R.id.tv_transaction_type));
+    }
+
+    @Test
+    public void aPositionReportedInAnAreaIsAFootprint() throws Exception {
+        logInSeedUser(server);
+        Robolectric.buildService(LocationService.class).create();
+        TestSupport.moveTo(30.246, 120.149);
+        TestSupport.waitFor(() -> MainApplication.getPreferenceManager().getDestination() != null);
+
+        Activity activity = Robolectric.buildActivity(FootsprintActivity.class,
+                FootsprintActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.exlv_footsprint);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        View today = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+        assertEquals("西湖风景区", text(today, R.id.tv_footsprint_name));
     }
 }
