@@ -46,6 +46,15 @@ class ScenicApis {
                 answer.add("scenic_id", scenic.get("scenic_id"));
                 answer.add("scenic_name", scenic.get("scenic_region_name"));
             }
+            JsonObject user = store.user(params);
+            if (user != null && scenic != null) { // a logged-in user's visit, for the footprints
+                JsonObject visit = new JsonObject();
+                visit.add("uid", user.get("uid"));
+                visit.add("scenic_id", scenic.get("scenic_id"));
+                visit.add("name", scenic.get("scenic_region_name"));
+                visit.addProperty("time", System.currentTimeMillis() / 1000);
+                store.list("footprints").add(visit);
+            }
             return StandInServer.ok(answer);
         });
         server.on("Scenic", "is_in_scenic", (params, store) -> {
@@ -78,7 +87,7 @@ class ScenicApis {
                     scenics.add(scenic(scenic));
                 }
             }
-            return StandInServer.ok(scenics);
+            return scenics.size() == 0 ? StandInServer.error("暂无景区") : StandInServer.ok(scenics);
         });
         server.on("Scenic", "get_scenic_info", (params, store) -> {
             JsonObject scenic = store.find("scenics", "scenic_id", String.valueOf(params.get("scenic_id")));
