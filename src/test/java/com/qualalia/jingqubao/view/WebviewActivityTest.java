@@ -78,11 +78,10 @@ public class WebviewActivityTest {
         JsonObject user = server.store().find("users", "phone", "13800000001");
         assertEquals(url + "&token=" + user.get("oauth_token").getAsString() + "&secret=" + user.get("oauth_token_secret").getAsString(),
                 shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
-        // the share button opens the share once the activity's share has come
+        // the share button opens the share once the activity's share has come (the newest started screen)
         TestSupport.waitFor(() -> {
             activity.findViewById(R.id.nav_option).performClick();
-            return shadowOf(activity).peekNextStartedActivity() != null;
+            return ShareDialog.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName());
         });
-        assertEquals(ShareDialog.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
