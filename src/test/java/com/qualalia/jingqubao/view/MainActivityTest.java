@@ -108,11 +108,15 @@ public class MainActivityTest {
 
         Activity recommendation = Robolectric.buildActivity(MainRecommendationActivity.class, first).setup().get();
         TestSupport.waitFor(recommendation::isFinishing);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(recommendation).getNextStartedActivity()).setup().get();
+        Intent inArea = shadowOf(recommendation).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), inArea.getComponent().getClassName());
+        assertEquals(MainActivity.RESORT_DETAIL, inArea.getIntExtra(MainActivity.SHOW_TYPE, 0));
+        assertEquals("330100", MainApplication.getPreferenceManager().getDestination().getArea_id());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, inArea).setup().get();
         Fragment detail = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(detail instanceof ResortDetailFragment);
         assertEquals("175", detail.getArguments().getString("scenic_id"));
+        assertEquals("西湖风景区", detail.getArguments().getString("scenic_name"));
     }
 
     @Test

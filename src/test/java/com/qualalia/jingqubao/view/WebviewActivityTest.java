@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -70,8 +69,8 @@ public class WebviewActivityTest {
                 WebviewActivity.newIntent(caller, WebviewActivity.FLAG_ACTIVE, url, "2")).setup().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText("travel123");
+        TestSupport.type(login, R.id.edit_login_phone, "13800000001");
+        TestSupport.type(login, R.id.edit_login_password, "travel123");
         login.findViewById(R.id.btn_login).performClick();
         TestSupport.waitFor(login::isFinishing);
 

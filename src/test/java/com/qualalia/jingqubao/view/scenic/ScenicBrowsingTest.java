@@ -29,7 +29,6 @@ import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.AudioServiceNew;
-import com.qualalia.jingqubao.view.MainActivity;
 import com.qualalia.jingqubao.view.share.ShareDialog;
 
 import de.greenrobot.event.EventBus;
@@ -99,25 +98,6 @@ public class ScenicBrowsingTest {
         assertEquals("com.qualalia.jingqubao.action.destination",
                 shadowOf(app).getBroadcastIntents().get(0).getAction());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void openedFromMainInsideAScenicAreaItGoesStraightToThatArea() throws Exception {
-        CurLocation here = new CurLocation();
-        here.setLongitude(120.150);
-        here.setLatitude(30.247);
-        MainApplication.getPreferenceManager().setCurLocation(here);
-
-        Activity activity = Robolectric.buildActivity(MainRecommendationActivity.class,
-                MainRecommendationActivity.newIntent(app, MainRecommendationActivity.FLAG_MAIN)).setup().get();
-        waitFor(activity::isFinishing);
-
-        Intent main = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(2, main.getIntExtra("show_type", 0));
-        assertEquals(175, main.getIntExtra("scenic_id", 0));
-        assertEquals("西湖风景区", main.getStringExtra("scenic_name"));
-        assertEquals("330100", MainApplication.getPreferenceManager().getDestination().getArea_id());
     }
 
     @Test
