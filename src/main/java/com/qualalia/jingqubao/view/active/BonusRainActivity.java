@@ -138,6 +138,13 @@ public class BonusRainActivity extends CommContentActivity implements
             mController = new ActiveController(this, mUIHandler);
             foundLoction();
         }
+        // 已领到的红包（地图上点中的红包票）直接显示数量
+        bonusAmount = getIntent.getStringExtra(BONUS_AMOUNT);
+        if(!StringUtil.isEmpty(bonusAmount)){
+            bonusNumTextView.setText(bonusAmount);
+            bonusImageView.setImageResource(R.drawable.bg_bonus_rain);
+            cancelImageView.setVisibility(View.VISIBLE);
+        }
     }
     /**
      * Copies the last known location and reschedules itself every 5000 ms, so lat and lng stay at

@@ -564,7 +564,7 @@ public class ResortMapFragment extends BaseFragment {
             RespGetBonusTicketResult mRespGetBonusTicketResult = (RespGetBonusTicketResult) msg.obj;
             // Opens the rain screen in mode 2 with the amount from the server.
             startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id,
-                    2, mRespGetBonusTicketResult.amount));
+                    2).putExtra(BonusRainActivity.BONUS_AMOUNT, mRespGetBonusTicketResult.amount));
         } else {
             showToast(msg.obj.toString());
         }
@@ -637,7 +637,12 @@ public class ResortMapFragment extends BaseFragment {
                                 gpsId = GisUtil.getGpsIdByTicketBonudTag(tag);
                                 if (gpsId != -1) {
                                     LogUtil.e("hongbao", gpsId + "");
-                                    mActiveController.getBonusTicketResulte(getActivity(), scenic_id, gpsId + "", getLat(), getLng());
+                                    Spot ticketSpot = Spot.getSpotByGpxId(spots, "" + gpsId);
+                                    if (ticketSpot == null) {
+                                        showToast(R.string.no_spot);
+                                    } else {
+                                        mActiveController.getBonusTicketResulte(getActivity(), scenic_id, ticketSpot.getScenic_spot_id(), getLat(), getLng());
+                                    }
                                 }
                             }
                         }

@@ -35,9 +35,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.qualalia.jingqubao.Constants;
+import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.event.TimeEvent;
+import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.netframwork.NetManager;
@@ -160,6 +162,26 @@ public class ResortMapTest {
         tap(map.myMapview, 100, 100);
         assertEquals(map.getString(R.string.no_spot), toast());
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    @Config(shadows = {TappedMarker.class, TappedMarkerTag.class})
+    public void tappingATicketMarkerPicksTheTicketOfItsSpot() throws Exception {
+        JsonObject ticket = server.store().find("tickets", "bonus_sn", "TK0003");
+        ticket.addProperty("rid", "176");
+        ticket.addProperty("spid", "1762");
+        TestSupport.logInSeedUserAndTellTheApp(server);
+        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("杭州", "330100", 30.2420, 120.1010, "灵隐寺", 0));
+        ResortMapFragment map = openMap("176");
+        waitFor(() -> map.myMapview.getMapWnd().getOnMapClickListener() != null && Spot.findSpot("1762") != null);
+
+        TappedMarker.tag = "createTicketBonud-2";
+        tap(map.myMapview, 100, 100);
+        // the picked ticket's screen is the newest one started
+        waitFor(() -> BonusRainActivity.class.getName().equals(
+                shadowOf(map.getActivity()).peekNextStartedActivity().getComponent().getClassName()));
+        Activity bonus = startActivity(BonusRainActivity.class, shadowOf(map.getActivity()).peekNextStartedActivity());
+        assertEquals("20.00", text(bonus, R.id.tv_bonus_num));
     }
 
     @Test
