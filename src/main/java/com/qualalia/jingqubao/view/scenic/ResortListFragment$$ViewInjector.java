@@ -120,6 +120,19 @@ public class ResortListFragment$$ViewInjector {
           target.onClickLoactionMap();
         }
       });
+    view = finder.findById(source, R.id.tv_resort_list_search);
+    if (view == null) {
+      throw new IllegalStateException("Required view with id '" + R.id.tv_resort_list_search + "' for method 'onClickSearch' was not found. If this view is optional add '@Optional' annotation.");
+    }
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.onClickSearch();
+        }
+      });
     view = finder.findById(source, R.id.img_journey);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558694' for method 'onClickJourney' was not found. If this view is optional add '@Optional' annotation.");

@@ -125,6 +125,11 @@ public class ResortListFragment extends BaseFragment {
 		startActivity(CityMapActivity.newIntent(getActivity()));
 	}
 
+	@OnClick(R.id.tv_resort_list_search)
+	public void onClickSearch() {
+		startActivity(SearchResortActivity.newIntent(getActivity()));
+	}
+
 	@OnClick(R.id.img_active)
 	public void onClickActive() {
 		new ActiveWindow(getActivity()).showPopupWindow(activeImageView);

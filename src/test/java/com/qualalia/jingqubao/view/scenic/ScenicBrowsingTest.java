@@ -139,8 +139,14 @@ public class ScenicBrowsingTest {
     }
 
     @Test
-    public void searchFindsAnAreaByNameAndOpensIt() throws Exception {
-        Activity activity = Robolectric.buildActivity(SearchResortActivity.class).setup().get();
+    public void theResortListsSearchFindsAnAreaByNameAndOpensIt() throws Exception {
+        setDestination("330100", "杭州", "120.1551,30.2741");
+        Activity list = Robolectric.buildActivity(ResortListActivity.class).setup().get();
+        assertEquals("搜索", text(list, R.id.tv_resort_list_search));
+        list.findViewById(R.id.tv_resort_list_search).performClick();
+        Intent search = shadowOf(list).getNextStartedActivity();
+        assertEquals(SearchResortActivity.class.getName(), search.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(SearchResortActivity.class, search).setup().get();
         ((TextView) activity.findViewById(R.id.edit_search)).setText("西湖");
         assertEquals("搜索", text(activity, R.id.tv_city_cancel));
         activity.findViewById(R.id.tv_city_cancel).performClick();
