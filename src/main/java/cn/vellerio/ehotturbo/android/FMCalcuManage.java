@@ -103,6 +103,8 @@ public class FMCalcuManage {
 			   String m_FL_id=_build_id+"_"+StartMapId;
 			   String m_Way_id=m_FL_id+"_way";
 			   int NodeId_1=-1,NodeId_2=-1;
+			   // No way records (no "NEWWAY" layer, or an empty one): nothing to snap the points onto
+			   if(records.isEmpty()) return RouteCalcuType.ROUTE_FAILED_NO_WAY_START;
 			   
 			   GeoPoint NearestPt=new GeoPoint();
 			   FMWayRecord record1=GetNearestWayByPoint(_startPos,NearestPt);

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Route building: snapping a point onto the nearest way and node, routes across floors, and the missing window. */
+/** Route building: snapping a point onto the nearest way and node, routes across floors, and a missing window or ways. */
 @RunWith(RobolectricTestRunner.class)
 public class FMCalcuManageTest {
     @Test
@@ -38,12 +38,18 @@ public class FMCalcuManageTest {
     }
 
     @Test
-    public void routeWithoutAMapWindowFails() {
+    public void routeWithoutAMapWindowOrWaysFails() {
         FMCalcuManage calc = new FMCalcuManage(null);
         List<List<GeoPoint>> pts = new ArrayList<>();
         List<String> floors = new ArrayList<>();
 
         assertEquals(FMCalcuManage.RouteCalcuType.ROUTE_FAILED_NO_MAPWND,
+                calc.RouteCalculate("b1", "F1", new GeoPoint(1, 1), "F1", new GeoPoint(2, 2), pts, floors));
+        assertEquals(0, pts.size());
+
+        // the engine's map has no "NEWWAY" layer: no way to walk on
+        calc = new FMCalcuManage(new eMyMapWnd(RuntimeEnvironment.getApplication()));
+        assertEquals(FMCalcuManage.RouteCalcuType.ROUTE_FAILED_NO_WAY_START,
                 calc.RouteCalculate("b1", "F1", new GeoPoint(1, 1), "F1", new GeoPoint(2, 2), pts, floors));
         assertEquals(0, pts.size());
     }
