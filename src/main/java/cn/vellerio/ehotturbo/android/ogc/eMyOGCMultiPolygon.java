@@ -36,9 +36,9 @@ public class eMyOGCMultiPolygon extends eMyOGCGeometryCollection
 		int[] handles = new int[n];
 		for (int i = 0; i < n; i++)
 		{
-			// Every element must be an eMyOGCLineString. A null element or one of another type
+			// Every element must be an eMyOGCPolygon. A null element or one of another type
 			// throws here.
-			eMyOGCLineString point = (eMyOGCLineString) values[i];
+			eMyOGCPolygon point = (eMyOGCPolygon) values[i];
 			// Handles are gathered in array order, so handle i belongs to element i of values.
 			handles[i] = point.getHandle();
 		}
@@ -54,7 +54,7 @@ public class eMyOGCMultiPolygon extends eMyOGCGeometryCollection
 
 	public String getGeometryType()
 	{
-		return "MultiLineString";
+		return "MultiPolygon";
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class eMyOGCMultiPolygon extends eMyOGCGeometryCollection
 		// A zero handle means the native call failed, and this is reported as null rather than as
 		// an exception.
 		if (newHandle != 0)
-			return new eMyOGCMultiLineString(newHandle);
+			return new eMyOGCMultiPolygon(newHandle);
 		return null;
 	}
 
@@ -144,10 +144,10 @@ public class eMyOGCMultiPolygon extends eMyOGCGeometryCollection
 
 	/**
 	 ***************************************************************************
-	 * Create a new geometry using an array of eMyOGCLineString.<br>
+	 * Create a new geometry using an array of eMyOGCPolygon.<br>
 	 * 
 	 * @param geometryHandles
-	 *            数组句柄 Two or more multilineStrings以及eMyOGCLineString的多维数组.<br>
+	 *            数组句柄 eMyOGCPolygon的句柄数组.<br>
 	 */
 	private native int Create(int[] geometryHandles);
 

@@ -1,0 +1,18 @@
+package cn.vellerio.ehotturbo.android.ogc;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The geometry wrappers' own Java side: a multi polygon from polygons. */
+@RunWith(RobolectricTestRunner.class)
+public class OGCGeometryTest {
+    @Test
+    public void aMultiPolygonIsBuiltFromPolygons() {
+        eMyOGCMultiPolygon multi = new eMyOGCMultiPolygon(new eMyOGCGeometry[] {new eMyOGCPolygon(5), new eMyOGCPolygon(6)});
+        assertEquals("MultiPolygon", multi.getGeometryType());
+    }
+
+}
