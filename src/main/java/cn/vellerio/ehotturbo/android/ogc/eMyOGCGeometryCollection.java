@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class eMyOGCGeometryCollection extends eMyOGCGeometry
 {
-	// Native handle of the collection; hides the base class field and is returned by getHandle()
-	protected int handle = 0;
-	
 	static {
 	       System.loadLibrary("emygis3d-jni");
     }

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The geometry wrappers' own Java side: a multi polygon from polygons. */
+/** The geometry wrappers' own Java side: a multi polygon from polygons, and a collection's handle. */
 @RunWith(RobolectricTestRunner.class)
 public class OGCGeometryTest {
     @Test
@@ -15,4 +15,10 @@ public class OGCGeometryTest {
         assertEquals("MultiPolygon", multi.getGeometryType());
     }
 
+    @Test
+    public void theSpatialOperationsOfACollectionGetItsHandle() {
+        // intersects, buffer and the others of eMyOGCGeometry hand its handle field to the engine
+        eMyOGCGeometry collection = new eMyOGCMultiPolygon(7);
+        assertEquals(7, collection.handle);
+    }
 }
