@@ -18,6 +18,15 @@ public class eMyOGCMultiPoint extends eMyOGCGeometryCollection
 	public eMyOGCMultiPoint(eMyOGCGeometry[] geometries)
 	{
 		super(geometries);
+		int count = geometries.length;
+		int []handles = new int[count];
+		for(int i = 0; i < count; ++i)
+		{
+			handles[i] = geometries[i].getHandle();
+		}
+		
+		// super(geometries) leaves the handle at 0, so the native collection is created here.
+		handle = Create(handles);
 	}
 
 	@Override
