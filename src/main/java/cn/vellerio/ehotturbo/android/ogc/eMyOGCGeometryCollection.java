@@ -144,10 +144,27 @@ public class eMyOGCGeometryCollection extends eMyOGCGeometry
 		return  GetNumGeometries(handle);
 	}
 
+	/**
+	 * The part is wrapped by its native type code (as in getGeometryTypeId); a multi geometry or
+	 * collection part is wrapped as a collection, and a zero native handle gives null.
+	 */
 	@Override
 	public eMyOGCGeometry getGeometryN(int n) {
-		GetGeometryN(handle, n);
-		return null;
+		int h = GetGeometryN(handle, n);
+		if (h == 0)
+			return null;
+		switch(GetGeometryTypeId(h))
+		{
+		case 0:
+			return new eMyOGCPoint(h);
+		case 1:
+		case 2:
+			return new eMyOGCLineString(h);
+		case 3:
+			return new eMyOGCPolygon(h);
+		default:
+			return new eMyOGCGeometryCollection(h);
+		}
 	}
 	
 	private native int  Clone(int g);
