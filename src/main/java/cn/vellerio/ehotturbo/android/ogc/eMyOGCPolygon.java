@@ -159,7 +159,7 @@ public class eMyOGCPolygon extends eMyOGCGeometry
 		int newHandle = Clone(handle);
 
 		if (newHandle != 0)
-			return new eMyOGCLineString(newHandle);
+			return new eMyOGCPolygon(newHandle);
 		else
 			return null;
 	}
