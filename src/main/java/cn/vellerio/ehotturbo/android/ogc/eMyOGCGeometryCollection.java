@@ -111,7 +111,7 @@ public class eMyOGCGeometryCollection extends eMyOGCGeometry
 	@Override
 	public eMyOGCGeometry clone() {
 		int h = Clone(this.handle);
-		return  (h != 0) ? new eMyOGCLineString(h) : null;
+		return  (h != 0) ? new eMyOGCGeometryCollection(h) : null;
 	}
 
 	@Override
