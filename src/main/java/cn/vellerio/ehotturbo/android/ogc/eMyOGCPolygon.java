@@ -263,12 +263,13 @@ public class eMyOGCPolygon extends eMyOGCGeometry
 		double _x = 0.0;double _y = 0.0;
 		eMyPoint2D centerPt = null;
 		try{
+			// The ring's last point repeats its first, so it is left out of the sum and the count.
 			for(int i = 0;i < pt_Count - 1;i++){
 				eMyPoint2D ptTmp = this.getPointAtIndex(i);
 				_x += ptTmp.getX();_y += ptTmp.getY();
 			}
-			_x = _x / pt_Count;
-			_y = _y / pt_Count;
+			_x = _x / (pt_Count - 1);
+			_y = _y / (pt_Count - 1);
 			centerPt = new eMyPoint2D(_x,_y);
 		}catch(Exception e)
 		{
