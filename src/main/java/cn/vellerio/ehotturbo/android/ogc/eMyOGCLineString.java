@@ -91,13 +91,13 @@ public class eMyOGCLineString extends eMyOGCGeometry
 	}
 		
 	/**
-	 * Emptiness is judged from the Java point list, not from native code. A line built from a
-	 * handle or with no arguments reports empty.
+	 * Asks native code (true when it returns 1), so a line wrapping a handle, such as a clone, is
+	 * judged by its native points.
 	 */
 	@Override
 	public boolean isEmpty()
 	{
-		return ptinLine == null || ptinLine.size() == 0;
+		return (IsEmpty(this.handle) == 1);
 	}
 
 	@Override
@@ -202,7 +202,7 @@ public class eMyOGCLineString extends eMyOGCGeometry
 	private native void  Normalize(int handle);
 	
 	/**
-	 * Returns the internal list itself, so changes made by callers also affect isEmpty.
+	 * Returns the internal list itself, not a copy.
 	 */
 	@Override
 	public List<GeoPoint> getPointList() {
