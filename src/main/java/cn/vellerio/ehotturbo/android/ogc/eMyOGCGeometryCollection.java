@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class eMyOGCGeometryCollection extends eMyOGCGeometry
 {
-	// Native handle of the collection; hides the base class field and is returned by getHandle()
-	protected int handle = 0;
-	
 	static {
 	       System.loadLibrary("emygis3d-jni");
     }
@@ -114,7 +111,7 @@ public class eMyOGCGeometryCollection extends eMyOGCGeometry
 	@Override
 	public eMyOGCGeometry clone() {
 		int h = Clone(this.handle);
-		return  (h != 0) ? new eMyOGCLineString(h) : null;
+		return  (h != 0) ? new eMyOGCGeometryCollection(h) : null;
 	}
 
 	@Override
@@ -147,10 +144,27 @@ public class eMyOGCGeometryCollection extends eMyOGCGeometry
 		return  GetNumGeometries(handle);
 	}
 
+	/**
+	 * The part is wrapped by its native type code (as in getGeometryTypeId); a multi geometry or
+	 * collection part is wrapped as a collection, and a zero native handle gives null.
+	 */
 	@Override
 	public eMyOGCGeometry getGeometryN(int n) {
-		GetGeometryN(handle, n);
-		return null;
+		int h = GetGeometryN(handle, n);
+		if (h == 0)
+			return null;
+		switch(GetGeometryTypeId(h))
+		{
+		case 0:
+			return new eMyOGCPoint(h);
+		case 1:
+		case 2:
+			return new eMyOGCLineString(h);
+		case 3:
+			return new eMyOGCPolygon(h);
+		default:
+			return new eMyOGCGeometryCollection(h);
+		}
 	}
 	
 	private native int  Clone(int g);
