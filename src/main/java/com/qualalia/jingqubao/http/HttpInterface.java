@@ -2,10 +2,10 @@ package com.qualalia.jingqubao.http;
 
 public interface HttpInterface {
     //正式环境
-    public static final String SERVER_BASE_URL = "http://v2.travel-app.example/index.php";//服务器地址加index
-     public static final String BASE_URL = "http://v2.travel-app.example/index.php?app=api_v2";//服务器地址
+    public static final String SERVER_BASE_URL = "https://v2.travel-app.example/index.php";//服务器地址加index
+     public static final String BASE_URL = "https://v2.travel-app.example/index.php?app=api_v2";//服务器地址
 
-    public static final String BASE_H5_URL = "http://v2.travel-app.example/index.php?app=w3g";
+    public static final String BASE_H5_URL = "https://v2.travel-app.example/index.php?app=w3g";
     public static final String PUBLISH_SHARE = BASE_URL+"&mod=WeiboStatuses&act=update";//旅途发布Share
     public static final String GET_LVTU_LIST = BASE_URL+"&mod=WeiboStatuses&act=squary_index";//获取旅途列表
     public static final String SEND_LVTU_COMMENT = BASE_URL+"&mod=WeiboStatuses&act=comment";//发送旅途评论接口
