@@ -3,6 +3,9 @@ package com.qualalia.jingqubao.rest;
 import com.qualalia.jingqubao.http.AsyncHttpManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 活动接口
  */
@@ -34,7 +37,11 @@ public class ActiveRest {
 	}
 	
 	public static String getActiveH5Url(String token, String secret, String act_id) {
-        return "http://v2.travel-app.example/index.php?app=w3g&mod=Hd&act=index&token/"+token+"/secret/"+secret+"/act_id/"+act_id;
+        try {
+            return "https://v2.travel-app.example/index.php?app=w3g&mod=Hd&act=index&token/"+URLEncoder.encode(token, "UTF-8")+"/secret/"+URLEncoder.encode(secret, "UTF-8")+"/act_id/"+act_id;
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 	
 }
