@@ -14,6 +14,7 @@ import android.os.Looper;
 public class LocationManagerProxy {
     private final Context context;
     private final LocationManager locationManager;
+    private final java.util.Map<AMapLocationListener, LocationListener> listeners = new java.util.HashMap<>();
 
     private LocationManagerProxy(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -26,7 +27,7 @@ public class LocationManagerProxy {
 
     public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
         String androidProvider = "lbs".equals(provider) ? LocationManager.NETWORK_PROVIDER : provider;
-        locationManager.requestLocationUpdates(androidProvider, minTime, minDistance, new LocationListener() {
+        LocationListener androidListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 listener.onLocationChanged(new AMapLocation(location, context));
@@ -46,6 +47,23 @@ public class LocationManagerProxy {
             public void onStatusChanged(String name, int status, Bundle extras) {
                 listener.onStatusChanged(name, status, extras);
             }
-        }, Looper.getMainLooper());
+        };
+        listeners.put(listener, androidListener);
+        locationManager.requestLocationUpdates(androidProvider, minTime, minDistance, androidListener, Looper.getMainLooper());
+    }
+
+    public void removeUpdates(AMapLocationListener listener) {
+        LocationListener androidListener = listeners.remove(listener);
+        if (androidListener != null) {
+            locationManager.removeUpdates(androidListener);
+        }
+    }
+
+    /** Ends every request still registered. */
+    public void destroy() {
+        for (LocationListener androidListener : listeners.values()) {
+            locationManager.removeUpdates(androidListener);
+        }
+        listeners.clear();
     }
 }

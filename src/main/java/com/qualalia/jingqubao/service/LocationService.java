@@ -76,6 +76,11 @@ public class LocationService extends Service implements AMapLocationListener {
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this); //取消订阅事件
+		if (mAMapLocationManager != null) {
+			mAMapLocationManager.removeUpdates(this);
+			mAMapLocationManager.destroy();
+			mAMapLocationManager = null;
+		}
 		super.onDestroy();
 	}
 	

@@ -3,7 +3,11 @@ package com.qualalia.jingqubao.service;
 import static com.qualalia.jingqubao.TestSupport.moveTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.LocationManager;
 
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.TestSupport;
@@ -98,5 +102,12 @@ public class LocationServiceTest {
         assertNull(destination.getTitle());
         assertEquals("104.0665,30.5723", destination.getLocation());
         assertNull(MainApplication.getPreferenceManager().getCurLocation().getCity());
+    }
+
+    @Test
+    public void aDestroyedServiceTakesNoMoreFixes() {
+        service.destroy();
+        LocationManager manager = (LocationManager) MainApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
     }
 }
