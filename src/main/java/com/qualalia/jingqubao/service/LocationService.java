@@ -46,6 +46,8 @@ public class LocationService extends Service implements AMapLocationListener {
 	private LocationManagerProxy mAMapLocationManager;
 
 	private int actType = 0;
+
+	private int activeRetries = 0;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -81,6 +83,7 @@ public class LocationService extends Service implements AMapLocationListener {
 			mAMapLocationManager.destroy();
 			mAMapLocationManager = null;
 		}
+		handler.removeCallbacksAndMessages(null); //取消未到的重试和计时
 		super.onDestroy();
 	}
 	
@@ -222,7 +225,15 @@ public class LocationService extends Service implements AMapLocationListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				getActiveList(token, secret);
+				// 失败后10秒再取，最多再取3次
+				if (activeRetries++ < 3) {
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							getActiveList(token, secret);
+						}
+					}, 10*1000);
+				}
 			}
 		});
 	}

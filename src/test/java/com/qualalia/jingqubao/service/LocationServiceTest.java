@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.LocationManager;
+import android.os.Looper;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.event.RainEvent;
@@ -17,9 +20,11 @@ import com.qualalia.jingqubao.event.TimeEvent;
 import com.qualalia.jingqubao.model.ui.Active;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Destination;
+import com.qualalia.jingqubao.server.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +42,11 @@ public class LocationServiceTest {
 
     private final List<CurLocation> posted = new ArrayList<>();
     private ServiceController<LocationService> service;
+    private StandInServer server;
 
     @Before
     public void start() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         EventBus.getDefault().register(this);
         service = Robolectric.buildService(LocationService.class).create();
     }
@@ -109,5 +115,36 @@ public class LocationServiceTest {
         service.destroy();
         LocationManager manager = (LocationManager) MainApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void aFailedActiveListIsAskedForAgainAfterAPauseAndNotForEver() throws Exception {
+        TestSupport.waitFor(() -> DataSupport.findAll(Active.class).size() == 2);
+        service.destroy();
+        // a record the server can't read: each ask for the list answers an error
+        AtomicInteger asked = new AtomicInteger();
+        server.store().list("actives").add(new JsonElement() {
+            @Override
+            public JsonElement deepCopy() {
+                return this;
+            }
+
+            @Override
+            public JsonObject getAsJsonObject() {
+                asked.incrementAndGet();
+                throw new IllegalStateException("unreadable");
+            }
+        });
+        service = Robolectric.buildService(LocationService.class).create();
+        for (int i = 1; i <= 5; i++) {
+            final int times = Math.min(i, 4);
+            TestSupport.waitFor(() -> asked.get() >= times);
+            for (int wait = 0; wait < 20; wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(times, asked.get());
+            TestSupport.idle(10000);
+        }
     }
 }
