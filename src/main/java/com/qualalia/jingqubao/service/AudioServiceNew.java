@@ -212,6 +212,7 @@ public class AudioServiceNew extends Service {
 			// prepare is synchronous, so the duration is known here. It is sent in the
 			// current-time slot of the PREPARE broadcast.
 			mMediaPlayer.prepare();
+			isStop = false;
 			notifyUI(PREPARE, mMediaPlayer.getDuration(), 0);
 		} catch (Exception e) {
             release();
@@ -230,6 +231,12 @@ public class AudioServiceNew extends Service {
             {
                 if (isStop)
                 {
+                    // 停止后的播放器要重新prepare才能start；prepare失败时播放器已释放
+                    prepare();
+                    if (mMediaPlayer == null)
+                    {
+                        return;
+                    }
                 }
                 // Acts as a toggle: while playing and not stopped it pauses; otherwise it starts
                 // and restarts the one-second tick.
@@ -295,7 +302,7 @@ public class AudioServiceNew extends Service {
                 // stop
                 mMediaPlayer.stop();
                 mHandler.removeMessages(0);
-                // Only play clears isStop.
+                // play and prepare clear isStop.
                 isStop = true;
                 notifyUI(STOP, currentTime, progress);
             }

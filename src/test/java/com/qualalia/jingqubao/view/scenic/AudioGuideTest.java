@@ -36,6 +36,7 @@ import com.qualalia.jingqubao.model.ui.ResortAudio;
 import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.server.StandInServer;
+import com.qualalia.jingqubao.service.AudioServiceNew;
 import com.qualalia.jingqubao.view.map.jingqubao.ResortMapActivity;
 
 import org.junit.After;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -119,6 +121,19 @@ public class AudioGuideTest {
         assertEquals(R.drawable.icon_play_detail, icon(option));
         assertEquals(0, bar.getProgress());
         assertEquals("00:00", text(detail, R.id.tv_audio_current_time));
+    }
+
+    @Test
+    public void aStoppedAudioPlaysAgain() {
+        // the device's player: a call in a wrong state puts it in error
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        AudioServiceNew service = Robolectric.buildService(AudioServiceNew.class).create().get();
+        service.prepare2Play("http://v2.travel-app.example/files/audio_1751.mp3");
+        service.play();
+        service.stop();
+        service.play();
+        idle(0);
+        assertTrue(service.isPlaying());
     }
 
     @Test
