@@ -177,8 +177,8 @@ public class AudioServiceNew extends Service {
 	}
 
 	/**
-	 * An empty path marks the file invalid without touching the player. A failure in reset or
-	 * setDataSource releases the player and marks it invalid.
+	 * An empty path marks the file invalid without touching the player. A failure in reset,
+	 * setDataSource or prepare releases the player and marks it invalid.
 	 */
 	public void prepare2Play(String audioFilePath) {
         try
@@ -194,7 +194,8 @@ public class AudioServiceNew extends Service {
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(audioFilePath);
             prepare();
-            isValidAudioFile = true;
+            // prepare releases the player when it fails
+            isValidAudioFile = mMediaPlayer != null;
         }
         catch (Exception ex)
         {
