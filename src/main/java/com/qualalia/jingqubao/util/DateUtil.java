@@ -38,17 +38,18 @@ public class DateUtil {
 	 * 转换时间
 	 */
 	public static String msToFeedTime(long str){
-		long current = System.currentTimeMillis();
+		// str是秒数
+		long current = System.currentTimeMillis() / 1000;
 		long msMinus = current - str;
 		String msTime = "";
 		if (msMinus < SECOND_IN_MINIUTE * MINUTE_IN_HOUR / 2) {
 			msTime = "刚刚";
 		} else if (msMinus < SECOND_IN_MINIUTE * MINUTE_IN_HOUR * HOUR_IN_DAY) {
-			long hours = str / HOUR_IN_DAY * MINUTE_IN_HOUR * SECOND_IN_MINIUTE;
+			long hours = msMinus / (MINUTE_IN_HOUR * SECOND_IN_MINIUTE);
 			msTime = hours + "小时前";
 		} else if (msMinus < SECOND_IN_MINIUTE * MINUTE_IN_HOUR * HOUR_IN_DAY
 				* DAYS_IN_WEEK) {
-			long days = str / HOUR_IN_DAY * MINUTE_IN_HOUR * SECOND_IN_MINIUTE;
+			long days = msMinus / (HOUR_IN_DAY * MINUTE_IN_HOUR * SECOND_IN_MINIUTE);
 			msTime = days + "天前";
 		} else {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy.M.dd");
