@@ -206,7 +206,7 @@ public class DateUtil {
 	}
 
 	public static boolean isPointPrepareStart() {
-		return getMinute() >= POINT_LETTER_5 && getMinute() <= POINT;
+		return getMinute() >= POINT_LETTER_5 || getMinute() <= POINT;
 	}
 
 	public static boolean isPointStart() {

@@ -1,20 +1,34 @@
 package com.qualalia.jingqubao.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules in util that the screens rest on: feed times. */
+/** The rules in util that the screens rest on: feed times, the hour's marks. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
     @Test
-    public void feedTimesCountFromNowInSeconds() {
+    public void feedTimesCountFromNowInSecondsAndTheHoursLastMinutesPrepareItsStart() {
         long now = System.currentTimeMillis() / 1000;
         assertEquals("刚刚", DateUtil.msToFeedTime(now - 60));
         assertEquals("3小时前", DateUtil.msToFeedTime(now - 3 * 3600 - 60));
         assertEquals("2天前", DateUtil.msToFeedTime(now - 2 * 86400 - 60));
+
+        // the device's clock at minute 56 of its hour, in a zone a few minutes off UTC
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            int offset = (56 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.MINUTE) + 60) % 60;
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", offset)));
+            assertTrue(DateUtil.isPointPrepareStart());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
