@@ -8,7 +8,8 @@ import android.widget.ImageView;
 
 import com.qualalia.jingqubao.Constants;
 import com.qualalia.jingqubao.R;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -21,6 +22,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderUtil {
     public static DisplayImageOptions avatarOptions;
@@ -169,6 +171,14 @@ public class ImageLoaderUtil {
                 cacheDir.mkdir();
             }
             LruMemoryCache memoryCache = new LruMemoryCache(memoryCacheSize);
+            // The disk cache keeps at most 50 MB and 100 files, dropping the least recently used;
+            // if the folder can't be opened, the loader makes its own cache with the same limits.
+            DiskCache diskCache = null;
+            try {
+                diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 100);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
 
             // Three loader threads run at priority MIN_PRIORITY + 2, which is 3, so decoding
@@ -179,7 +189,7 @@ public class ImageLoaderUtil {
             ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
                     .threadPoolSize(3).
                             threadPriority(Thread.MIN_PRIORITY + 2).
-                            diskCache(new UnlimitedDiskCache(cacheDir)).
+                            diskCache(diskCache).
                             diskCacheFileNameGenerator(new Md5FileNameGenerator()).
                             diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(100).
                             diskCacheExtraOptions(480, 320, null).

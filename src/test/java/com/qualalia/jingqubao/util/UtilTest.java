@@ -1,8 +1,14 @@
 package com.qualalia.jingqubao.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.qualalia.jingqubao.TestSupport;
+
+import java.io.ByteArrayInputStream;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -10,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules in util that the screens rest on: feed times, the hour's marks. */
+/** The rules in util that the screens rest on: feed times, the hour's marks, the image cache. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilTest {
 
@@ -30,5 +36,15 @@ public class UtilTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void theImageCacheDropsTheLeastRecentlyUsedBeyondAHundredFiles() throws Exception {
+        DiskCache cache = ImageLoader.getInstance().getDiskCache();
+        for (int i = 0; i <= 100; i++) {
+            cache.save("https://v2.travel-app.example/files/photo_" + i + ".png", new ByteArrayInputStream(new byte[16]), null);
+        }
+        TestSupport.waitFor(() -> cache.get("https://v2.travel-app.example/files/photo_0.png") == null);
+        assertNotNull(cache.get("https://v2.travel-app.example/files/photo_100.png"));
     }
 }
