@@ -11,7 +11,7 @@ public class PinyinComparator implements Comparator<City> {
 		// Entries whose first letter is "#" sort after all others. The rest sort by first letter
 		// only.
 		if (cta1.getFirstLetter().equals("#"))
-			return 1;
+			return cta2.getFirstLetter().equals("#") ? 0 : 1;
 		else {
 			if (cta2.getFirstLetter().equals("#"))
 				return -1;

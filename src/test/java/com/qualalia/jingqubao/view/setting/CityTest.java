@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.model.ui.City;
+import com.qualalia.jingqubao.util.PinyinComparator;
 import com.qualalia.jingqubao.view.widget.SideBar;
 
 import org.junit.Before;
@@ -79,5 +80,14 @@ public class CityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("杭州", shadowOf(activity).getResultIntent().getStringExtra(CityFragment.CITY));
+    }
+
+    @Test
+    public void twoCitiesUnderHashSortAsEqual() {
+        City one = new City();
+        one.setFirstLetter("#");
+        City other = new City();
+        other.setFirstLetter("#");
+        assertEquals(0, new PinyinComparator().compare(one, other));
     }
 }
