@@ -69,6 +69,7 @@ public class MapDataCheckTask implements Runnable{
 							fileOut.write(downLoadBuffer, 0, readedBytes);
 						}
 						fileOut.flush();
+						fileOut.close();
 					}
 				} else {
 					// Directory entry names end with a slash; dropping the last character gives

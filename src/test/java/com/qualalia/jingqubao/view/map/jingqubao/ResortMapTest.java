@@ -46,6 +46,7 @@ import com.qualalia.jingqubao.netframwork.NetManager;
 import com.qualalia.jingqubao.netframwork.ResponseFilter;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.LocationService;
+import com.qualalia.jingqubao.task.MapDataCheckTask;
 import com.qualalia.jingqubao.util.FileUtil;
 import com.qualalia.jingqubao.view.MainActivity;
 import com.qualalia.jingqubao.view.WebviewActivity;
@@ -98,6 +99,17 @@ public class ResortMapTest {
     @After
     public void tearDown() {
         TestSupport.destroyStartedActivities();
+    }
+
+    @Test
+    public void theMapPicturesUnpackWithEveryFileClosed() throws Exception {
+        new MapDataCheckTask(RuntimeEnvironment.getApplication().getAssets()).run();
+        assertTrue(new File(GisUtil.birdImgPath).exists() && new File(GisUtil.lineImgPath).exists());
+        // the process's open files (Linux)
+        String cache = new File(Constants.BASE_CACHE_DIR).getCanonicalPath();
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertFalse(open.getCanonicalPath(), open.getCanonicalPath().startsWith(cache));
+        }
     }
 
     @Test
