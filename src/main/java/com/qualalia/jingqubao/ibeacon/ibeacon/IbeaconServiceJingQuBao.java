@@ -40,6 +40,8 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 	volatile boolean isScan = false;
 
     private volatile Map<IBeacon, RangedIBeacon> rangedIBeacons = new ConcurrentHashMap<IBeacon, RangedIBeacon>();
+    // 换集合和收集测量结果用同一把锁（集合本身会被换掉）
+    private final Object rangedLock = new Object();
 
 	@Override
 	public void onCreate() {
@@ -92,7 +94,7 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 		if (isScan) {
             Map<IBeacon, RangedIBeacon> rangedIBeacons_mtep;
             //取出已收集的测量结果，换上新的集合继续收集
-            synchronized (rangedIBeacons) {
+            synchronized (rangedLock) {
                 rangedIBeacons_mtep = rangedIBeacons;
                 rangedIBeacons = new ConcurrentHashMap<IBeacon, RangedIBeacon>();
 			}
@@ -153,7 +155,7 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 			
 			@Override
 			public void didRangeBeaconsInRegion(Collection<IBeacon> iBeacons, Region region) {
-                synchronized (rangedIBeacons) {
+                synchronized (rangedLock) {
                         Log.e("11111111111", (new Date().getSeconds()) + "  " + iBeacons.size());
 
                     for (IBeacon iBeacon : iBeacons) {
