@@ -177,8 +177,8 @@ public class AudioServiceNew extends Service {
 	}
 
 	/**
-	 * An empty path marks the file invalid without touching the player. A failure in reset or
-	 * setDataSource releases the player and marks it invalid.
+	 * An empty path marks the file invalid without touching the player. A failure in reset,
+	 * setDataSource or prepare releases the player and marks it invalid.
 	 */
 	public void prepare2Play(String audioFilePath) {
         try
@@ -194,7 +194,8 @@ public class AudioServiceNew extends Service {
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(audioFilePath);
             prepare();
-            isValidAudioFile = true;
+            // prepare releases the player when it fails
+            isValidAudioFile = mMediaPlayer != null;
         }
         catch (Exception ex)
         {
@@ -212,6 +213,7 @@ public class AudioServiceNew extends Service {
 			// prepare is synchronous, so the duration is known here. It is sent in the
 			// current-time slot of the PREPARE broadcast.
 			mMediaPlayer.prepare();
+			isStop = false;
 			notifyUI(PREPARE, mMediaPlayer.getDuration(), 0);
 		} catch (Exception e) {
             release();
@@ -230,6 +232,12 @@ public class AudioServiceNew extends Service {
             {
                 if (isStop)
                 {
+                    // 停止后的播放器要重新prepare才能start；prepare失败时播放器已释放
+                    prepare();
+                    if (mMediaPlayer == null)
+                    {
+                        return;
+                    }
                 }
                 // Acts as a toggle: while playing and not stopped it pauses; otherwise it starts
                 // and restarts the one-second tick.
@@ -295,7 +303,7 @@ public class AudioServiceNew extends Service {
                 // stop
                 mMediaPlayer.stop();
                 mHandler.removeMessages(0);
-                // Only play clears isStop.
+                // play and prepare clear isStop.
                 isStop = true;
                 notifyUI(STOP, currentTime, progress);
             }

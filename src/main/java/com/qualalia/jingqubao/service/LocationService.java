@@ -46,6 +46,8 @@ public class LocationService extends Service implements AMapLocationListener {
 	private LocationManagerProxy mAMapLocationManager;
 
 	private int actType = 0;
+
+	private int activeRetries = 0;
 	
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -76,6 +78,12 @@ public class LocationService extends Service implements AMapLocationListener {
 	@Override
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this); //取消订阅事件
+		if (mAMapLocationManager != null) {
+			mAMapLocationManager.removeUpdates(this);
+			mAMapLocationManager.destroy();
+			mAMapLocationManager = null;
+		}
+		handler.removeCallbacksAndMessages(null); //取消未到的重试和计时
 		super.onDestroy();
 	}
 	
@@ -217,7 +225,15 @@ public class LocationService extends Service implements AMapLocationListener {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
-				getActiveList(token, secret);
+				// 失败后10秒再取，最多再取3次
+				if (activeRetries++ < 3) {
+					handler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							getActiveList(token, secret);
+						}
+					}, 10*1000);
+				}
 			}
 		});
 	}
