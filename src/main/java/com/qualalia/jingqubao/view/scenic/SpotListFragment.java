@@ -322,9 +322,12 @@ public class SpotListFragment extends BaseFragment {
                         if (bResponse.getCount() > 0) {
                             ResortAudioResponse resortAudioResponse = new Gson().fromJson(data, ResortAudioResponse.class);
                             if (resortAudioResponse != null) {
-                                // The fetched audios are kept in memory only and are not saved
-                                // locally.
+                                // The fetched audios replace the saved ones, where a tapped spot
+                                // looks its audio up, and the rows are bound again to show them.
                                 listAudio = resortAudioResponse.getData();
+                                DataSupport.deleteAll(ResortAudio.class);
+                                DataSupport.saveAll(listAudio);
+                                adaper.notifyDataSetChanged();
                             }
                         } else {
                             showToast(R.string.net_data);

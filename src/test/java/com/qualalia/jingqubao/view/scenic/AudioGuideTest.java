@@ -125,14 +125,12 @@ public class AudioGuideTest {
     public void aSpotsAudioPlaysFromTheSpotListAndTheSpotDetail() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        // the area's screen keeps the area's audios on the device
+        // the spot list keeps the area's audios on the device
         MainApplication.getPreferenceManager().setAutoSpeak(false);
-        open(ResortDetailActivity.newIntent(app, "175", "西湖风景区"));
-        waitFor(() -> DataSupport.findAll(ResortAudio.class).size() == 4);
-
         Activity list = open(SpotListActivity.newIntent(app, "175"));
         ListView spots = list.findViewById(R.id.lv_resorts);
-        waitFor(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 4);
+        waitFor(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 4
+                && DataSupport.findAll(ResortAudio.class).size() == 4);
         shadowOf(spots).populateItems();
         row(spots, 2).performClick();
         idle(0);
