@@ -424,13 +424,15 @@ public class ResortDetailFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        // An empty categoryId always fetches audio. Otherwise the first cached ResortAudio row is
-        // played, and the network is used only when that table is empty.
+        // An empty categoryId always fetches audio. Otherwise the first cached ResortAudio row of
+        // this scenic and category is played, and the network is used only when there is none.
         if (StringUtil.isEmpty(categoryId)) {
             getAudio(scenicId, categoryId);
         } else {
-            if (DataSupport.findFirst(ResortAudio.class) != null) {
-                resortAudio = DataSupport.findFirst(ResortAudio.class);
+            List<ResortAudio> cachedAudios = DataSupport.where("scenic_region_id = ? and category_id = ?",
+                    scenicId, categoryId).find(ResortAudio.class);
+            if (!cachedAudios.isEmpty()) {
+                resortAudio = cachedAudios.get(0);
                 firstPlay();
             } else {
                 getAudio(scenicId, categoryId);

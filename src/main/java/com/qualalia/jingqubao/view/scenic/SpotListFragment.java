@@ -140,10 +140,14 @@ public class SpotListFragment extends BaseFragment {
         }
         //上次播放的景区
         if (getManager().getAudioScenic() != null && getManager().getAudioScenic().equals(scenicId)) {
-            // For the scenic that played last, the stored category and locally saved audios are
-            // reused. Otherwise audios are fetched with an empty category.
+            // For the scenic that played last, the stored category and the locally saved audios of
+            // this scenic are reused; when another scenic's took their place, this scenic's are
+            // fetched again in that category. Otherwise audios are fetched with an empty category.
             categoryId = getManager().getAudioType();
-            listAudio = DataSupport.findAll(ResortAudio.class);
+            listAudio = DataSupport.where("scenic_region_id = ?", scenicId).find(ResortAudio.class);
+            if (listAudio.isEmpty()) {
+                getAudio(scenicId, categoryId);
+            }
         } else {
             categoryId = "";
             getAudio(scenicId, categoryId);

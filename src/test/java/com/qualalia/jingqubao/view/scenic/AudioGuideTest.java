@@ -165,16 +165,34 @@ public class AudioGuideTest {
         View story = types.getAdapter().getView(1, null, types);
         assertEquals("历史故事", ((TextView) story.findViewById(R.id.tv_audio_type)).getText().toString());
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         types.performItemClick(story, 1, 1);
         assertEquals("历史故事", text(map, R.id.tv_audio_guide_check));
         waitFor(() -> DataSupport.findAll(ResortAudio.class).size() == 1);
         assertEquals("白蛇传", DataSupport.findFirst(ResortAudio.class).getName());
 
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // another area's screen keeps that area's audios in their place; back in this area the chosen one plays
+        visit176();
         Activity detail = open(ResortDetailActivity.newIntent(app, "175", "西湖风景区"));
         waitFor(() -> icon(detail.findViewById(R.id.img_audio_option)) == R.drawable.icon_pause_detail);
         assertEquals("audio_story_175.mp3", playing(players));
+
+        // and in its spot list
+        visit176();
+        Activity list = open(SpotListActivity.newIntent(app, "175"));
+        ListView spots = list.findViewById(R.id.lv_resorts);
+        waitFor(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 4
+                && "175".equals(DataSupport.findFirst(ResortAudio.class).getScenic_region_id()));
+        shadowOf(spots).populateItems();
+        row(spots, 2).performClick();
+        idle(0);
+        assertEquals("audio_story_175.mp3", playing(players));
+    }
+
+    private void visit176() throws Exception {
+        open(ResortDetailActivity.newIntent(app, "176", "灵隐寺"));
+        waitFor(() -> "176".equals(DataSupport.findFirst(ResortAudio.class).getScenic_region_id()));
     }
 
     @Test
@@ -260,7 +278,7 @@ public class AudioGuideTest {
     private static String playing(List<ShadowMediaPlayer> players) {
         for (ShadowMediaPlayer player : players) {
             if (player.getState() == ShadowMediaPlayer.State.STARTED) {
-                for (String name : new String[] {"audio_1751.mp3", "audio_1752.mp3", "audio_1753.mp3", "audio_story_175.mp3"}) {
+                for (String name : new String[] {"audio_1751.mp3", "audio_1752.mp3", "audio_1753.mp3", "audio_story_175.mp3", "audio_1761.mp3"}) {
                     if (player.getDataSource().equals(DataSource.toDataSource("http://v2.travel-app.example/files/" + name))) {
                         return name;
                     }
