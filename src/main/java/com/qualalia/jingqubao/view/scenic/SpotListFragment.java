@@ -180,8 +180,8 @@ public class SpotListFragment extends BaseFragment {
         adaper.setOnItemClickListener(new SpotListAdaper.OnItemClickListener() {
             @Override
             public void onItemClick(CheckBox view, int position, boolean isChecked) {
-                // The dialog is shown only while nothing is playing. The completion callback
-                // dismisses it.
+                // The dialog shows at once. The callback dismisses it when playback starts, and the
+                // paths that play nothing dismiss it themselves.
                 LoadingDialog loadingDialog = LoadingViewUtils.showLoadingDialog(mContext, "", true);
                 loadingDialog.setLoadingMsg("");
                 if (!loadingDialog.isShowing() && !mAudioServiceNew.isPlaying()) {
@@ -216,6 +216,7 @@ public class SpotListFragment extends BaseFragment {
                     if (StringUtil.isEmpty(audioPath)) {
                         showToast(R.string.no_audio);
                         checkedPosition = -1;
+                        loadingDialog.dismiss();
                     } else {
                         curPath = audioPath;
                         AudioUtil.prepare2Play(mAudioServiceNew, curPath);
@@ -224,6 +225,7 @@ public class SpotListFragment extends BaseFragment {
                 } else {
                     //全部都是未选中的状态
                     hideActivityLoadingView();
+                    loadingDialog.dismiss();
                     if (mAudioServiceNew.isPlaying()) {
                         mAudioServiceNew.stop();
                     }

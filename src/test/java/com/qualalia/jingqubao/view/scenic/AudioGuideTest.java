@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -145,6 +146,7 @@ public class AudioGuideTest {
         row(spots, 0).performClick();
         idle(0);
         assertNull(playing(players));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(row(spots, 3).isClickable());
 
         MainApplication.getPreferenceManager().setAutoSpeak(true);
