@@ -134,10 +134,14 @@ public class ResortListFragment extends BaseFragment {
 	public void onClickActive() {
 		new ActiveWindow(getActivity()).showPopupWindow(activeImageView);
 	}
+	/**
+	 * Uses area id "0" when there is no destination, as initData does.
+	 */
 	@OnClick(R.id.img_journey)
 	public void onClickJourney() {
 		Intent intent = new Intent(getActivity(),LvTuActivity.class);
-		intent.putExtra("id",getDestination().getArea_id());
+		Destination destination = getDestination();
+		intent.putExtra("id",destination == null ? "0" : destination.getArea_id());
 		startActivity(intent);
 	}
 
@@ -418,11 +422,14 @@ public class ResortListFragment extends BaseFragment {
 	}
 
 	/**
-	 * Reached from the retry button and from the destination broadcast.
+	 * Reached from the retry button and from the destination broadcast. Without a destination (the
+	 * location still pending) the title stays and area id "0" is used, as initData does.
 	 */
 	public void onChangeCity() {
 		Destination destination = getManager().getDestination();
-		titleTextView.setText(destination.getTitle());
+		if (destination != null) {
+			titleTextView.setText(destination.getTitle());
+		}
 		getLoctionData();
 		if (adapter == null) {
 			// list was never set up because there was no network at start
@@ -431,7 +438,8 @@ public class ResortListFragment extends BaseFragment {
 		}
 		adapter.clearData();
 		// Reuses the token and secret read in initData.
-		getResortList(token, secret, lng, lat, destination.getArea_id());
+		getResortList(token, secret, lng, lat, destination == null ? "0"
+				: destination.getArea_id());
 	}
 
 	/** BrotacastReceiver注册 */

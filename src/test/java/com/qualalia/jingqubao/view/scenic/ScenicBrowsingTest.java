@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -29,6 +32,7 @@ import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.AudioServiceNew;
+import com.qualalia.jingqubao.view.lvtu.LvTuActivity;
 import com.qualalia.jingqubao.view.share.ShareDialog;
 
 import de.greenrobot.event.EventBus;
@@ -123,6 +127,26 @@ public class ScenicBrowsingTest {
         waitFor(() -> adapter(activity, R.id.lv_resorts).getCount() == 1);
         assertEquals("北京", text(activity, R.id.tv_resort_list_title));
         assertEquals("故宫博物院", ((Scenic) adapter(activity, R.id.lv_resorts).getItem(0)).getScenic_region_name());
+    }
+
+    @Test
+    public void withoutADestinationTheResortListsRetryAndJourneyWork() throws Exception {
+        // no destination yet (the location is pending), and no network at the start
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(ResortListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_reload).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        // every area is listed
+        activity.findViewById(R.id.tv_reload).performClick();
+        waitFor(() -> adapter(activity, R.id.lv_resorts) != null && adapter(activity, R.id.lv_resorts).getCount() == 4);
+
+        activity.findViewById(R.id.img_journey).performClick();
+        Intent journey = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LvTuActivity.class.getName(), journey.getComponent().getClassName());
+        assertEquals("0", journey.getStringExtra("id"));
     }
 
     @Test
