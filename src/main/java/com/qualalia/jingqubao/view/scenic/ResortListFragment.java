@@ -349,7 +349,10 @@ public class ResortListFragment extends BaseFragment {
 							return;
 						}
 						hideActivityLoadingView();
-						reloadLayout.setVisibility(View.VISIBLE);
+						// The views may already have been reset when the request fails.
+						if (reloadLayout != null) {
+							reloadLayout.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
