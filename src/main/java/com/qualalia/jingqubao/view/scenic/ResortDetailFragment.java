@@ -617,25 +617,31 @@ public class ResortDetailFragment extends BaseFragment {
                 String data = new String(arg2);
                 LogUtil.d("http", data);
                 if (!TextUtils.isEmpty(data)) {
-                    ResortAudioResponse resortAudioResponse;
-                    Gson gson = new Gson();
-                    BaseResponse bResponse = gson.fromJson(data, BaseResponse.class);
-                    if (bResponse.isOK()) {
-                        if (bResponse.getCount() > 0) {
-                            resortAudioResponse = gson.fromJson(data, ResortAudioResponse.class);
-                            DataSupport.deleteAll(ResortAudio.class);
-                            DataSupport.saveAll(resortAudioResponse.getData());
-                            resortAudio = resortAudioResponse.getData().get(0);
-                            firstPlay();
+                    // A reply that is not JSON, or one that comes after the views were released, is
+                    // only logged.
+                    try {
+                        ResortAudioResponse resortAudioResponse;
+                        Gson gson = new Gson();
+                        BaseResponse bResponse = gson.fromJson(data, BaseResponse.class);
+                        if (bResponse.isOK()) {
+                            if (bResponse.getCount() > 0) {
+                                resortAudioResponse = gson.fromJson(data, ResortAudioResponse.class);
+                                DataSupport.deleteAll(ResortAudio.class);
+                                DataSupport.saveAll(resortAudioResponse.getData());
+                                resortAudio = resortAudioResponse.getData().get(0);
+                                firstPlay();
+                            } else {
+                                // An empty or failed audio answer switches the button to the
+                                // no-audio icon.
+                                audioOptionImageView.setImageResource(R.drawable.icon_no_audio);
+                                showToast(R.string.net_data);
+                            }
                         } else {
-                            // An empty or failed audio answer switches the button to the no-audio
-                            // icon.
                             audioOptionImageView.setImageResource(R.drawable.icon_no_audio);
-                            showToast(R.string.net_data);
+                            showToast(bResponse.getMsg());
                         }
-                    } else {
-                        audioOptionImageView.setImageResource(R.drawable.icon_no_audio);
-                        showToast(bResponse.getMsg());
+                    } catch (Exception e) {
+                        LogUtil.e("http", "resort audio:" + data + e.toString());
                     }
 
                 }

@@ -401,6 +401,10 @@ public class SpotDetailFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data = new String(responseBody);
                 LogUtil.d("http", data);
+                // The reply may come after the screen was left and its views were reset.
+                if (mActivity == null) {
+                    return;
+                }
                 BaseResponse bResponse = new Gson().fromJson(data,
                         BaseResponse.class);
                 // The body is parsed twice: first for status and count, then, only when count is

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -43,13 +44,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -195,6 +199,20 @@ public class AudioGuideTest {
     private void visit176() throws Exception {
         open(ResortDetailActivity.newIntent(app, "176", "灵隐寺"));
         waitFor(() -> "176".equals(DataSupport.findFirst(ResortAudio.class).getScenic_region_id()));
+    }
+
+    @Test
+    public void anAudioAnswerAfterTheAreaScreenIsLeftIsDropped() throws Exception {
+        // 漓江景区 has no audio: the server says so
+        ActivityController<ResortDetailActivity> area = Robolectric.buildActivity(ResortDetailActivity.class,
+                ResortDetailActivity.newIntent(app, "201", "漓江景区")).create().start().resume();
+        // task by task, so that the screen is left before the audio's answer is handled
+        while (text(area.get(), R.id.tv_service_line).isEmpty()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        area.pause().stop().destroy();
+        waitFor(() -> ShadowLog.getLogsForTag("http").stream().anyMatch(log -> log.msg.contains("暂无语音")));
     }
 
     @Test
