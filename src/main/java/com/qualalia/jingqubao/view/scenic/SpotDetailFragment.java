@@ -472,7 +472,7 @@ public class SpotDetailFragment extends BaseFragment {
         // Outside the lock screen, playback stops and is flagged for restart in onResume.
         if(!isLockScreen()) {
             isAudioStop = true;
-            if(mAudioServiceNew.isPlaying())
+            if(mAudioServiceNew != null && mAudioServiceNew.isPlaying())
                 AudioUtil.stop(mAudioServiceNew);
         }
     }

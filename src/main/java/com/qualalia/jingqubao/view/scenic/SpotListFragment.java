@@ -105,7 +105,7 @@ public class SpotListFragment extends BaseFragment {
     @Override
     public void onStop() {
         //后台，并且处于播放状态，
-        if (!isLockScreen() && mAudioServiceNew.isPlaying()) {// 当前手机处于解锁状态下，才释放
+        if (!isLockScreen() && mAudioServiceNew != null && mAudioServiceNew.isPlaying()) {// 当前手机处于解锁状态下，才释放
             // Playback is stopped only when leaving with the screen unlocked. A screen lock lets
             // audio keep playing.
             AudioUtil.stop(mAudioServiceNew);

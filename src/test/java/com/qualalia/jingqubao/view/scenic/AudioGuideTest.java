@@ -216,6 +216,14 @@ public class AudioGuideTest {
     }
 
     @Test
+    public void theSpotScreensCanBeLeftBeforeTheAudioServiceAndTheirAnswersCome() throws Exception {
+        // left at once: the audio service is not connected yet, and the answers (the spot's, the area's audios) come later
+        Robolectric.buildActivity(SpotDetailActivity.class, SpotDetailActivity.newIntent(app, "1753", "雷峰塔")).create().start().resume().pause().stop().destroy();
+        Robolectric.buildActivity(SpotListActivity.class, SpotListActivity.newIntent(app, "175")).create().start().resume().pause().stop().destroy();
+        waitFor(() -> ShadowLog.getLogsForTag("http").stream().filter(log -> log.msg.contains("\"count\":")).count() >= 2);
+    }
+
+    @Test
     public void theNearestBeaconsSpotAudioOpens() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BleRadioSimulator.place(new IBeacon(BEACON_UUID, 10175, 1, -59, -85, "C3:00:00:00:00:01"));
