@@ -87,6 +87,9 @@ public class SpotListAdaper extends BaseAdapter<Spot> implements View.OnClickLis
         // audio.
         List<ResortAudio> audios = DataSupport.where("scenic_spot_id = ?", spotId).find(ResortAudio.class);
         if (audios != null && audios.size() > 0) {
+            // A recycled row of a spot without audio gets the audio button back; the listener
+            // makes it clickable again.
+            holder.palyImageView.setButtonDrawable(R.drawable.sel_spot_audio);
             // The position is stored on the checkbox so onClick can map the click back to the row.
             holder.palyImageView.setTag(position);//设置标签
             holder.palyImageView.setOnClickListener(this);

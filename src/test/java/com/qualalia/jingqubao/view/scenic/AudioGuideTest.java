@@ -152,6 +152,9 @@ public class AudioGuideTest {
         assertNull(playing(players));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(row(spots, 3).isClickable());
+        // the row of the spot without audio, bound again for a spot with audio, shows its audio button
+        View recycled = spots.getAdapter().getView(0, spots.getChildAt(3), spots);
+        assertEquals(R.drawable.sel_spot_audio, shadowOf(((CheckBox) recycled.findViewById(R.id.img_spot_audio_option)).getButtonDrawable()).getCreatedFromResId());
 
         MainApplication.getPreferenceManager().setAutoSpeak(true);
         Activity spot = open(SpotDetailActivity.newIntent(app, "1752", "苏堤春晓"));
