@@ -29,7 +29,15 @@ public class Experience implements Serializable {
 		return count;
 	}
 
+	public void setCount(String count) {
+		this.count = count;
+	}
+
 	public boolean isPraise() {
 		return praise;
+	}
+
+	public void setPraise(boolean praise) {
+		this.praise = praise;
 	}
 }

@@ -82,10 +82,10 @@ public class ToursuggestAdaper extends BaseAdapter<Experience>{
 			}else if(background != null && praised.getConstantState() != null
 					&& praised.getConstantState().equals(background.getConstantState())){
 				// drawables loaded from the same resource share their constant state
-				cancelPraise(item.getId(),(TextView) v);
+				cancelPraise(item,(TextView) v);
 			}else{
 				
-				addPraise(item.getId(), (TextView) v);
+				addPraise(item, (TextView) v);
 			}
 		}
 	});
@@ -100,11 +100,11 @@ public class ToursuggestAdaper extends BaseAdapter<Experience>{
        return convertView;
   }
 	 /**
-	  * On an OK response, marks the view praised and adds one to its count. A non-OK response
-	  * shows the server message, and an empty body shows a data error.
+	  * On an OK response, marks the view and the item praised and adds one to the count. A non-OK
+	  * response shows the server message, and an empty body shows a data error.
 	  */
-	 private void addPraise(String id, final TextView praiseView){
-		 ScenicRest.addPraise(getToken(), getSecret(), id, new AsyncHttpResponseHandler() {
+	 private void addPraise(final Experience item, final TextView praiseView){
+		 ScenicRest.addPraise(getToken(), getSecret(), item.getId(), new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -122,10 +122,12 @@ public class ToursuggestAdaper extends BaseAdapter<Experience>{
 						if(bResponse.isOK()){
 							praiseView.setBackgroundResource(R.drawable.icon_praised);
 							// The count is parsed back from the view text, so that text must be a
-							// plain integer, e.g. "12" becomes "13". Only the view changes; the
-							// item keeps its loaded state.
+							// plain integer, e.g. "12" becomes "13". The item takes the new state
+							// too, so a row bound again shows it.
 							int count=Integer.parseInt(praiseView.getText().toString().trim())+1;
 							praiseView.setText(count+"");
+							item.setPraise(true);
+							item.setCount(count+"");
 						}else{
 							CommenToast.showShot(activity, bResponse.getMsg());
 						}
@@ -142,10 +144,10 @@ public class ToursuggestAdaper extends BaseAdapter<Experience>{
 	 }
 	 /**
 	  * Mirror of addPraise: on an OK response it restores the unpraised background and subtracts
-	  * one from the shown count.
+	  * one from the shown count, on the item as well.
 	  */
-	 private void cancelPraise(String id,final TextView praiseView){
-		 ScenicRest.cancelPraise(getToken(), getSecret(), id, new AsyncHttpResponseHandler() {
+	 private void cancelPraise(final Experience item,final TextView praiseView){
+		 ScenicRest.cancelPraise(getToken(), getSecret(), item.getId(), new AsyncHttpResponseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -164,6 +166,8 @@ public class ToursuggestAdaper extends BaseAdapter<Experience>{
 							praiseView.setBackgroundResource(R.drawable.icon_no_praise);
 							int count=Integer.parseInt(praiseView.getText().toString().trim())-1;
 							praiseView.setText(count+"");
+							item.setPraise(false);
+							item.setCount(count+"");
 						}else{
 							CommenToast.showShot(activity, bResponse.getMsg());
 						}

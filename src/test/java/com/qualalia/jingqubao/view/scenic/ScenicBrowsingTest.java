@@ -236,12 +236,16 @@ public class ScenicBrowsingTest {
                 ResortDetailActivity.newIntent(app, "175", "西湖风景区")).setup().get();
         waitFor(() -> adapter(activity, R.id.lv_resort_tour_suggest) != null);
         AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lv_resort_tour_suggest);
-        TextView praise = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.img_resortdetail_praise);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView praise = (TextView) row.findViewById(R.id.img_resortdetail_praise);
         assertEquals("12", praise.getText().toString());
 
         praise.performClick();
         waitFor(() -> "13".equals(praise.getText().toString()));
         assertEquals(1, server.store().list("praises").size());
+        // scrolled off and back, the row is bound again from its suggestion
+        list.getAdapter().getView(0, row, list);
+        assertEquals("13", praise.getText().toString());
 
         praise.performClick();
         waitFor(() -> "12".equals(praise.getText().toString()));
