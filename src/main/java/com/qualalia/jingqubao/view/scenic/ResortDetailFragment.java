@@ -318,6 +318,7 @@ public class ResortDetailFragment extends BaseFragment {
             } catch (Exception e) {
 
             }
+            receiver = null;
         }
         // While the screen is locked, playback continues. Otherwise a playing track is stopped,
         // the controls are reset and onResume will prepare it again.
@@ -399,10 +400,14 @@ public class ResortDetailFragment extends BaseFragment {
     }
 
     /**
-     * A new receiver is built on every resume, listening on the
-     * "com.qualalia.jingqubao.action.audio.ui" action. Registration errors are swallowed.
+     * A new receiver is built on a resume that follows onStop (and on the first), listening on the
+     * "com.qualalia.jingqubao.action.audio.ui" action; a resume after only a pause keeps the
+     * registered one. Registration errors are swallowed.
      */
     private void registReceiver() {
+        if (receiver != null) {
+            return;
+        }
         try {
             receiver = new UIReceiver();
             IntentFilter filter = new IntentFilter();

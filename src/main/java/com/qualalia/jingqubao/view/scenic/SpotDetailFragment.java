@@ -260,9 +260,13 @@ public class SpotDetailFragment extends BaseFragment {
     }
 
     /**
-     * Runs on every onResume with a new receiver. onStop unregisters it.
+     * Runs on every onResume, and builds a new receiver only when none is registered: a resume
+     * after only a pause keeps the registered one. onStop unregisters and drops it.
      */
     private void registReceiver() {
+        if (receiver != null) {
+            return;
+        }
         receiver = new UIReceiver();
         IntentFilter filter = new IntentFilter("com.qualalia.jingqubao.action.audio.ui");
         getActivity().registerReceiver(receiver, filter);
@@ -469,6 +473,7 @@ public class SpotDetailFragment extends BaseFragment {
         } catch (Exception e) {
 
         }
+        receiver = null;
         // Outside the lock screen, playback stops and is flagged for restart in onResume.
         if(!isLockScreen()) {
             isAudioStop = true;

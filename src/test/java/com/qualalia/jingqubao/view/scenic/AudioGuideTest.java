@@ -16,6 +16,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -224,6 +225,14 @@ public class AudioGuideTest {
         Robolectric.buildActivity(SpotDetailActivity.class, SpotDetailActivity.newIntent(app, "1753", "雷峰塔")).create().start().resume().pause().stop().destroy();
         Robolectric.buildActivity(SpotListActivity.class, SpotListActivity.newIntent(app, "175")).create().start().resume().pause().stop().destroy();
         waitFor(() -> ShadowLog.getLogsForTag("http").stream().filter(log -> log.msg.contains("\"count\":")).count() >= 2);
+    }
+
+    @Test
+    public void aScreenPausedAndResumedHearsThePlayerOnce() throws Exception {
+        // a dialog-style screen covers each and goes: paused and resumed without a stop
+        Robolectric.buildActivity(ResortDetailActivity.class, ResortDetailActivity.newIntent(app, "175", "西湖风景区")).setup().pause().resume();
+        Robolectric.buildActivity(SpotDetailActivity.class, SpotDetailActivity.newIntent(app, "1753", "雷峰塔")).setup().pause().resume();
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent("com.qualalia.jingqubao.action.audio.ui")).size());
     }
 
     @Test
