@@ -335,6 +335,10 @@ public class ResortDetailFragment extends BaseFragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         unbindAudioService();
+        // The beacon service stays bound while the narration is on.
+        if (openIbeacon) {
+            unbindIbeaconServce();
+        }
         super.onDestroy();
     }
 
@@ -702,7 +706,7 @@ public class ResortDetailFragment extends BaseFragment {
     private boolean openIbeacon = false;
 
     /**
-     * Binding follows openIbeacon, which flips only after the bind or unbind call.
+     * Binding follows openIbeacon, which a tap flips after the bind or unbind call.
      */
     @OnClick(R.id.nav_ibecon)
     public void onClickIbecon() {
@@ -800,9 +804,9 @@ public class ResortDetailFragment extends BaseFragment {
     }
 
     /**
-     * Types 1 and 2 show a message, disable the beacon button and unbind the service. Type 3
-     * requests audio only when minor changes, so repeated sightings of the same beacon send no new
-     * request; a beacon differing only in major is also ignored.
+     * Types 1 and 2 show a message, disable the beacon button and unbind the service, which turns
+     * the narration off. Type 3 requests audio only when minor changes, so repeated sightings of
+     * the same beacon send no new request; a beacon differing only in major is also ignored.
      */
     public void onEvent(IbeaconEvent event) {
         int actType = event.getActType();
@@ -812,12 +816,14 @@ public class ResortDetailFragment extends BaseFragment {
                 ibeaconView.setImageResource(R.drawable.sel_ibeacon_no);
                 ibeaconView.setClickable(false);
                 unbindIbeaconServce();
+                openIbeacon = false;
                 break;
             case 2:
                 showToast("使用自动语音播放功能，请打开蓝牙");
                 ibeaconView.setImageResource(R.drawable.sel_ibeacon_no);
                 ibeaconView.setClickable(false);
                 unbindIbeaconServce();
+                openIbeacon = false;
                 break;
             case 3:
                 uuid = event.getUuid();

@@ -256,6 +256,10 @@ public class AudioGuideTest {
         // the same beacon again asks for nothing new
         idle(10000);
         assertSame(window, shadowOf(app).getLatestPopupWindow());
+
+        // leaving the screen lets the beacon service go
+        TestSupport.destroyStartedActivities();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
