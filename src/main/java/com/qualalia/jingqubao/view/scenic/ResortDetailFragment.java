@@ -318,6 +318,7 @@ public class ResortDetailFragment extends BaseFragment {
             } catch (Exception e) {
 
             }
+            receiver = null;
         }
         // While the screen is locked, playback continues. Otherwise a playing track is stopped,
         // the controls are reset and onResume will prepare it again.
@@ -334,6 +335,10 @@ public class ResortDetailFragment extends BaseFragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         unbindAudioService();
+        // The beacon service stays bound while the narration is on.
+        if (openIbeacon) {
+            unbindIbeaconServce();
+        }
         super.onDestroy();
     }
 
@@ -399,10 +404,14 @@ public class ResortDetailFragment extends BaseFragment {
     }
 
     /**
-     * A new receiver is built on every resume, listening on the
-     * "com.qualalia.jingqubao.action.audio.ui" action. Registration errors are swallowed.
+     * A new receiver is built on a resume that follows onStop (and on the first), listening on the
+     * "com.qualalia.jingqubao.action.audio.ui" action; a resume after only a pause keeps the
+     * registered one. Registration errors are swallowed.
      */
     private void registReceiver() {
+        if (receiver != null) {
+            return;
+        }
         try {
             receiver = new UIReceiver();
             IntentFilter filter = new IntentFilter();
@@ -424,13 +433,15 @@ public class ResortDetailFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        // An empty categoryId always fetches audio. Otherwise the first cached ResortAudio row is
-        // played, and the network is used only when that table is empty.
+        // An empty categoryId always fetches audio. Otherwise the first cached ResortAudio row of
+        // this scenic and category is played, and the network is used only when there is none.
         if (StringUtil.isEmpty(categoryId)) {
             getAudio(scenicId, categoryId);
         } else {
-            if (DataSupport.findFirst(ResortAudio.class) != null) {
-                resortAudio = DataSupport.findFirst(ResortAudio.class);
+            List<ResortAudio> cachedAudios = DataSupport.where("scenic_region_id = ? and category_id = ?",
+                    scenicId, categoryId).find(ResortAudio.class);
+            if (!cachedAudios.isEmpty()) {
+                resortAudio = cachedAudios.get(0);
                 firstPlay();
             } else {
                 getAudio(scenicId, categoryId);
@@ -615,25 +626,31 @@ public class ResortDetailFragment extends BaseFragment {
                 String data = new String(arg2);
                 LogUtil.d("http", data);
                 if (!TextUtils.isEmpty(data)) {
-                    ResortAudioResponse resortAudioResponse;
-                    Gson gson = new Gson();
-                    BaseResponse bResponse = gson.fromJson(data, BaseResponse.class);
-                    if (bResponse.isOK()) {
-                        if (bResponse.getCount() > 0) {
-                            resortAudioResponse = gson.fromJson(data, ResortAudioResponse.class);
-                            DataSupport.deleteAll(ResortAudio.class);
-                            DataSupport.saveAll(resortAudioResponse.getData());
-                            resortAudio = resortAudioResponse.getData().get(0);
-                            firstPlay();
+                    // A reply that is not JSON, or one that comes after the views were released, is
+                    // only logged.
+                    try {
+                        ResortAudioResponse resortAudioResponse;
+                        Gson gson = new Gson();
+                        BaseResponse bResponse = gson.fromJson(data, BaseResponse.class);
+                        if (bResponse.isOK()) {
+                            if (bResponse.getCount() > 0) {
+                                resortAudioResponse = gson.fromJson(data, ResortAudioResponse.class);
+                                DataSupport.deleteAll(ResortAudio.class);
+                                DataSupport.saveAll(resortAudioResponse.getData());
+                                resortAudio = resortAudioResponse.getData().get(0);
+                                firstPlay();
+                            } else {
+                                // An empty or failed audio answer switches the button to the
+                                // no-audio icon.
+                                audioOptionImageView.setImageResource(R.drawable.icon_no_audio);
+                                showToast(R.string.net_data);
+                            }
                         } else {
-                            // An empty or failed audio answer switches the button to the no-audio
-                            // icon.
                             audioOptionImageView.setImageResource(R.drawable.icon_no_audio);
-                            showToast(R.string.net_data);
+                            showToast(bResponse.getMsg());
                         }
-                    } else {
-                        audioOptionImageView.setImageResource(R.drawable.icon_no_audio);
-                        showToast(bResponse.getMsg());
+                    } catch (Exception e) {
+                        LogUtil.e("http", "resort audio:" + data + e.toString());
                     }
 
                 }
@@ -689,7 +706,7 @@ public class ResortDetailFragment extends BaseFragment {
     private boolean openIbeacon = false;
 
     /**
-     * Binding follows openIbeacon, which flips only after the bind or unbind call.
+     * Binding follows openIbeacon, which a tap flips after the bind or unbind call.
      */
     @OnClick(R.id.nav_ibecon)
     public void onClickIbecon() {
@@ -787,9 +804,9 @@ public class ResortDetailFragment extends BaseFragment {
     }
 
     /**
-     * Types 1 and 2 show a message, disable the beacon button and unbind the service. Type 3
-     * requests audio only when minor changes, so repeated sightings of the same beacon send no new
-     * request; a beacon differing only in major is also ignored.
+     * Types 1 and 2 show a message, disable the beacon button and unbind the service, which turns
+     * the narration off. Type 3 requests audio only when minor changes, so repeated sightings of
+     * the same beacon send no new request; a beacon differing only in major is also ignored.
      */
     public void onEvent(IbeaconEvent event) {
         int actType = event.getActType();
@@ -799,12 +816,14 @@ public class ResortDetailFragment extends BaseFragment {
                 ibeaconView.setImageResource(R.drawable.sel_ibeacon_no);
                 ibeaconView.setClickable(false);
                 unbindIbeaconServce();
+                openIbeacon = false;
                 break;
             case 2:
                 showToast("使用自动语音播放功能，请打开蓝牙");
                 ibeaconView.setImageResource(R.drawable.sel_ibeacon_no);
                 ibeaconView.setClickable(false);
                 unbindIbeaconServce();
+                openIbeacon = false;
                 break;
             case 3:
                 uuid = event.getUuid();

@@ -260,9 +260,13 @@ public class SpotDetailFragment extends BaseFragment {
     }
 
     /**
-     * Runs on every onResume with a new receiver. onStop unregisters it.
+     * Runs on every onResume, and builds a new receiver only when none is registered: a resume
+     * after only a pause keeps the registered one. onStop unregisters and drops it.
      */
     private void registReceiver() {
+        if (receiver != null) {
+            return;
+        }
         receiver = new UIReceiver();
         IntentFilter filter = new IntentFilter("com.qualalia.jingqubao.action.audio.ui");
         getActivity().registerReceiver(receiver, filter);
@@ -401,6 +405,10 @@ public class SpotDetailFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data = new String(responseBody);
                 LogUtil.d("http", data);
+                // The reply may come after the screen was left and its views were reset.
+                if (mActivity == null) {
+                    return;
+                }
                 BaseResponse bResponse = new Gson().fromJson(data,
                         BaseResponse.class);
                 // The body is parsed twice: first for status and count, then, only when count is
@@ -465,10 +473,11 @@ public class SpotDetailFragment extends BaseFragment {
         } catch (Exception e) {
 
         }
+        receiver = null;
         // Outside the lock screen, playback stops and is flagged for restart in onResume.
         if(!isLockScreen()) {
             isAudioStop = true;
-            if(mAudioServiceNew.isPlaying())
+            if(mAudioServiceNew != null && mAudioServiceNew.isPlaying())
                 AudioUtil.stop(mAudioServiceNew);
         }
     }

@@ -105,7 +105,7 @@ public class SpotListFragment extends BaseFragment {
     @Override
     public void onStop() {
         //后台，并且处于播放状态，
-        if (!isLockScreen() && mAudioServiceNew.isPlaying()) {// 当前手机处于解锁状态下，才释放
+        if (!isLockScreen() && mAudioServiceNew != null && mAudioServiceNew.isPlaying()) {// 当前手机处于解锁状态下，才释放
             // Playback is stopped only when leaving with the screen unlocked. A screen lock lets
             // audio keep playing.
             AudioUtil.stop(mAudioServiceNew);
@@ -140,10 +140,14 @@ public class SpotListFragment extends BaseFragment {
         }
         //上次播放的景区
         if (getManager().getAudioScenic() != null && getManager().getAudioScenic().equals(scenicId)) {
-            // For the scenic that played last, the stored category and locally saved audios are
-            // reused. Otherwise audios are fetched with an empty category.
+            // For the scenic that played last, the stored category and the locally saved audios of
+            // this scenic are reused; when another scenic's took their place, this scenic's are
+            // fetched again in that category. Otherwise audios are fetched with an empty category.
             categoryId = getManager().getAudioType();
-            listAudio = DataSupport.findAll(ResortAudio.class);
+            listAudio = DataSupport.where("scenic_region_id = ?", scenicId).find(ResortAudio.class);
+            if (listAudio.isEmpty()) {
+                getAudio(scenicId, categoryId);
+            }
         } else {
             categoryId = "";
             getAudio(scenicId, categoryId);
@@ -176,8 +180,8 @@ public class SpotListFragment extends BaseFragment {
         adaper.setOnItemClickListener(new SpotListAdaper.OnItemClickListener() {
             @Override
             public void onItemClick(CheckBox view, int position, boolean isChecked) {
-                // The dialog is shown only while nothing is playing. The completion callback
-                // dismisses it.
+                // The dialog shows at once. The callback dismisses it when playback starts, and the
+                // paths that play nothing dismiss it themselves.
                 LoadingDialog loadingDialog = LoadingViewUtils.showLoadingDialog(mContext, "", true);
                 loadingDialog.setLoadingMsg("");
                 if (!loadingDialog.isShowing() && !mAudioServiceNew.isPlaying()) {
@@ -212,6 +216,7 @@ public class SpotListFragment extends BaseFragment {
                     if (StringUtil.isEmpty(audioPath)) {
                         showToast(R.string.no_audio);
                         checkedPosition = -1;
+                        loadingDialog.dismiss();
                     } else {
                         curPath = audioPath;
                         AudioUtil.prepare2Play(mAudioServiceNew, curPath);
@@ -220,6 +225,7 @@ public class SpotListFragment extends BaseFragment {
                 } else {
                     //全部都是未选中的状态
                     hideActivityLoadingView();
+                    loadingDialog.dismiss();
                     if (mAudioServiceNew.isPlaying()) {
                         mAudioServiceNew.stop();
                     }
@@ -322,9 +328,12 @@ public class SpotListFragment extends BaseFragment {
                         if (bResponse.getCount() > 0) {
                             ResortAudioResponse resortAudioResponse = new Gson().fromJson(data, ResortAudioResponse.class);
                             if (resortAudioResponse != null) {
-                                // The fetched audios are kept in memory only and are not saved
-                                // locally.
+                                // The fetched audios replace the saved ones, where a tapped spot
+                                // looks its audio up, and the rows are bound again to show them.
                                 listAudio = resortAudioResponse.getData();
+                                DataSupport.deleteAll(ResortAudio.class);
+                                DataSupport.saveAll(listAudio);
+                                adaper.notifyDataSetChanged();
                             }
                         } else {
                             showToast(R.string.net_data);

@@ -16,7 +16,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -47,10 +49,13 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -140,14 +145,12 @@ public class AudioGuideTest {
     public void aSpotsAudioPlaysFromTheSpotListAndTheSpotDetail() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        // the area's screen keeps the area's audios on the device
+        // the spot list keeps the area's audios on the device
         MainApplication.getPreferenceManager().setAutoSpeak(false);
-        open(ResortDetailActivity.newIntent(app, "175", "西湖风景区"));
-        waitFor(() -> DataSupport.findAll(ResortAudio.class).size() == 4);
-
         Activity list = open(SpotListActivity.newIntent(app, "175"));
         ListView spots = list.findViewById(R.id.lv_resorts);
-        waitFor(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 4);
+        waitFor(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 4
+                && DataSupport.findAll(ResortAudio.class).size() == 4);
         shadowOf(spots).populateItems();
         row(spots, 2).performClick();
         idle(0);
@@ -162,7 +165,11 @@ public class AudioGuideTest {
         row(spots, 0).performClick();
         idle(0);
         assertNull(playing(players));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(row(spots, 3).isClickable());
+        // the row of the spot without audio, bound again for a spot with audio, shows its audio button
+        View recycled = spots.getAdapter().getView(0, spots.getChildAt(3), spots);
+        assertEquals(R.drawable.sel_spot_audio, shadowOf(((CheckBox) recycled.findViewById(R.id.img_spot_audio_option)).getButtonDrawable()).getCreatedFromResId());
 
         MainApplication.getPreferenceManager().setAutoSpeak(true);
         Activity spot = open(SpotDetailActivity.newIntent(app, "1752", "苏堤春晓"));
@@ -182,16 +189,64 @@ public class AudioGuideTest {
         View story = types.getAdapter().getView(1, null, types);
         assertEquals("历史故事", ((TextView) story.findViewById(R.id.tv_audio_type)).getText().toString());
 
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         types.performItemClick(story, 1, 1);
         assertEquals("历史故事", text(map, R.id.tv_audio_guide_check));
         waitFor(() -> DataSupport.findAll(ResortAudio.class).size() == 1);
         assertEquals("白蛇传", DataSupport.findFirst(ResortAudio.class).getName());
 
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // another area's screen keeps that area's audios in their place; back in this area the chosen one plays
+        visit176();
         Activity detail = open(ResortDetailActivity.newIntent(app, "175", "西湖风景区"));
         waitFor(() -> icon(detail.findViewById(R.id.img_audio_option)) == R.drawable.icon_pause_detail);
         assertEquals("audio_story_175.mp3", playing(players));
+
+        // and in its spot list
+        visit176();
+        Activity list = open(SpotListActivity.newIntent(app, "175"));
+        ListView spots = list.findViewById(R.id.lv_resorts);
+        waitFor(() -> spots.getAdapter() != null && spots.getAdapter().getCount() == 4
+                && "175".equals(DataSupport.findFirst(ResortAudio.class).getScenic_region_id()));
+        shadowOf(spots).populateItems();
+        row(spots, 2).performClick();
+        idle(0);
+        assertEquals("audio_story_175.mp3", playing(players));
+    }
+
+    private void visit176() throws Exception {
+        open(ResortDetailActivity.newIntent(app, "176", "灵隐寺"));
+        waitFor(() -> "176".equals(DataSupport.findFirst(ResortAudio.class).getScenic_region_id()));
+    }
+
+    @Test
+    public void anAudioAnswerAfterTheAreaScreenIsLeftIsDropped() throws Exception {
+        // 漓江景区 has no audio: the server says so
+        ActivityController<ResortDetailActivity> area = Robolectric.buildActivity(ResortDetailActivity.class,
+                ResortDetailActivity.newIntent(app, "201", "漓江景区")).create().start().resume();
+        // task by task, so that the screen is left before the audio's answer is handled
+        while (text(area.get(), R.id.tv_service_line).isEmpty()) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        area.pause().stop().destroy();
+        waitFor(() -> ShadowLog.getLogsForTag("http").stream().anyMatch(log -> log.msg.contains("暂无语音")));
+    }
+
+    @Test
+    public void theSpotScreensCanBeLeftBeforeTheAudioServiceAndTheirAnswersCome() throws Exception {
+        // left at once: the audio service is not connected yet, and the answers (the spot's, the area's audios) come later
+        Robolectric.buildActivity(SpotDetailActivity.class, SpotDetailActivity.newIntent(app, "1753", "雷峰塔")).create().start().resume().pause().stop().destroy();
+        Robolectric.buildActivity(SpotListActivity.class, SpotListActivity.newIntent(app, "175")).create().start().resume().pause().stop().destroy();
+        waitFor(() -> ShadowLog.getLogsForTag("http").stream().filter(log -> log.msg.contains("\"count\":")).count() >= 2);
+    }
+
+    @Test
+    public void aScreenPausedAndResumedHearsThePlayerOnce() throws Exception {
+        // a dialog-style screen covers each and goes: paused and resumed without a stop
+        Robolectric.buildActivity(ResortDetailActivity.class, ResortDetailActivity.newIntent(app, "175", "西湖风景区")).setup().pause().resume();
+        Robolectric.buildActivity(SpotDetailActivity.class, SpotDetailActivity.newIntent(app, "1753", "雷峰塔")).setup().pause().resume();
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent("com.qualalia.jingqubao.action.audio.ui")).size());
     }
 
     @Test
@@ -215,6 +270,10 @@ public class AudioGuideTest {
         // the same beacon again asks for nothing new
         idle(10000);
         assertSame(window, shadowOf(app).getLatestPopupWindow());
+
+        // leaving the screen lets the beacon service go
+        TestSupport.destroyStartedActivities();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 
     @Test
@@ -277,7 +336,7 @@ public class AudioGuideTest {
     private static String playing(List<ShadowMediaPlayer> players) {
         for (ShadowMediaPlayer player : players) {
             if (player.getState() == ShadowMediaPlayer.State.STARTED) {
-                for (String name : new String[] {"audio_1751.mp3", "audio_1752.mp3", "audio_1753.mp3", "audio_story_175.mp3"}) {
+                for (String name : new String[] {"audio_1751.mp3", "audio_1752.mp3", "audio_1753.mp3", "audio_story_175.mp3", "audio_1761.mp3"}) {
                     if (player.getDataSource().equals(DataSource.toDataSource("http://v2.travel-app.example/files/" + name))) {
                         return name;
                     }

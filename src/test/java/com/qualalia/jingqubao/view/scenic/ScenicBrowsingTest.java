@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -29,6 +32,7 @@ import com.qualalia.jingqubao.model.ui.Scenic;
 import com.qualalia.jingqubao.model.ui.Spot;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.service.AudioServiceNew;
+import com.qualalia.jingqubao.view.lvtu.LvTuActivity;
 import com.qualalia.jingqubao.view.share.ShareDialog;
 
 import de.greenrobot.event.EventBus;
@@ -126,6 +130,26 @@ public class ScenicBrowsingTest {
     }
 
     @Test
+    public void withoutADestinationTheResortListsRetryAndJourneyWork() throws Exception {
+        // no destination yet (the location is pending), and no network at the start
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(ResortListActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_reload).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        // every area is listed
+        activity.findViewById(R.id.tv_reload).performClick();
+        waitFor(() -> adapter(activity, R.id.lv_resorts) != null && adapter(activity, R.id.lv_resorts).getCount() == 4);
+
+        activity.findViewById(R.id.img_journey).performClick();
+        Intent journey = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LvTuActivity.class.getName(), journey.getComponent().getClassName());
+        assertEquals("0", journey.getStringExtra("id"));
+    }
+
+    @Test
     public void theNewMessageBadgeFollowsTheCount() throws Exception {
         setDestination("330100", "杭州", "120.1551,30.2741");
         Activity activity = Robolectric.buildActivity(ResortListActivity.class).setup().get();
@@ -212,12 +236,16 @@ public class ScenicBrowsingTest {
                 ResortDetailActivity.newIntent(app, "175", "西湖风景区")).setup().get();
         waitFor(() -> adapter(activity, R.id.lv_resort_tour_suggest) != null);
         AdapterView<?> list = (AdapterView<?>) activity.findViewById(R.id.lv_resort_tour_suggest);
-        TextView praise = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.img_resortdetail_praise);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView praise = (TextView) row.findViewById(R.id.img_resortdetail_praise);
         assertEquals("12", praise.getText().toString());
 
         praise.performClick();
         waitFor(() -> "13".equals(praise.getText().toString()));
         assertEquals(1, server.store().list("praises").size());
+        // scrolled off and back, the row is bound again from its suggestion
+        list.getAdapter().getView(0, row, list);
+        assertEquals("13", praise.getText().toString());
 
         praise.performClick();
         waitFor(() -> "12".equals(praise.getText().toString()));
