@@ -64,7 +64,7 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 		params.put("area_id", id);
 		params.put("count", count);
 		params.put("page", page);
-		post("http://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=squary_index", params,
+		post("https://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=squary_index", params,
 				new AsyncHttpResponseHandler() {
 					public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
 						if (mContext != null) {
@@ -155,11 +155,11 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 		String url = "";
 		int drawable = R.drawable.icon_lvtu_list_zan;
 		if(isZan){
-			url = "http://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=digg_destroy";
+			url = "https://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=digg_destroy";
 			drawable = R.drawable.icon_lvtu_list_zan;
 		}else{
 			drawable =  R.drawable.icon_lvtu_list_yizan;
-			url = "http://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=add_digg";
+			url = "https://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=add_digg";
 		}
 		Log.e("提交的参数信息", isZan+"=================feedid==="+feedBean.getFeed_id()+"图片===="+drawable);
 		RequestParams params = new RequestParams();

@@ -186,7 +186,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		params.put("content", share_content_et.getText().toString().toString());
 		params.put("attach", images);
 		
-		post("http://v2.travelshare.example/index.php?app=api_v2&mod=WeiboStatuses&act=update", params, new AsyncHttpResponseHandler(){
+		post("https://v2.travelshare.example/index.php?app=api_v2&mod=WeiboStatuses&act=update", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int i, Header[] headers, byte[] bytes) {
 				Context mContext = PublishedActivity.this.mContext;

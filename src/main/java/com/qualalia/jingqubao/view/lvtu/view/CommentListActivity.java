@@ -188,7 +188,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("count", count);
         params.put("page", page);
 
-        post("http://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comments", params, new AsyncHttpResponseHandler() {
+        post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comments", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
@@ -233,7 +233,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("content", inputComment.getText().toString());
         Log.e("rowid", feedId);
         Log.e("content", inputComment.getText().toString());
-        post("http://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
+        post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
@@ -291,7 +291,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("to_comment_id", bean.getComment_id());
         params.put("to_uid", bean.getUid());
         params.put("content", inputComment.getText().toString());
-        post("http://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
+        post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (mContext != null) {
