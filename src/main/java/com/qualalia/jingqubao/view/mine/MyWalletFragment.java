@@ -96,7 +96,9 @@ public class MyWalletFragment extends BaseFragment {
     @OnClick(R.id.tv_reload)
     public void onClickReload() {//重新加载
         reloadLayout.setVisibility(View.GONE);
-        getAccountDate(token, secret);
+        // Opened offline, initData has not run yet: it reads the credentials (or asks for a
+        // log-in), makes the records adapter and fetches the account.
+        initData();
 
     }
     

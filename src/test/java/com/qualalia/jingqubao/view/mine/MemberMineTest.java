@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -136,6 +139,23 @@ public class MemberMineTest {
         ListView records = activity.findViewById(R.id.lv_transaction_record);
         TestSupport.waitFor(() -> toast() != null || records.getAdapter() != null && records.getAdapter().getCount() == 2);
         assertEquals(null, toast());
+    }
+
+    @Test
+    public void walletOpenedOfflineLoadsOnReloadOnceOnline() throws Exception {
+        logInSeedUser(server);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity activity = Robolectric.buildActivity(MyWalletActivity.class,
+                MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_reload).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        activity.findViewById(R.id.tv_reload).performClick();
+        View bind = activity.findViewById(R.id.lay_bind_account);
+        TestSupport.waitFor(() -> bind.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.lay_reload).getVisibility());
     }
 
     /** The seed user's pay account, bound earlier. */
