@@ -72,8 +72,9 @@ public class FootsprintFragment extends BaseFragment{
     @Override
     public void onResume() {
         // Checked on every resume, so returning from the login screen triggers a fresh fetch with
-        // the newly read token.
+        // the newly read token. Online, the reload layout of an earlier resume or failure goes.
         if (NetSetting.isConn(getActivity())) {
+            reloadLayout.setVisibility(View.GONE);
             initData();
         } else {
             reloadLayout.setVisibility(View.VISIBLE);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The member centre's screens in view.mine (footprints, wallet), opened as the left menu opens them. */
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MemberMineTest {
 
     private StandInServer server;
+    private NetworkInfo network;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +73,36 @@ public class MemberMineTest {
         assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.tv_footsprint_year).getVisibility());
         assertEquals("8月", text(list.getChildAt(3), R.id.tv_footsprint_month));
         assertEquals("2014年", text(list.getChildAt(5), R.id.tv_footsprint_year));
+    }
+
+    /** Takes the device's network away, until online() gives it back. */
+    private void offline() {
+        network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+    }
+
+    private void online() {
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Test
+    public void footprintsOpenedOfflineLoadAndHideTheReloadWhenResumedOnline() throws Exception {
+        logInSeedUser(server);
+        offline();
+        ActivityController<FootsprintActivity> controller = Robolectric.buildActivity(FootsprintActivity.class,
+                FootsprintActivity.newIntent(RuntimeEnvironment.getApplication())).setup();
+        View reload = controller.get().findViewById(R.id.lay_reload);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+
+        online();
+        controller.pause().resume();
+        ExpandableListView list = controller.get().findViewById(R.id.exlv_footsprint);
+        TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(View.GONE, reload.getVisibility());
     }
 
     @Test
@@ -144,14 +176,12 @@ public class MemberMineTest {
     @Test
     public void walletOpenedOfflineLoadsOnReloadOnceOnline() throws Exception {
         logInSeedUser(server);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        offline();
         Activity activity = Robolectric.buildActivity(MyWalletActivity.class,
                 MyWalletActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_reload).getVisibility());
 
-        shadowOf(cm).setActiveNetworkInfo(network);
+        online();
         activity.findViewById(R.id.tv_reload).performClick();
         View bind = activity.findViewById(R.id.lay_bind_account);
         TestSupport.waitFor(() -> bind.getVisibility() == View.VISIBLE);
