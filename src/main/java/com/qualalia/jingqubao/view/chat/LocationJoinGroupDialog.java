@@ -81,8 +81,14 @@ public class LocationJoinGroupDialog extends DialogFragment {
         // Without a listener the input is not parsed and the dialog stays open.
         if (mListener != null) {
             // Parsed as a decimal int, e.g. "0123" gives 123. Non-digit text, or a value above
-            // 2147483647, throws NumberFormatException.
-            int gId = Integer.valueOf(input_group_id.getText().toString());
+            // 2147483647, is no share code: a toast says so and the dialog stays open.
+            int gId;
+            try {
+                gId = Integer.valueOf(input_group_id.getText().toString());
+            } catch (NumberFormatException e) {
+                CommenToast.show(getActivity(), "位置共享码不正确", Toast.LENGTH_SHORT);
+                return;
+            }
             mListener.onJoinChatGroup(gId);
             dismiss();
         }

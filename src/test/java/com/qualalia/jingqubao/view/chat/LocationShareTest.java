@@ -195,6 +195,11 @@ public class LocationShareTest {
         waitForToast("加入群组失败");
         assertFalse(share.isFinishing());
         assertTrue(server.store().list("group_members").isEmpty());
+
+        // a code that is no number is refused in the dialog, which stays open
+        joinWithCode(share, "1234567890123");
+        waitForToast("位置共享码不正确");
+        assertTrue(dialog(share, "join dialog").isShown());
     }
 
     @Test
