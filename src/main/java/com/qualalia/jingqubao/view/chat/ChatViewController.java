@@ -205,6 +205,8 @@ public class ChatViewController implements WrapHandler.HandlerCallback, View.OnC
 
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // The polling runnables repost themselves: they end with the screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -280,8 +282,8 @@ public class ChatViewController implements WrapHandler.HandlerCallback, View.OnC
 
     private void getGroupUser(){
 
-        // The first run is posted at once and each run reposts itself. The loop keeps going while
-        // the handler runs; the condition only decides whether a request is made.
+        // The first run is posted at once and each run reposts itself. The loop keeps going until
+        // onDestroy removes it; the condition only decides whether a request is made.
         mHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -172,6 +172,14 @@ public class LocationShareTest {
     }
 
     @Test
+    public void aClosedMapLeavesNoGroupPollingBehind() {
+        openMap();
+        TestSupport.destroyStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void groupIsJoinedWithItsCode() throws Exception {
         JsonObject made = call(friend, "create_group", "name", "西湖一日", "lng", "120.1500", "lat", "30.2600").getAsJsonObject("data");
         LocationShareActivity share = startActivity(LocationShareActivity.class,
