@@ -167,6 +167,11 @@ public class BonusRainActivity extends CommContentActivity implements
     }
 
     private void startLoadData(){
+        // Opened without a scenic id there is no controller and nothing to ask for.
+        if(mController == null){
+            CommenToast.showShot(this, R.string.no_scenic_id);
+            return;
+        }
         showRainAnimation();
         // Any other flag value requests nothing, though showRainAnimation has already run.
         switch (flag) {

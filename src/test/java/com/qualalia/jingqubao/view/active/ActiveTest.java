@@ -153,6 +153,15 @@ public class ActiveTest {
     }
 
     @Test
+    public void rainWithoutAnAreaAsksForNothing() throws Exception {
+        TestSupport.logInSeedUserAndTellTheApp(server);
+        Activity activity = rain(BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), null, BonusRainActivity.FLAG_RAIN));
+        activity.findViewById(R.id.lay_bonus_rain).performClick();
+        assertEquals("没有景区信息", TestSupport.toast());
+        assertEquals(0, server.store().list("rain_picks").size());
+    }
+
+    @Test
     public void ticketBoxAtASpotOpensTheTicketBonusWhichIsTakenOnce() throws Exception {
         TestSupport.logInSeedUserAndTellTheApp(server);
         downloadActives();
