@@ -148,7 +148,7 @@ public class BonusRainActivity extends CommContentActivity implements
     }
     /**
      * Copies the last known location and reschedules itself every 5000 ms, so lat and lng stay at
-     * most about five seconds old.
+     * most about five seconds old, until onDestroy.
      */
     private void foundLoction() {
         lat = String.valueOf(getLat());
@@ -159,6 +159,13 @@ public class BonusRainActivity extends CommContentActivity implements
                 foundLoction(); // 定时器
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The location runnable reposts itself: it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.qualalia.jingqubao.view.scenic.MainRecommendationActivity;
 import com.qualalia.jingqubao.view.scenic.SpotDetailActivity;
 import com.qualalia.jingqubao.view.share.ShareDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +48,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import de.greenrobot.event.EventBus;
@@ -159,6 +161,15 @@ public class ActiveTest {
         activity.findViewById(R.id.lay_bonus_rain).performClick();
         assertEquals("没有景区信息", TestSupport.toast());
         assertEquals(0, server.store().list("rain_picks").size());
+    }
+
+    @Test
+    public void aClosedRainScreenStopsFollowingTheLocation() {
+        ActivityController<BonusRainActivity> controller = Robolectric.buildActivity(BonusRainActivity.class,
+                BonusRainActivity.newIntent(RuntimeEnvironment.getApplication(), "175", BonusRainActivity.FLAG_RAIN)).setup();
+        controller.pause().stop().destroy();
+        TestSupport.idle(10000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
