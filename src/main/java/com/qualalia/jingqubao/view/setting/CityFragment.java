@@ -111,6 +111,10 @@ public class CityFragment extends BaseFragment implements
 	 */
 	public List<City> search(String pattern, List<City> citynames) {
 		List<City> list = new ArrayList<City>();
+		// Before the list has loaded, or when the server had no cities, nothing matches.
+		if (citynames == null) {
+			return list;
+		}
 		// Quoting makes the input literal, so "a.b" matches only those three characters. The match
 		// is a case-sensitive substring of the title.
 		Pattern p = Pattern.compile(Pattern.quote(pattern));

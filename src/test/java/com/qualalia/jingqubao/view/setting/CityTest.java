@@ -13,9 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.model.ui.City;
+import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.view.widget.SideBar;
 
 import org.junit.Before;
@@ -30,9 +32,11 @@ public class CityTest {
     private Activity activity;
     private ListView list;
 
+    private StandInServer server;
+
     @Before
     public void openCities() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
         activity = Robolectric.buildActivity(CityActivity.class).setup().get();
         list = (ListView) activity.findViewById(R.id.lv_city);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
@@ -42,6 +46,15 @@ public class CityTest {
         return ((City) list.getAdapter().getItem(position)).getTitle();
     }
 
+    /** A touch in the middle of "X", the 24th letter of the side bar. */
+    private static void touchX(Activity activity) {
+        SideBar sideBar = (SideBar) activity.findViewById(R.id.siderbar);
+        float y = sideBar.getHeight() * 23.5f / SideBar.LETTERS.length;
+        long now = SystemClock.uptimeMillis();
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void citiesAreSortedByPinyinAndTheSideBarJumpsToALetter() {
         assertEquals("北京", title(0));
@@ -49,17 +62,25 @@ public class CityTest {
         assertEquals("桂林", title(2));
         assertEquals("西安", title(6));
 
-        SideBar sideBar = (SideBar) activity.findViewById(R.id.siderbar);
-        // the middle of "X", the 24th letter
-        float y = sideBar.getHeight() * 23.5f / SideBar.LETTERS.length;
-        long now = SystemClock.uptimeMillis();
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
+        touchX(activity);
         TextView index = (TextView) activity.findViewById(R.id.tv_index_dialog);
         assertEquals("X", index.getText().toString());
         assertEquals(View.VISIBLE, index.getVisibility());
         assertEquals(6, list.getSelectedItemPosition());
+    }
+
+    @Test
+    public void withNoCitiesTheSearchFindsNothing() throws Exception {
+        JsonArray cities = server.store().list("cities");
+        while (cities.size() > 0) {
+            cities.remove(0);
+        }
+        Activity empty = Robolectric.buildActivity(CityActivity.class).setup().get();
+        TestSupport.waitForToast("未获取到数据");
+
+        ((EditText) empty.findViewById(R.id.edit_search)).setText("州");
+        ListView found = (ListView) empty.findViewById(R.id.lv_city);
+        assertEquals(0, found.getAdapter().getCount());
     }
 
     @Test
