@@ -160,6 +160,10 @@ public class CityFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onTouchedLetterChange(String letterTouched) {
+		// Before the list has loaded, or when the server had no cities, there is nothing to jump to.
+		if (cityAdapter == null) {
+			return;
+		}
 		// A result of -1 means no city falls under that letter, so the list stays where it is.
 		int position = cityAdapter.getPositionForSection(letterTouched.charAt(0));
 		if (position != -1) {

@@ -70,7 +70,7 @@ public class CityTest {
     }
 
     @Test
-    public void withNoCitiesTheSearchFindsNothing() throws Exception {
+    public void withNoCitiesTheSearchAndTheSideBarFindNothing() throws Exception {
         JsonArray cities = server.store().list("cities");
         while (cities.size() > 0) {
             cities.remove(0);
@@ -78,6 +78,8 @@ public class CityTest {
         Activity empty = Robolectric.buildActivity(CityActivity.class).setup().get();
         TestSupport.waitForToast("未获取到数据");
 
+        touchX(empty);
+        assertEquals("X", ((TextView) empty.findViewById(R.id.tv_index_dialog)).getText().toString());
         ((EditText) empty.findViewById(R.id.edit_search)).setText("州");
         ListView found = (ListView) empty.findViewById(R.id.lv_city);
         assertEquals(0, found.getAdapter().getCount());
