@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,12 +37,14 @@ import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.util.Bimp;
 import com.qualalia.jingqubao.view.account.LoginActivity;
 import com.qualalia.jingqubao.view.imgfilter.ImageFilterActivity;
+import com.qualalia.jingqubao.view.lvtu.adapter.LvTuListAdapter;
 import com.qualalia.jingqubao.view.lvtu.model.Data;
 import com.qualalia.jingqubao.view.lvtu.view.CommentListActivity;
 import com.qualalia.jingqubao.view.lvtu.view.HandleExceptionViewPage;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -111,6 +114,19 @@ public class LvTuTest {
         HandleExceptionViewPage page = pager.findViewById(R.id.image_pager);
         assertEquals(2, page.getAdapter().getCount());
         assertEquals(1, page.getCurrentItem());
+    }
+
+    @Test
+    public void aRowUsedAgainShowsAPostWithoutAuthor() throws Exception {
+        LvTuActivity activity = openLvTu();
+        LvTuListAdapter adapter = (LvTuListAdapter) posts(activity);
+        ListView lv = ((PullToRefreshListView) activity.findViewById(R.id.lvtu_listview)).getRefreshableView();
+        View row = adapter.getView(1, null, lv);
+
+        adapter.setDatas(List.of(new Gson().fromJson("{feed_id:9,uid:'9',feed_content:'路过',publish_time:'1440000000',attach:[]}", Data.class)));
+        assertEquals("", ((TextView) adapter.getView(0, row, lv).findViewById(R.id.lvtu_list_nickname)).getText().toString());
+        row.performClick();
+        assertEquals(CommentListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

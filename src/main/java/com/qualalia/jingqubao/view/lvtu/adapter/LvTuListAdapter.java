@@ -40,7 +40,7 @@ public class LvTuListAdapter extends LvTuBaseAdapter<Data> {
                 Intent intent = new Intent(context, CommentListActivity.class);
                 intent.putExtra("userid", beanList.get(position).getUid());
                 intent.putExtra("id", beanList.get(position).getFeed_id() + "");
-                intent.putExtra("mainpic", beanList.get(position).getUser().getPhoto());
+                intent.putExtra("mainpic", beanList.get(position).getUser() == null ? null : beanList.get(position).getUser().getPhoto());
                 ((Activity) context).startActivityForResult(intent, 1);
             }
         });

@@ -160,7 +160,7 @@ public class LvTuListItemViewTop extends LinearLayout {
 			imageLoader.displayImage(data.getUser().getPhoto(),avatar,ImageLoaderUtil.avatarOptions );
 		}
 		//昵称
-		nickName.setText(data.getUser().getUname());
+		nickName.setText(data.getUser()!=null ? data.getUser().getUname() : "");
 		//发表时间
 		time.setText("发布于"+getPublishTime(Long.parseLong(data.getPublish_time())));
 		//游记信息
