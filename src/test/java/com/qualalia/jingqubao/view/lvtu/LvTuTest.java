@@ -117,14 +117,17 @@ public class LvTuTest {
     }
 
     @Test
-    public void aRowUsedAgainShowsAPostWithoutAuthor() throws Exception {
+    public void aRowUsedAgainShowsAPostWithoutPicturesOrAuthor() throws Exception {
         LvTuActivity activity = openLvTu();
         LvTuListAdapter adapter = (LvTuListAdapter) posts(activity);
         ListView lv = ((PullToRefreshListView) activity.findViewById(R.id.lvtu_listview)).getRefreshableView();
         View row = adapter.getView(1, null, lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lvtu_list_pic_gv).getVisibility());
 
-        adapter.setDatas(List.of(new Gson().fromJson("{feed_id:9,uid:'9',feed_content:'路过',publish_time:'1440000000',attach:[]}", Data.class)));
-        assertEquals("", ((TextView) adapter.getView(0, row, lv).findViewById(R.id.lvtu_list_nickname)).getText().toString());
+        // an answer without the attach list: the pictures of the row's last post go
+        adapter.setDatas(List.of(new Gson().fromJson("{feed_id:9,uid:'9',feed_content:'路过',publish_time:'1440000000'}", Data.class)));
+        assertEquals(View.GONE, adapter.getView(0, row, lv).findViewById(R.id.lvtu_list_pic_gv).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.lvtu_list_nickname)).getText().toString());
         row.performClick();
         assertEquals(CommentListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -206,6 +206,8 @@ public class LvTuListItemViewTop extends LinearLayout {
 			}else{
 				gridView.setVisibility(View.GONE);
 			}
+		}else{
+			gridView.setVisibility(View.GONE);
 		}
 		//点赞列表
 		if(data.getDiggs()!=null&&data.getDiggs().size()>0){
