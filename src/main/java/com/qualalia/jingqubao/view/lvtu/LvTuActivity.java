@@ -87,7 +87,12 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 						}
 					};
 					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,java.lang.Throwable error) {
-						
+						// A failed request ends the pull; a page of more posts is asked for again on the next pull.
+						if (page > 1) {
+							page--;
+						}
+						listView.onRefreshComplete();
+						showToast(getString(R.string.request_failed));
 					};
 
 				});

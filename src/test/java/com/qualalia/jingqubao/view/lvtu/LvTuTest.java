@@ -95,6 +95,15 @@ public class LvTuTest {
         list.pullFromStart();
         TestSupport.waitFor(() -> posts.getCount() == 20);
         assertEquals("第20条", content(activity, 0));
+        // a load of more that fails (the server can't answer the oldest post) ends the pull and says so
+        JsonArray stored = server.store().list("lvtu_posts");
+        JsonElement oldest = stored.get(0);
+        JsonObject broken = new JsonObject();
+        broken.addProperty("area_id", "330100");
+        stored.set(0, broken);
+        list.pullFromEnd();
+        TestSupport.waitForToast("请求失败");
+        stored.set(0, oldest);
         list.pullFromEnd();
         TestSupport.waitFor(() -> posts.getCount() == 23);
         // a row without text, used again for a post with text, shows the text
