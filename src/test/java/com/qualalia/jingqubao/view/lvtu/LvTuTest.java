@@ -180,6 +180,17 @@ public class LvTuTest {
         assertEquals("小游 回复 小游:", commentText(list, 2, R.id.comment_list_nickname));
         JsonObject answer = server.store().find("lvtu_comments", "content", "谢谢");
         assertEquals("1", answer.get("to_uid").getAsString());
+
+        // a refresh that fails (the server can't answer a comment of the post) ends the pull and says so
+        JsonObject broken = new JsonObject();
+        broken.addProperty("feed_id", activity.getIntent().getStringExtra("id"));
+        server.store().list("lvtu_comments").add(broken);
+        PullToRefreshListView refresh = activity.findViewById(R.id.comment_listview);
+        refresh.pullFromStart();
+        TestSupport.waitForToast("请求失败");
+        server.store().list("lvtu_comments").remove(broken);
+        refresh.pullFromStart();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -219,7 +219,8 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                refreshListView.onRefreshComplete();
+                showToast(getString(R.string.request_failed));
             }
         });
 
