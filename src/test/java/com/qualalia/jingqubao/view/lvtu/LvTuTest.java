@@ -191,6 +191,10 @@ public class LvTuTest {
         server.store().list("lvtu_comments").remove(broken);
         refresh.pullFromStart();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+
+        // the screen's back button tells the list that it changed
+        activity.findViewById(R.id.comment_back).performClick();
+        assertEquals(200, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -102,7 +102,10 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         commentBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // As the back key: the list that opened this screen reloads after a comment.
+                if (isDataChange) {
+                    setResult(200);
+                }
                 finish();
             }
         });
