@@ -125,6 +125,10 @@ public class ImageFilterFragment extends CommContentFragment
 
   @Override public void onPictureSaved(final Uri uri) {
     hideLoadingView();
+    // The screen was left while the picture was being saved: there is no one to hand it to.
+    if (getActivity() == null) {
+      return;
+    }
     String filePath = FileUtils.GET_SIMPLE_FILE_PATH(uri,getActivity().getContentResolver());
     Intent intent = new Intent();
     intent.putExtra("filepath",filePath);

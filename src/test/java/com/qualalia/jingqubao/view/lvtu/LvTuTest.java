@@ -37,6 +37,7 @@ import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.util.Bimp;
 import com.qualalia.jingqubao.view.account.LoginActivity;
 import com.qualalia.jingqubao.view.imgfilter.ImageFilterActivity;
+import com.qualalia.jingqubao.view.imgfilter.ImageFilterFragment;
 import com.qualalia.jingqubao.view.lvtu.adapter.LvTuListAdapter;
 import com.qualalia.jingqubao.view.lvtu.model.Data;
 import com.qualalia.jingqubao.view.lvtu.view.CommentListActivity;
@@ -319,6 +320,19 @@ public class LvTuTest {
         activity.findViewById(R.id.tv_publish).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(1, server.store().find("lvtu_posts", "feed_content", "黑白的雷峰塔").getAsJsonArray("attach").size());
+    }
+
+    @Test
+    public void aPictureSavedAfterTheFilterWasLeftIsDropped() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        writePicture(photo);
+        ActivityController<ImageFilterActivity> controller = Robolectric.buildActivity(ImageFilterActivity.class,
+                new Intent().putExtra("file_path", photo.getPath())).setup();
+        ImageFilterFragment filter = (ImageFilterFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.base_main_container);
+        controller.pause().stop().destroy();
+        // GPUImage tells of the saved picture from its saving thread, after the user has gone
+        filter.onPictureSaved(Uri.fromFile(photo));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
     }
 
     private LvTuActivity openLvTu() throws InterruptedException {
