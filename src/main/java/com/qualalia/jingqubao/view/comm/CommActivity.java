@@ -19,8 +19,17 @@ public class CommActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.inject(this);
         mContext = this;
+    }
+
+    /**
+     * Called once a subclass has set its layout (setContentView after super.onCreate), so the
+     * annotated views are there to be injected.
+     */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        ButterKnife.inject(this);
     }
 
     /**
