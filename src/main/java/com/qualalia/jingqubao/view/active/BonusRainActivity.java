@@ -148,7 +148,7 @@ public class BonusRainActivity extends CommContentActivity implements
     }
     /**
      * Copies the last known location and reschedules itself every 5000 ms, so lat and lng stay at
-     * most about five seconds old.
+     * most about five seconds old, until onDestroy.
      */
     private void foundLoction() {
         lat = String.valueOf(getLat());
@@ -162,11 +162,23 @@ public class BonusRainActivity extends CommContentActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // The location runnable reposts itself: it ends with the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onMainContentViewCreated() {
         super.onMainContentViewCreated();
     }
 
     private void startLoadData(){
+        // Opened without a scenic id there is no controller and nothing to ask for.
+        if(mController == null){
+            CommenToast.showShot(this, R.string.no_scenic_id);
+            return;
+        }
         showRainAnimation();
         // Any other flag value requests nothing, though showRainAnimation has already run.
         switch (flag) {

@@ -172,6 +172,14 @@ public class LocationShareTest {
     }
 
     @Test
+    public void aClosedMapLeavesNoGroupPollingBehind() {
+        openMap();
+        TestSupport.destroyStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void groupIsJoinedWithItsCode() throws Exception {
         JsonObject made = call(friend, "create_group", "name", "西湖一日", "lng", "120.1500", "lat", "30.2600").getAsJsonObject("data");
         LocationShareActivity share = startActivity(LocationShareActivity.class,
@@ -195,6 +203,11 @@ public class LocationShareTest {
         waitForToast("加入群组失败");
         assertFalse(share.isFinishing());
         assertTrue(server.store().list("group_members").isEmpty());
+
+        // a code that is no number is refused in the dialog, which stays open
+        joinWithCode(share, "1234567890123");
+        waitForToast("位置共享码不正确");
+        assertTrue(dialog(share, "join dialog").isShown());
     }
 
     @Test

@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,12 +37,15 @@ import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.util.Bimp;
 import com.qualalia.jingqubao.view.account.LoginActivity;
 import com.qualalia.jingqubao.view.imgfilter.ImageFilterActivity;
+import com.qualalia.jingqubao.view.imgfilter.ImageFilterFragment;
+import com.qualalia.jingqubao.view.lvtu.adapter.LvTuListAdapter;
 import com.qualalia.jingqubao.view.lvtu.model.Data;
 import com.qualalia.jingqubao.view.lvtu.view.CommentListActivity;
 import com.qualalia.jingqubao.view.lvtu.view.HandleExceptionViewPage;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -92,6 +96,15 @@ public class LvTuTest {
         list.pullFromStart();
         TestSupport.waitFor(() -> posts.getCount() == 20);
         assertEquals("第20条", content(activity, 0));
+        // a load of more that fails (the server can't answer the oldest post) ends the pull and says so
+        JsonArray stored = server.store().list("lvtu_posts");
+        JsonElement oldest = stored.get(0);
+        JsonObject broken = new JsonObject();
+        broken.addProperty("area_id", "330100");
+        stored.set(0, broken);
+        list.pullFromEnd();
+        TestSupport.waitForToast("请求失败");
+        stored.set(0, oldest);
         list.pullFromEnd();
         TestSupport.waitFor(() -> posts.getCount() == 23);
         // a row without text, used again for a post with text, shows the text
@@ -111,6 +124,22 @@ public class LvTuTest {
         HandleExceptionViewPage page = pager.findViewById(R.id.image_pager);
         assertEquals(2, page.getAdapter().getCount());
         assertEquals(1, page.getCurrentItem());
+    }
+
+    @Test
+    public void aRowUsedAgainShowsAPostWithoutPicturesOrAuthor() throws Exception {
+        LvTuActivity activity = openLvTu();
+        LvTuListAdapter adapter = (LvTuListAdapter) posts(activity);
+        ListView lv = ((PullToRefreshListView) activity.findViewById(R.id.lvtu_listview)).getRefreshableView();
+        View row = adapter.getView(1, null, lv);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.lvtu_list_pic_gv).getVisibility());
+
+        // an answer without the attach list: the pictures of the row's last post go
+        adapter.setDatas(List.of(new Gson().fromJson("{feed_id:9,uid:'9',feed_content:'路过',publish_time:'1440000000'}", Data.class)));
+        assertEquals(View.GONE, adapter.getView(0, row, lv).findViewById(R.id.lvtu_list_pic_gv).getVisibility());
+        assertEquals("", ((TextView) row.findViewById(R.id.lvtu_list_nickname)).getText().toString());
+        row.performClick();
+        assertEquals(CommentListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -152,6 +181,21 @@ public class LvTuTest {
         assertEquals("小游 回复 小游:", commentText(list, 2, R.id.comment_list_nickname));
         JsonObject answer = server.store().find("lvtu_comments", "content", "谢谢");
         assertEquals("1", answer.get("to_uid").getAsString());
+
+        // a refresh that fails (the server can't answer a comment of the post) ends the pull and says so
+        JsonObject broken = new JsonObject();
+        broken.addProperty("feed_id", activity.getIntent().getStringExtra("id"));
+        server.store().list("lvtu_comments").add(broken);
+        PullToRefreshListView refresh = activity.findViewById(R.id.comment_listview);
+        refresh.pullFromStart();
+        TestSupport.waitForToast("请求失败");
+        server.store().list("lvtu_comments").remove(broken);
+        refresh.pullFromStart();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 3);
+
+        // the screen's back button tells the list that it changed
+        activity.findViewById(R.id.comment_back).performClick();
+        assertEquals(200, shadowOf(activity).getResultCode());
     }
 
     @Test
@@ -276,6 +320,19 @@ public class LvTuTest {
         activity.findViewById(R.id.tv_publish).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals(1, server.store().find("lvtu_posts", "feed_content", "黑白的雷峰塔").getAsJsonArray("attach").size());
+    }
+
+    @Test
+    public void aPictureSavedAfterTheFilterWasLeftIsDropped() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        writePicture(photo);
+        ActivityController<ImageFilterActivity> controller = Robolectric.buildActivity(ImageFilterActivity.class,
+                new Intent().putExtra("file_path", photo.getPath())).setup();
+        ImageFilterFragment filter = (ImageFilterFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.base_main_container);
+        controller.pause().stop().destroy();
+        // GPUImage tells of the saved picture from its saving thread, after the user has gone
+        filter.onPictureSaved(Uri.fromFile(photo));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(controller.get()).getResultCode());
     }
 
     private LvTuActivity openLvTu() throws InterruptedException {

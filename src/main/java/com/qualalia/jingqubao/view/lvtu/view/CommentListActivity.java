@@ -102,7 +102,10 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         commentBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // As the back key: the list that opened this screen reloads after a comment.
+                if (isDataChange) {
+                    setResult(200);
+                }
                 finish();
             }
         });
@@ -188,7 +191,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("count", count);
         params.put("page", page);
 
-        post("http://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comments", params, new AsyncHttpResponseHandler() {
+        post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comments", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
@@ -219,7 +222,8 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                refreshListView.onRefreshComplete();
+                showToast(getString(R.string.request_failed));
             }
         });
 
@@ -233,7 +237,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("content", inputComment.getText().toString());
         Log.e("rowid", feedId);
         Log.e("content", inputComment.getText().toString());
-        post("http://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
+        post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
@@ -291,7 +295,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("to_comment_id", bean.getComment_id());
         params.put("to_uid", bean.getUid());
         params.put("content", inputComment.getText().toString());
-        post("http://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
+        post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 if (mContext != null) {
