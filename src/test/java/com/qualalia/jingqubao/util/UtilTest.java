@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qualalia.jingqubao.TestSupport;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -44,7 +46,9 @@ public class UtilTest {
         for (int i = 0; i <= 100; i++) {
             cache.save("https://v2.travel-app.example/files/photo_" + i + ".png", new ByteArrayInputStream(new byte[16]), null);
         }
-        TestSupport.waitFor(() -> cache.get("https://v2.travel-app.example/files/photo_0.png") == null);
+        // looked for on disk: a get would make it the most recently used
+        File first = new File(cache.getDirectory(), new Md5FileNameGenerator().generate("https://v2.travel-app.example/files/photo_0.png"));
+        TestSupport.waitFor(() -> !first.exists());
         assertNotNull(cache.get("https://v2.travel-app.example/files/photo_100.png"));
     }
 }
