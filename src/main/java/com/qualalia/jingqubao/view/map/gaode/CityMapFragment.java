@@ -226,7 +226,8 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
 
     /**
      * The receiver is registered here and unregistered in onDestroy. The title falls back to the
-     * current city when the destination has no title.
+     * current city when there is no destination or it has no title; with no location either (a
+     * first start) it is not set.
      */
     private void initData() {
         registReceiver();
@@ -234,7 +235,8 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         secret = getSecret();
         getLoctionData();
         destination = getDestination();
-        cityStr = StringUtil.isEmpty(destination.getTitle()) ? curLocation.getCity() : destination.getTitle();
+        cityStr = destination == null || StringUtil.isEmpty(destination.getTitle())
+                ? (curLocation == null ? null : curLocation.getCity()) : destination.getTitle();
         if (!StringUtil.isEmpty(cityStr)) {
             initNavigationTitle(cityStr, true);
         }

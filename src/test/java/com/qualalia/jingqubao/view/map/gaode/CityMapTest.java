@@ -120,6 +120,16 @@ public class CityMapTest {
     }
 
     @Test
+    public void onAFirstStartWithNothingStoredTheMapOpensEmpty() throws Exception {
+        // no destination and no position stored yet
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", title());
+        assertTrue(map.getMapScreenMarkers().isEmpty());
+    }
+
+    @Test
     public void anAreaWithoutResortsShowsTheServersMessage() throws Exception {
         locatedIn("510100", "成都", 30.5723, 104.0665);
         open();
