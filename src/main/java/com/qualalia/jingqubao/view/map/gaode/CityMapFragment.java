@@ -163,14 +163,14 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
     }
 
     /**
-     * Refreshes the cached position before moving, so the camera goes to the latest fix. A zero
-     * latitude or longitude counts as no fix and only shows a toast.
+     * Refreshes the cached position before moving, so the camera goes to the latest fix. No fix
+     * yet, or a zero latitude or longitude, counts as no fix and only shows a toast.
      */
     @OnClick(R.id.img_nearby_getloc)
     public void onClickGetLocation() {
         getLoctionData();
 
-        if (lngCur != 0 && latCur != 0) {
+        if (lngCur != null && latCur != null && lngCur != 0 && latCur != 0) {
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latCur, lngCur)));
         } else {
             showToast(R.string.no_location);

@@ -127,6 +127,8 @@ public class CityMapTest {
 
         assertEquals("", title());
         assertTrue(map.getMapScreenMarkers().isEmpty());
+        activity.findViewById(R.id.img_nearby_getloc).performClick();
+        assertEquals(activity.getString(R.string.no_location), TestSupport.toast());
     }
 
     @Test
