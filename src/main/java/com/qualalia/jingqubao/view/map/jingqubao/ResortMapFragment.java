@@ -982,8 +982,9 @@ public class ResortMapFragment extends BaseFragment {
                         zipIn.closeEntry();
                         continue;
                     }
-                    // The parent folder must already exist from an earlier directory entry.
-                    // Otherwise FileOutputStream throws, and the whole download stops with what 0.
+                    // The parent folder is made here when no directory entry made it (a first
+                    // download, or an archive without directory entries).
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fileOut = new FileOutputStream(file);
                     int readedBytes;

@@ -57,11 +57,14 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.litepal.crud.DataSupport;
@@ -127,6 +130,19 @@ public class ResortMapTest {
             throw new IllegalStateException("guide shown again");
         } catch (AssertionError expected) {
         }
+    }
+
+    @Test
+    public void aMapPackageWithoutFolderEntriesIsUnpackedAndOpened() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("lingyin/lingyin.map3d"));
+            zip.write("map lingyin".getBytes());
+            zip.closeEntry();
+        }
+        server.store().putFile("map_176.zip", bytes.toByteArray());
+
+        waitForTheMapOf("176", openMap("176"));
     }
 
     @Test
