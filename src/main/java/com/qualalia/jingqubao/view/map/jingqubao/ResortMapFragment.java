@@ -269,6 +269,10 @@ public class ResortMapFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The bird's thread ends with the screen.
+        if (birdThread != null) {
+            birdThread.interrupt();
+        }
         // Any open map is closed before teardown, and the main thread is then blocked for 100 ms.
         if (myMapWnd.getMap().isOpen()) {
             if (myMapWnd.getMap().isOpen()) {
@@ -294,6 +298,7 @@ public class ResortMapFragment extends BaseFragment {
      * @param event
      */
     public void onEvent(CurLocation event) {
+        birdLocation = event;
         // EventBus delivers a plain onEvent on the thread that posted the event.
         GisUtil.showBridObj(event.getLongitude(), event.getLatitude(), birdSize, event.getBearing());
     }
@@ -655,32 +660,34 @@ public class ResortMapFragment extends BaseFragment {
                 });
 
                 GisUtil.queryAroundScenic(myMapWnd, 116.40655517578125, 39.882259368896484, 10);
-                // 测试鸟位置改变
-                GisUtil.showBridObj(116.40655517578125, 39.882259368896484, birdSize, 34);
+                // 鸟儿位置：还没有定位事件时是保存的当前位置
+                if (birdLocation == null) {
+                    birdLocation = getLoction();
+                }
 
-                new Thread() {
+                // Puts the bird at birdLocation every second until onDestroy interrupts the sleep.
+                birdThread = new Thread() {
                     @Override
                     public void run() {
                         try {
                             while (true) {
                                 List<GisUtil.Point> travellers = new ArrayList<>();
-                                double lng = 116.40655517578125;
-                                double lat = 39.882259368896484;
                                 for (int i = 1; i < 10; i++) {
                                     Thread.sleep(1000);
-                                    if (i % 2 == 0) {
-                                        lng = 116.40655517578125 + i * 0.0001;
-                                    } else {
-                                        lat = 39.882259368896484 + i * 0.0001;
+                                    CurLocation location = birdLocation;
+                                    if (location != null) {
+                                        double lng = location.getLongitude();
+                                        double lat = location.getLatitude();
+                                        GisUtil.showBridObj(lng, lat, birdSize, location.getBearing());
+                                        travellers.add(new GisUtil.Point(i, "test" + i, lng, lat));
                                     }
-                                    GisUtil.showBridObj(lng, lat, birdSize, 34);
-                                    travellers.add(new GisUtil.Point(i, "test" + i, lng, lat));
                                 }
                             }
                         } catch (Exception e) {
                         }
                     }
-                }.start();
+                };
+                birdThread.start();
             } else {
                 showToast(R.string.no_map_data);
             }
@@ -689,6 +696,13 @@ public class ResortMapFragment extends BaseFragment {
 
 
     private eMyTrackingLayer layer;
+
+    /**
+     * Where the bird is shown: the last CurLocation event's position, or the stored one until an
+     * event comes. Written on the main thread and read by the bird's thread.
+     */
+    private volatile CurLocation birdLocation;
+    private Thread birdThread;
 
     /**
      * 获取SD卡的地址

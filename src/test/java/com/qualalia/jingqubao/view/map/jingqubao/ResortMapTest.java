@@ -29,6 +29,7 @@ import cn.vellerio.ehotturbo.android.eMyLayer;
 import cn.vellerio.ehotturbo.android.eMyMap;
 import cn.vellerio.ehotturbo.android.eMyTopology;
 import cn.vellerio.ehotturbo.android.eMyTrackingLayer;
+import cn.vellerio.ehotturbo.android.eMyTransform;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -62,6 +63,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -96,6 +98,7 @@ public class ResortMapTest {
         TestSupport.deleteCacheDirectory();
         TappedMarker.tag = null;
         RoadTopology.asked.clear();
+        BirdPlace.asked.clear();
     }
 
     @After
@@ -224,6 +227,24 @@ public class ResortMapTest {
     }
 
     @Test
+    @Config(shadows = BirdPlace.class)
+    public void theBirdIsShownAtTheUsersPositionUntilTheMapCloses() throws Exception {
+        // the engine's transform is one object for the whole run: a new one takes this test's shadow
+        ReflectionHelpers.setStaticField(eMyTransform.class, "instance", null);
+        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("杭州", "330100", 30.2590, 120.1480, "西湖", 0));
+        openMap("175");
+        waitFor(() -> BirdPlace.asked.size() >= 2);
+        assertEquals(Collections.singleton(Arrays.asList(120.1480, 30.2590)), new HashSet<>(BirdPlace.asked));
+
+        // a placing under way may end after the screen; none starts after it
+        TestSupport.destroyStartedActivities();
+        Thread.sleep(500);
+        int placed = BirdPlace.asked.size();
+        Thread.sleep(2500);
+        assertEquals(placed, BirdPlace.asked.size());
+    }
+
+    @Test
     public void aScannedQrCodeOpensItsPageAndAnUnknownOneIsRefused() throws Exception {
         ResortMapFragment map = openMap("175");
         map.getActivity().findViewById(R.id.img_audio_guide_qr_code).performClick();
@@ -341,6 +362,19 @@ public class ResortMapTest {
         protected int[] GetGeometry(int handle, int index) {
             RoadTopology.asked.add(String.valueOf(index + 1));
             return null;
+        }
+    }
+
+    /** The engine is asked for the map's own coordinates of each place that the bird is put at; the places are kept. */
+    @Implements(eMyTransform.class)
+    public static class BirdPlace extends EngineShadows.Transform {
+        static final List<List<Double>> asked = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected int MapCoordinateToLocalCoordinate(double x, double y) {
+            asked.add(Arrays.asList(x, y));
+            return super.MapCoordinateToLocalCoordinate(x, y);
         }
     }
 
