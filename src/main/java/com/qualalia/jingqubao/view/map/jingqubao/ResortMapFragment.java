@@ -1131,10 +1131,8 @@ public class ResortMapFragment extends BaseFragment {
 
                 List<GisUtil.Point> travellers = new ArrayList<>();
 
-                int k = 0;
                 for (GroupUserEntity gUser : groupUsers) {
-                    travellers.add(new GisUtil.Point(gUser.uid, gUser.uname, 116.406555f + k * 0.0002f, 39.88226f + k * 0.0002f));
-                    k++;
+                    travellers.add(new GisUtil.Point(gUser.uid, gUser.uname, gUser.lng, gUser.lat));
                 }
                 GisUtil.createLocation(myMapWnd, travellers);
 
