@@ -657,14 +657,14 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
 
 
     /**
-     * Matches the marker by comparing its position with each spot's coordinates passed through
-     * getDoubleDotSix, using exact Double equality. With no match, an empty Scenic opens the
-     * detail screen. Returning false also lets AMap run its default marker-click handling.
+     * Matches the marker by comparing its position with each spot's coordinates, both passed
+     * through getDoubleDotSix, using exact Double equality. With no match (a marker of no spot)
+     * nothing opens. Returning false also lets AMap run its default marker-click handling.
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        Double clickLat = marker.getPosition().latitude;
-        Double clickLng = marker.getPosition().longitude;
+        Double clickLat = StringUtil.getDoubleDotSix(marker.getPosition().latitude);
+        Double clickLng = StringUtil.getDoubleDotSix(marker.getPosition().longitude);
 
         Double tempLat;
         Double tempLng;
@@ -687,7 +687,9 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         String scenicId = clickScenic.getScenic_id();
         String scenicName = clickScenic.getScenic_region_name();
 
-        getActivity().startActivity(ResortDetailActivity.newIntent(getActivity(), scenicId, scenicName));
+        if (scenicId != null) {
+            getActivity().startActivity(ResortDetailActivity.newIntent(getActivity(), scenicId, scenicName));
+        }
 
         return false;
     }

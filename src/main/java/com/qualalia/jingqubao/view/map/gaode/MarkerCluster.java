@@ -76,8 +76,8 @@ public class MarkerCluster {
 	
 	/**
 	 * Places the cluster on the scenic whose coordinates, after getDoubleDotSix, equal the
-	 * position of the most recently added marker. If several scenics match, the last one in the
-	 * list wins. The icon is rendered from that scenic and the marker count.
+	 * position of the most recently added marker, rounded the same way. If several scenics match,
+	 * the last one in the list wins. The icon is rendered from that scenic and the marker count.
 	 */
 	public void setpositionAndIcon(List<Scenic> scenics){
 		int carNum = includeMarkers.size();
@@ -85,15 +85,15 @@ public class MarkerCluster {
 		// This is the last marker added, not the first.
 		MarkerOptions firstOp = includeMarkers.get(includeMarkers.size()-1);
 		
-		double lat = firstOp.getPosition().latitude;
-		double lng = firstOp.getPosition().longitude;
+		double lat = StringUtil.getDoubleDotSix(firstOp.getPosition().latitude);
+		double lng = StringUtil.getDoubleDotSix(firstOp.getPosition().longitude);
 		
 		Scenic sc = null;
 		for (Scenic scenic : scenics) {
 			double sceLat = StringUtil.getDoubleDotSix(scenic.getLat());
 			double sceLng = StringUtil.getDoubleDotSix(scenic.getLng());
-			// Exact double comparison, so it matches only when the marker position holds the same
-			// rounded values.
+			// Exact double comparison of the values rounded on both sides, so the marker matches the
+			// scenic it was made from, however many decimals that scenic's coordinates have.
 			if(sceLat==lat && sceLng==lng){
 				sc = scenic;
 			}

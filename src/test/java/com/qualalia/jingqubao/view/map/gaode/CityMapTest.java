@@ -1,6 +1,7 @@
 package com.qualalia.jingqubao.view.map.gaode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.google.gson.JsonObject;
 import com.qualalia.jingqubao.MainApplication;
 import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.TestSupport;
 import com.qualalia.jingqubao.model.ui.CurLocation;
 import com.qualalia.jingqubao.model.ui.Destination;
 import com.qualalia.jingqubao.model.ui.Scenic;
+import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.view.scenic.ResortDetailActivity;
 
 import org.junit.Before;
@@ -32,10 +36,11 @@ public class CityMapTest {
 
     private CityMapActivity activity;
     private AMap map;
+    private StandInServer server;
 
     @Before
     public void startServer() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     /** Where the location service left the user: the destination it found and the position. */
@@ -93,6 +98,23 @@ public class CityMapTest {
         assertEquals(ResortDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("176", detail.getStringExtra("scenic_id"));
         assertEquals("灵隐寺", detail.getStringExtra("scenic_name"));
+    }
+
+    @Test
+    public void aResortPlacedToEightDecimalsOpensFromItsMarkerAndAMarkerOfNoResortOpensNothing() throws Exception {
+        JsonObject lingyin = server.store().find("scenics", "scenic_id", "176");
+        lingyin.addProperty("lat", 30.24081234);
+        lingyin.addProperty("lng", 120.10172345);
+        locatedIn("330100", "杭州", 30.2741, 120.1551);
+        open();
+        TestSupport.waitFor(() -> map.getMapScreenMarkers().size() == 2);
+
+        map.clickMarker(markerAt(30.24081234, 120.10172345));
+        assertEquals("176", shadowOf(activity).getNextStartedActivity().getStringExtra("scenic_id"));
+
+        // a marker at the user's position, like the location marker
+        map.clickMarker(map.addMarker(new MarkerOptions().position(new LatLng(30.2741, 120.1551))));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
