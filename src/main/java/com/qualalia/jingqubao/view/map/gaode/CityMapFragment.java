@@ -243,10 +243,11 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
 
 
         if (destination != null && destination.getLocation() != null) {
-            // The first comma-separated part is taken as latitude and the second as longitude, so
-            // "30.25,120.16" gives 30.25 and 120.16. With fewer than two parts both stay null and
-            // the camera is not moved. Non-numeric parts throw NumberFormatException, which is not
-            // caught here.
+            // The location is stored as "lng,lat" (LocationService, MainRecommendationFragment and
+            // the destination list), so latDestination gets the longitude and lngDestination the
+            // latitude, and showDestination builds the point (lat, lng) from them in that order.
+            // With fewer than two parts both stay null and the camera is not moved. Non-numeric
+            // parts throw NumberFormatException, which is not caught here.
             String[] temp = destination.getLocation().split("\\,");
             if (temp != null && temp.length > 1) {
                 latDestination = Double.valueOf(temp[0]);
