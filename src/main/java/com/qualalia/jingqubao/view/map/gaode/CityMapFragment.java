@@ -131,7 +131,7 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
     @OnClick(R.id.tv_reload)
     public void onClickReload() {
         reloadLayout.setVisibility(View.GONE);
-        getResortList(token, secret, latCur + "", lngCur + "", areaId);
+        getResortList(token, secret, lngCur + "", latCur + "", areaId);
     }
 
     @OnClick(R.id.nav_back)
@@ -266,7 +266,7 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         if (destination != null) {
             areaId = destination.getArea_id();
             if (!StringUtil.isEmpty(areaId)) {
-                getResortList(token, secret, latCur + "", lngCur + "", areaId);
+                getResortList(token, secret, lngCur + "", latCur + "", areaId);
 
                 if (lngDestination != null && latDestination != null) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(new LatLonPoint(lngDestination, latDestination)), currentLevel));
