@@ -40,7 +40,7 @@ public class BottomSpotWindow extends PopupWindow {
     String path;
     /**
      * Created for every window. When path is empty it never gets a data source, and the play
-     * button then does nothing.
+     * button then does nothing. stopPlay releases it when the window closes.
      */
     MediaPlayer mp=new MediaPlayer();
 
@@ -124,17 +124,20 @@ public class BottomSpotWindow extends PopupWindow {
     }
 
     public void stopPlay(){
+        handler.removeMessages(1);
         if (mp!=null){
             if (mp.isPlaying()){
                mp.stop();
                 playImageView.setImageResource(R.drawable.icon_play_detail);
             }
+            mp.release();
+            mp = null;
         }
     }
 
     /**
      * Message 1 is the progress tick. It reschedules itself every second until the position is
-     * within one second of the end, then dismisses the window.
+     * within one second of the end, then stops the player and dismisses the window.
      */
     private Handler handler=new Handler(){
         @Override
@@ -145,7 +148,7 @@ public class BottomSpotWindow extends PopupWindow {
                     // For example, a duration of 60000 and a position of 59100 give 60100 >=
                     // 60000, so the tick stops.
                     if ((mp.getCurrentPosition() + 1000) >= mp.getDuration()) {
-                        handler.removeMessages(1);
+                        stopPlay();
                         BottomSpotWindow.this.dismiss();
                         break;
                     }

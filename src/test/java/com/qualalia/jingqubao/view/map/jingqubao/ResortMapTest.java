@@ -80,6 +80,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.engine.EngineShadows;
@@ -181,6 +183,29 @@ public class ResortMapTest {
         tap(map.myMapview, 100, 100);
         assertEquals(map.getString(R.string.no_spot), toast());
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aSpotWindowsPlayerIsReleasedWhenTheWindowIsCancelledOrItsAudioEnds() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/1753.mp3"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        DataSupport.saveAll(Collections.singletonList(
+                new Gson().fromJson(server.store().find("spots", "scenic_spot_id", "1753"), Spot.class)));
+        Activity host = startActivity(Activity.class, new Intent());
+
+        BottomSpotWindow cancelled = new BottomSpotWindow(host, "1753", "/sdcard/1753.mp3");
+        cancelled.showPopupWindow(host.getWindow().getDecorView());
+        idle(500);
+        cancelled.getContentView().findViewById(R.id.img_map_spot_cancel).performClick();
+        idle(3000);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        BottomSpotWindow played = new BottomSpotWindow(host, "1753", "/sdcard/1753.mp3");
+        played.showPopupWindow(host.getWindow().getDecorView());
+        idle(3000);
+        assertFalse(played.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
