@@ -64,7 +64,8 @@ public class BottomSpotWindow extends PopupWindow {
         });
 
         // Playback starts inside the constructor, and prepare() blocks until the source is ready.
-        // An IOException is only printed, so the window still opens without audio.
+        // An IOException is printed and the path dropped, so the window still opens without audio
+        // and the play button does nothing.
         if (!StringUtil.isEmpty(path)){
             try {
                 mp.setDataSource(path);
@@ -100,6 +101,7 @@ public class BottomSpotWindow extends PopupWindow {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                this.path = null;
             }
         }
 

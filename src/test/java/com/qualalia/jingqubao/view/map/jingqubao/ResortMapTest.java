@@ -60,6 +60,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -186,7 +187,7 @@ public class ResortMapTest {
     }
 
     @Test
-    public void aSpotWindowsPlayerIsReleasedWhenTheWindowIsCancelledOrItsAudioEnds() throws Exception {
+    public void aSpotWindowsPlayerIsReleasedWithTheWindowAndAnAudioThatCannotBeOpenedIsNotPlayed() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/1753.mp3"), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -206,6 +207,15 @@ public class ResortMapTest {
         idle(3000);
         assertFalse(played.isShowing());
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+
+        // a missing file: the window shows without audio and its play button does nothing
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/none.mp3"), new IOException("no such file"));
+        BottomSpotWindow silent = new BottomSpotWindow(host, "1753", "/sdcard/none.mp3");
+        silent.showPopupWindow(host.getWindow().getDecorView());
+        silent.getContentView().findViewById(R.id.img_map_spot_play).performClick();
+        idle(3000);
+        assertTrue(silent.isShowing());
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(2).getState());
     }
 
     @Test
