@@ -468,8 +468,12 @@ public class GisUtil {
         Point point = null;
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_view_p");
         if (pLayer != null) {
-            // gps_id counts from 1. The result holds map coordinates and an empty name.
+            // gps_id counts from 1, and an id with no geometry on the layer gives null. The result
+            // holds map coordinates and an empty name.
             eMyOGCGeometry pGeometry = pLayer.getGeometry(gps_id-1);
+            if (pGeometry == null) {
+                return null;
+            }
             eMyOGCPoint pt = new eMyOGCPoint(pGeometry.getHandle());
             eMyPoint2D llCoor = eMyTransform.getInstance().localCoordinateToMapCoordinate(pt.getX(), pt.getY());
             point = new Point(gps_id,"",llCoor.getX(),llCoor.getY());
