@@ -113,10 +113,12 @@ public class GisUtil {
         if (pLayer != null) {
             //移出已有的所有标注层内容
             if (isSetPostion) {
-                // On a reload, removes the name markers drawn earlier.
+                // On a reload, removes the name markers drawn earlier and forgets their tags, so
+                // every point below gets its marker again.
                 for (int i = 0; i < strCreateViews.size(); i++) {
                     removeLogo(gisMapWnd, strCreateViews.get(i));
                 }
+                strCreateViews.clear();
             }
 
             //对层上的POI进行创建标注
