@@ -131,7 +131,7 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
     @OnClick(R.id.tv_reload)
     public void onClickReload() {
         reloadLayout.setVisibility(View.GONE);
-        getResortList(token, secret, latCur + "", lngCur + "", areaId);
+        getResortList(token, secret, lngCur + "", latCur + "", areaId);
     }
 
     @OnClick(R.id.nav_back)
@@ -163,14 +163,14 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
     }
 
     /**
-     * Refreshes the cached position before moving, so the camera goes to the latest fix. A zero
-     * latitude or longitude counts as no fix and only shows a toast.
+     * Refreshes the cached position before moving, so the camera goes to the latest fix. No fix
+     * yet, or a zero latitude or longitude, counts as no fix and only shows a toast.
      */
     @OnClick(R.id.img_nearby_getloc)
     public void onClickGetLocation() {
         getLoctionData();
 
-        if (lngCur != 0 && latCur != 0) {
+        if (lngCur != null && latCur != null && lngCur != 0 && latCur != 0) {
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latCur, lngCur)));
         } else {
             showToast(R.string.no_location);
@@ -226,7 +226,8 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
 
     /**
      * The receiver is registered here and unregistered in onDestroy. The title falls back to the
-     * current city when the destination has no title.
+     * current city when there is no destination or it has no title; with no location either (a
+     * first start) it is not set.
      */
     private void initData() {
         registReceiver();
@@ -234,17 +235,19 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         secret = getSecret();
         getLoctionData();
         destination = getDestination();
-        cityStr = StringUtil.isEmpty(destination.getTitle()) ? curLocation.getCity() : destination.getTitle();
+        cityStr = destination == null || StringUtil.isEmpty(destination.getTitle())
+                ? (curLocation == null ? null : curLocation.getCity()) : destination.getTitle();
         if (!StringUtil.isEmpty(cityStr)) {
             initNavigationTitle(cityStr, true);
         }
 
 
         if (destination != null && destination.getLocation() != null) {
-            // The first comma-separated part is taken as latitude and the second as longitude, so
-            // "30.25,120.16" gives 30.25 and 120.16. With fewer than two parts both stay null and
-            // the camera is not moved. Non-numeric parts throw NumberFormatException, which is not
-            // caught here.
+            // The location is stored as "lng,lat" (LocationService, MainRecommendationFragment and
+            // the destination list), so latDestination gets the longitude and lngDestination the
+            // latitude, and showDestination builds the point (lat, lng) from them in that order.
+            // With fewer than two parts both stay null and the camera is not moved. Non-numeric
+            // parts throw NumberFormatException, which is not caught here.
             String[] temp = destination.getLocation().split("\\,");
             if (temp != null && temp.length > 1) {
                 latDestination = Double.valueOf(temp[0]);
@@ -263,7 +266,7 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         if (destination != null) {
             areaId = destination.getArea_id();
             if (!StringUtil.isEmpty(areaId)) {
-                getResortList(token, secret, latCur + "", lngCur + "", areaId);
+                getResortList(token, secret, lngCur + "", latCur + "", areaId);
 
                 if (lngDestination != null && latDestination != null) {
                     aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(AMapUtil.convertToLatLng(new LatLonPoint(lngDestination, latDestination)), currentLevel));
@@ -655,14 +658,14 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
 
 
     /**
-     * Matches the marker by comparing its position with each spot's coordinates passed through
-     * getDoubleDotSix, using exact Double equality. With no match, an empty Scenic opens the
-     * detail screen. Returning false also lets AMap run its default marker-click handling.
+     * Matches the marker by comparing its position with each spot's coordinates, both passed
+     * through getDoubleDotSix, using exact Double equality. With no match (a marker of no spot)
+     * nothing opens. Returning false also lets AMap run its default marker-click handling.
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        Double clickLat = marker.getPosition().latitude;
-        Double clickLng = marker.getPosition().longitude;
+        Double clickLat = StringUtil.getDoubleDotSix(marker.getPosition().latitude);
+        Double clickLng = StringUtil.getDoubleDotSix(marker.getPosition().longitude);
 
         Double tempLat;
         Double tempLng;
@@ -685,7 +688,9 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         String scenicId = clickScenic.getScenic_id();
         String scenicName = clickScenic.getScenic_region_name();
 
-        getActivity().startActivity(ResortDetailActivity.newIntent(getActivity(), scenicId, scenicName));
+        if (scenicId != null) {
+            getActivity().startActivity(ResortDetailActivity.newIntent(getActivity(), scenicId, scenicName));
+        }
 
         return false;
     }

@@ -113,10 +113,12 @@ public class GisUtil {
         if (pLayer != null) {
             //移出已有的所有标注层内容
             if (isSetPostion) {
-                // On a reload, removes the name markers drawn earlier.
+                // On a reload, removes the name markers drawn earlier and forgets their tags, so
+                // every point below gets its marker again.
                 for (int i = 0; i < strCreateViews.size(); i++) {
                     removeLogo(gisMapWnd, strCreateViews.get(i));
                 }
+                strCreateViews.clear();
             }
 
             //对层上的POI进行创建标注
@@ -468,8 +470,12 @@ public class GisUtil {
         Point point = null;
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_view_p");
         if (pLayer != null) {
-            // gps_id counts from 1. The result holds map coordinates and an empty name.
+            // gps_id counts from 1, and an id with no geometry on the layer gives null. The result
+            // holds map coordinates and an empty name.
             eMyOGCGeometry pGeometry = pLayer.getGeometry(gps_id-1);
+            if (pGeometry == null) {
+                return null;
+            }
             eMyOGCPoint pt = new eMyOGCPoint(pGeometry.getHandle());
             eMyPoint2D llCoor = eMyTransform.getInstance().localCoordinateToMapCoordinate(pt.getX(), pt.getY());
             point = new Point(gps_id,"",llCoor.getX(),llCoor.getY());

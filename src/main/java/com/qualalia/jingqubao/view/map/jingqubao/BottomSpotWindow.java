@@ -40,7 +40,7 @@ public class BottomSpotWindow extends PopupWindow {
     String path;
     /**
      * Created for every window. When path is empty it never gets a data source, and the play
-     * button then does nothing.
+     * button then does nothing. stopPlay releases it when the window closes.
      */
     MediaPlayer mp=new MediaPlayer();
 
@@ -64,7 +64,8 @@ public class BottomSpotWindow extends PopupWindow {
         });
 
         // Playback starts inside the constructor, and prepare() blocks until the source is ready.
-        // An IOException is only printed, so the window still opens without audio.
+        // An IOException is printed and the path dropped, so the window still opens without audio
+        // and the play button does nothing.
         if (!StringUtil.isEmpty(path)){
             try {
                 mp.setDataSource(path);
@@ -100,6 +101,7 @@ public class BottomSpotWindow extends PopupWindow {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                this.path = null;
             }
         }
 
@@ -124,17 +126,20 @@ public class BottomSpotWindow extends PopupWindow {
     }
 
     public void stopPlay(){
+        handler.removeMessages(1);
         if (mp!=null){
             if (mp.isPlaying()){
                mp.stop();
                 playImageView.setImageResource(R.drawable.icon_play_detail);
             }
+            mp.release();
+            mp = null;
         }
     }
 
     /**
      * Message 1 is the progress tick. It reschedules itself every second until the position is
-     * within one second of the end, then dismisses the window.
+     * within one second of the end, then stops the player and dismisses the window.
      */
     private Handler handler=new Handler(){
         @Override
@@ -145,7 +150,7 @@ public class BottomSpotWindow extends PopupWindow {
                     // For example, a duration of 60000 and a position of 59100 give 60100 >=
                     // 60000, so the tick stops.
                     if ((mp.getCurrentPosition() + 1000) >= mp.getDuration()) {
-                        handler.removeMessages(1);
+                        stopPlay();
                         BottomSpotWindow.this.dismiss();
                         break;
                     }

@@ -29,6 +29,7 @@ import cn.vellerio.ehotturbo.android.eMyLayer;
 import cn.vellerio.ehotturbo.android.eMyMap;
 import cn.vellerio.ehotturbo.android.eMyTopology;
 import cn.vellerio.ehotturbo.android.eMyTrackingLayer;
+import cn.vellerio.ehotturbo.android.eMyTransform;
 
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
@@ -58,11 +59,16 @@ import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.litepal.crud.DataSupport;
@@ -76,6 +82,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.engine.EngineShadows;
@@ -94,6 +102,7 @@ public class ResortMapTest {
         TestSupport.deleteCacheDirectory();
         TappedMarker.tag = null;
         RoadTopology.asked.clear();
+        BirdPlace.asked.clear();
     }
 
     @After
@@ -142,6 +151,19 @@ public class ResortMapTest {
     }
 
     @Test
+    public void aMapPackageWithoutFolderEntriesIsUnpackedAndOpened() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("lingyin/lingyin.map3d"));
+            zip.write("map lingyin".getBytes());
+            zip.closeEntry();
+        }
+        server.store().putFile("map_176.zip", bytes.toByteArray());
+
+        waitForTheMapOf("176", openMap("176"));
+    }
+
+    @Test
     public void aResortWithoutMapPackageOrRoadLinesShowsNeither() throws Exception {
         ResortMapFragment map = openMap("301");
         long answered = System.currentTimeMillis() + 2000;
@@ -174,6 +196,38 @@ public class ResortMapTest {
         tap(map.myMapview, 100, 100);
         assertEquals(map.getString(R.string.no_spot), toast());
         assertFalse(window.isShowing());
+    }
+
+    @Test
+    public void aSpotWindowsPlayerIsReleasedWithTheWindowAndAnAudioThatCannotBeOpenedIsNotPlayed() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/1753.mp3"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        DataSupport.saveAll(Collections.singletonList(
+                new Gson().fromJson(server.store().find("spots", "scenic_spot_id", "1753"), Spot.class)));
+        Activity host = startActivity(Activity.class, new Intent());
+
+        BottomSpotWindow cancelled = new BottomSpotWindow(host, "1753", "/sdcard/1753.mp3");
+        cancelled.showPopupWindow(host.getWindow().getDecorView());
+        idle(500);
+        cancelled.getContentView().findViewById(R.id.img_map_spot_cancel).performClick();
+        idle(3000);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        BottomSpotWindow played = new BottomSpotWindow(host, "1753", "/sdcard/1753.mp3");
+        played.showPopupWindow(host.getWindow().getDecorView());
+        idle(3000);
+        assertFalse(played.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+
+        // a missing file: the window shows without audio and its play button does nothing
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/none.mp3"), new IOException("no such file"));
+        BottomSpotWindow silent = new BottomSpotWindow(host, "1753", "/sdcard/none.mp3");
+        silent.showPopupWindow(host.getWindow().getDecorView());
+        silent.getContentView().findViewById(R.id.img_map_spot_play).performClick();
+        idle(3000);
+        assertTrue(silent.isShowing());
+        assertEquals(ShadowMediaPlayer.State.IDLE, players.get(2).getState());
     }
 
     @Test
@@ -217,6 +271,24 @@ public class ResortMapTest {
         // the area's topology file, then the road geometries of the line's pass_line
         String topology = Constants.MAP_CACHE_DIR + File.separator + "175" + File.separator + "xihu/i_road_l.topo";
         assertEquals(Arrays.asList(topology, "1", "2", "3", "4"), RoadTopology.asked);
+    }
+
+    @Test
+    @Config(shadows = BirdPlace.class)
+    public void theBirdIsShownAtTheUsersPositionUntilTheMapCloses() throws Exception {
+        // the engine's transform is one object for the whole run: a new one takes this test's shadow
+        ReflectionHelpers.setStaticField(eMyTransform.class, "instance", null);
+        MainApplication.getPreferenceManager().setCurLocation(new CurLocation("杭州", "330100", 30.2590, 120.1480, "西湖", 0));
+        openMap("175");
+        waitFor(() -> BirdPlace.asked.size() >= 2);
+        assertEquals(Collections.singleton(Arrays.asList(120.1480, 30.2590)), new HashSet<>(BirdPlace.asked));
+
+        // a placing under way may end after the screen; none starts after it
+        TestSupport.destroyStartedActivities();
+        Thread.sleep(500);
+        int placed = BirdPlace.asked.size();
+        Thread.sleep(2500);
+        assertEquals(placed, BirdPlace.asked.size());
     }
 
     @Test
@@ -337,6 +409,19 @@ public class ResortMapTest {
         protected int[] GetGeometry(int handle, int index) {
             RoadTopology.asked.add(String.valueOf(index + 1));
             return null;
+        }
+    }
+
+    /** The engine is asked for the map's own coordinates of each place that the bird is put at; the places are kept. */
+    @Implements(eMyTransform.class)
+    public static class BirdPlace extends EngineShadows.Transform {
+        static final List<List<Double>> asked = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        @Override
+        protected int MapCoordinateToLocalCoordinate(double x, double y) {
+            asked.add(Arrays.asList(x, y));
+            return super.MapCoordinateToLocalCoordinate(x, y);
         }
     }
 
