@@ -1,10 +1,9 @@
 package com.qualalia.jingqubao.rest;
 
+import android.net.Uri;
+
 import com.qualalia.jingqubao.http.AsyncHttpManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 活动接口
@@ -37,11 +36,7 @@ public class ActiveRest {
 	}
 	
 	public static String getActiveH5Url(String token, String secret, String act_id) {
-        try {
-            return "https://v2.travel-app.example/index.php?app=w3g&mod=Hd&act=index&token/"+URLEncoder.encode(token, "UTF-8")+"/secret/"+URLEncoder.encode(secret, "UTF-8")+"/act_id/"+act_id;
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return "https://v2.travel-app.example/index.php?app=w3g&mod=Hd&act=index&token/"+Uri.encode(token)+"/secret/"+Uri.encode(secret)+"/act_id/"+act_id;
     }
 	
 }
