@@ -85,10 +85,9 @@ public class RegistFragment extends BaseFragment {
 	private boolean isPassword;
 	private boolean isAffrimPassword;
 	/**
-	 * True when every field the current mode needs is non-empty. This is separate from the
-	 * isRegist() method, which reports the mode.
+	 * True when every field the current mode needs is non-empty.
 	 */
-	private boolean isRegist;
+	private boolean isFilled;
 
 	/**
 	 * 判断是注册还是找回密码
@@ -273,12 +272,12 @@ public class RegistFragment extends BaseFragment {
 		if (isRegist()) {
 			// Registration also needs a nickname, while recovery needs only the two password
 			// fields.
-			isRegist = isNick && isPassword && isAffrimPassword;
+			isFilled = isNick && isPassword && isAffrimPassword;
 		} else {
-			isRegist = isPassword && isAffrimPassword;
+			isFilled = isPassword && isAffrimPassword;
 		}
 
-		if (isRegist) {
+		if (isFilled) {
 			nextButton.setClickable(true);
 			nextButton.setBackgroundColor(getResCoclor(R.color.sel_blue_bg_color));
 		} else {
@@ -574,9 +573,9 @@ public class RegistFragment extends BaseFragment {
 				});
 	}
 
-	private void resetPassword(String nest_request_code, String password,
+	private void resetPassword(String next_request_code, String password,
 			String re_password) {
-		UserRest.resetPassword(new ResetPasswordRequest(nest_request_code,
+		UserRest.resetPassword(new ResetPasswordRequest(next_request_code,
 				password, re_password), new AsyncHttpResponseHandler() {
 
 			@Override

@@ -165,7 +165,7 @@ public class MyWalletFragment extends BaseFragment {
             // The adapter is created only on this logged-in branch; setAdapter does nothing while
             // it is null.
             adapter = new TransactionRecordAdapter(getActivity());
-            getAccountDate(token, secret);
+            getAccountData(token, secret);
         }
     }
 
@@ -188,7 +188,7 @@ public class MyWalletFragment extends BaseFragment {
                     // Binding counts as done only with an OK status and a positive count. The
                     // account is then fetched again to fill the withdraw panel.
                     if (bResponse.isOK() && bResponse.getCount() > 0) {
-                        getAccountDate(token, secret);
+                        getAccountData(token, secret);
                         viewBind.setVisibility(View.GONE);
                         withdrawView.setVisibility(View.VISIBLE);
                     }
@@ -220,7 +220,7 @@ public class MyWalletFragment extends BaseFragment {
         
     }
     
-    private void getAccountDate(final String token, final String secret){
+    private void getAccountData(final String token, final String secret){
         AccountRest.getAccount(token, secret, new AsyncHttpResponseHandler() {
 
             @Override
@@ -371,7 +371,7 @@ public class MyWalletFragment extends BaseFragment {
                     BaseResponse bResponse = new Gson().fromJson(data, BaseResponse.class);
                     if (bResponse.isOK()) {
                         // Only the transaction list is refreshed after a withdraw. The balance
-                        // text keeps its old value until getAccountDate runs again.
+                        // text keeps its old value until getAccountData runs again.
                         getTransactionRecord(token, secret);
                     }
                     else {

@@ -48,10 +48,10 @@ public class MenuLeftFragment$$ViewInjector {
     target.cacheTextView = (TextView) view;
     view = finder.findById(source, R.id.view_new_message);
     if (view == null) {
-        throw new IllegalStateException("Required view with id '2131558426' for field 'newMsgTextView' was not found. If this view is optional add '@Optional' annotation.");
+        throw new IllegalStateException("Required view with id '2131558426' for field 'newMsgView' was not found. If this view is optional add '@Optional' annotation.");
     }
     // Stored as a plain View without a cast, so any view type works for this id.
-    target.newMsgTextView = view;
+    target.newMsgView = view;
     view = finder.findById(source, R.id.tv_exit);
     if (view == null) {
         throw new IllegalStateException("Required view with id '2131558801' for field 'logoutTextView' and method 'onClickLogout' was not found. If this view is optional add '@Optional' annotation.");
@@ -165,7 +165,7 @@ public class MenuLeftFragment$$ViewInjector {
     target.avatarImageView = null;
     target.nickTextView = null;
     target.cacheTextView = null;
-    target.newMsgTextView = null;
+    target.newMsgView = null;
     target.logoutTextView = null;
   }
 }

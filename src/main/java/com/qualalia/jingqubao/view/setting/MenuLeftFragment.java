@@ -50,7 +50,7 @@ public class MenuLeftFragment extends BaseFragment {
 	@InjectView(R.id.tv_cache)
 	TextView cacheTextView;
 	@InjectView(R.id.view_new_message)
-	View newMsgTextView;
+	View newMsgView;
 	@InjectView(R.id.tv_exit)
 	TextView logoutTextView;
 	
@@ -130,9 +130,9 @@ public class MenuLeftFragment extends BaseFragment {
 	 */
 	private void showNewMsg(int num){
 		if (num>0) {
-			newMsgTextView.setVisibility(View.VISIBLE);
+			newMsgView.setVisibility(View.VISIBLE);
 		} else {
-			newMsgTextView.setVisibility(View.INVISIBLE);
+			newMsgView.setVisibility(View.INVISIBLE);
 		}
 	}
 
