@@ -13,11 +13,11 @@ import com.qualalia.jingqubao.R;
  */
 public class AboutUsFragment$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final AboutUsFragment target, Object source) {
-		View localView = finder.findById(source, R.id.tv_app_version);
-		if (localView == null) {
+		View view = finder.findById(source, R.id.tv_app_version);
+		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131558625' for field 'appVersionTextView' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.appVersionTextView = ((TextView)localView);
+		target.appVersionTextView = (TextView) view;
 	}
 
 	public static void reset(AboutUsFragment target) {

@@ -17,54 +17,54 @@ import com.qualalia.jingqubao.view.widget.SideBar;
  */
 public class CityFragment$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final CityFragment target, Object source) {
-		View localView = finder.findById(source, R.id.edit_search);
-		if (localView == null) {
+		View view = finder.findById(source, R.id.edit_search);
+		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131559014' for field 'searchEditText' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.searchEditText = (EditText) localView;
-		localView = finder.findById(source, R.id.img_search_delete);
-		if (localView == null) {
+		target.searchEditText = (EditText) view;
+		view = finder.findById(source, R.id.img_search_delete);
+		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131559015' for field 'deleteImageView' and method 'onClickSearchDelete' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.deleteImageView = (ImageView) localView;
+		target.deleteImageView = (ImageView) view;
 		// Taps go to onClickSearchDelete. Whether this icon is clickable is toggled by the
 		// fragment's text watcher.
-		localView.setOnClickListener(new View.OnClickListener() {
+		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				target.onClickSearchDelete();
 			}
 		});
-		localView = finder.findById(source, R.id.tv_city_cancel);
-		if (localView == null) {
+		view = finder.findById(source, R.id.tv_city_cancel);
+		if (view == null) {
 			throw new IllegalStateException(
 					"Required view with id '2131559016' for field 'cancelText' and method 'onClickCancel' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.cancelText = (TextView) localView;
+		target.cancelText = (TextView) view;
 		// Taps go to onClickCancel, which hides the keyboard before closing.
-		localView.setOnClickListener(new View.OnClickListener() {
+		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				target.onClickCancel();
 			}
 		});
-		localView = finder.findById(source, R.id.lv_city);
-		if (localView == null) {
+		view = finder.findById(source, R.id.lv_city);
+		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131558631' for field 'cityListView' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.cityListView = ((ListView) localView);
-		localView = finder.findById(source, R.id.tv_index_dialog);
-		if (localView == null) {
+		target.cityListView = (ListView) view;
+		view = finder.findById(source, R.id.tv_index_dialog);
+		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131558632' for field 'indexTextView' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.indexTextView = ((TextView) localView);
-		localView = finder.findById(source, R.id.siderbar);
-		if (localView == null) {
+		target.indexTextView = (TextView) view;
+		view = finder.findById(source, R.id.siderbar);
+		if (view == null) {
 			throw new IllegalStateException("Required view with id '2131558626' for field 'sideBar' was not found. If this view is optional add '@Optional' annotation.");
 		}
-		target.sideBar = ((SideBar) localView);
+		target.sideBar = (SideBar) view;
 	}
 
 	/**

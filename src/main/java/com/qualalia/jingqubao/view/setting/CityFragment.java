@@ -187,10 +187,10 @@ public class CityFragment extends BaseFragment implements
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-				String cStr = new String(bytes);
-				LogUtil.d("http", cStr);
-				if (!TextUtils.isEmpty(cStr)) {
-					response = new Gson().fromJson(cStr, CityResponse.class);
+				String data = new String(bytes);
+				LogUtil.d("http", data);
+				if (!TextUtils.isEmpty(data)) {
+					response = new Gson().fromJson(data, CityResponse.class);
 					if (response.isOK()) {
 						// Zero cities leaves the list unset, disables the search box and shows a
 						// toast.

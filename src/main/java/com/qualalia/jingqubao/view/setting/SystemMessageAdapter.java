@@ -110,18 +110,18 @@ public class SystemMessageAdapter extends BaseAdapter<SystemMessage>{
 			 goText = context.getResources().getString(R.string.message_feedback)+">";
 		}
 		 
-		 SpannableString spanttt = new SpannableString(goText);
+		 SpannableString goSpan = new SpannableString(goText);
 		 ClickableSpan clickSpan = new LinkSpan(goText, this.context.getString(R.color.blue_navigation), item.getType(), item.getAlink(),context);
 		 // The span covers the whole go text, from 0 to its length. A five-character text
 		 // gives 0 to 5.
-		 spanttt.setSpan(clickSpan, 0, goText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		 goSpan.setSpan(clickSpan, 0, goText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 	     // Without LinkMovementMethod the ClickableSpan would receive no taps, and the
 	     // appended text would not respond.
 	     holder.content.setMovementMethod(LinkMovementMethod.getInstance());
 	     // The body is set first and the link appended after it, so the link always ends the
 	     // message.
 	     holder.content.setText(item.getBody());
-		 holder.content.append(spanttt);
+		 holder.content.append(goSpan);
 		return convertView;
 	}
 
