@@ -19,8 +19,7 @@ public class FootsprintActivity extends BaseFragmentActivity {
      * Builds a plain launch intent with no extras; the fragment reads the login token itself.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, FootsprintActivity.class);
-        return intent;
+        return new Intent(context, FootsprintActivity.class);
     }
 
     /**

@@ -118,7 +118,6 @@ public class FootsprintFragment extends BaseFragment{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // Only a cancelled login (code 4) closes the screen. Other results fall through to the
         // default handling.
         if(resultCode == Activity.RESULT_CANCELED && requestCode == 4) {

@@ -19,8 +19,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
      * itself.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, MyWalletActivity.class);
-        return intent;
+        return new Intent(context, MyWalletActivity.class);
     }
     
     @Override

@@ -93,8 +93,7 @@ public class UserProfileActivity extends BaseActivity {
     Bundle extras;
 
     public static Intent newIntent(Context context) {
-        Intent localIntent = new Intent(context, UserProfileActivity.class);
-        return localIntent;
+        return new Intent(context, UserProfileActivity.class);
     }
 
     @Override

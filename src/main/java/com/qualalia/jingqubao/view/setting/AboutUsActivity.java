@@ -12,8 +12,7 @@ import com.qualalia.jingqubao.view.base.BaseFragmentActivity;
 public class AboutUsActivity extends BaseFragmentActivity {
 
 	public static Intent newIntent(Context context) {
-		Intent intent = new Intent(context, AboutUsActivity.class);
-		return intent;
+		return new Intent(context, AboutUsActivity.class);
 	}
 
 	@Override

@@ -13,8 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 public class CityActivity extends BaseFragmentActivity {
 	private final static String TAG = "CityActivity";
 	public static Intent newIntent(Context context){
-		Intent intent  =  new Intent(context,CityActivity.class);
-		return intent;
+		return new Intent(context, CityActivity.class);
 	}
 
 	@Override

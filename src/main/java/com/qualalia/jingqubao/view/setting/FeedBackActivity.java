@@ -12,8 +12,7 @@ import com.qualalia.jingqubao.view.base.BaseFragmentActivity;
 public class FeedBackActivity extends BaseFragmentActivity {
 
 	public static Intent newIntent(Context context) {
-		Intent intent = new Intent(context, FeedBackActivity.class);
-		return intent;
+		return new Intent(context, FeedBackActivity.class);
 	}
 
 	@Override

@@ -76,8 +76,7 @@ public class FeedbackFragment extends BaseFragment {
 		// Leading and trailing spaces are dropped before sending. This screen always sends a null
 		// phone.
 		String feedbackStr = feedbackEditText.getText().toString().trim();
-		String phone = null;
-		feedback(phone, feedbackStr);
+		feedback(null, feedbackStr);
 	}
 	
 	private void feedback(String phone, String feedback){

@@ -14,8 +14,7 @@ public class SystemMessageActivity extends BaseFragmentActivity {
 	private static final String TAG = "SystemMessageActivity";
 
 	public static Intent newIntent(Context context){
-		Intent intent = new Intent(context, SystemMessageActivity.class);
-		return intent;
+		return new Intent(context, SystemMessageActivity.class);
 	}
 	
 	@Override
