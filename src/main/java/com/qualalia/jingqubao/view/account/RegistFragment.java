@@ -74,8 +74,8 @@ public class RegistFragment extends BaseFragment {
 	private String next_request_code;
 	TimerHelper timerHelper;
 	/**
-	 * Copied from the launching intent's flags. The value 2 selects registration and any other
-	 * value selects password recovery.
+	 * Copied from the launching intent's flags. FindPasswordActivity.REGIST selects registration
+	 * and any other value selects password recovery.
 	 */
 	private int flag;
 	private String pageTag;
@@ -97,7 +97,7 @@ public class RegistFragment extends BaseFragment {
 	private boolean isRegist() {
 		// flag stays 0 until onActivityCreated reads it, so any call made earlier sees recovery
 		// mode.
-		return flag == 2;
+		return flag == FindPasswordActivity.REGIST;
 	}
 
 	@Override

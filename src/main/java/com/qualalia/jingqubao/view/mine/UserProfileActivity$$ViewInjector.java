@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.qualalia.jingqubao.R;
 import com.qualalia.jingqubao.view.base.BaseActivity$$ViewInjector;
 
 /**
@@ -16,12 +17,12 @@ public class UserProfileActivity$$ViewInjector {
     BaseActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.findById(source, 2131558415);
+    view = finder.findById(source, R.id.nav_title);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558415' for field 'titileTextView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.titileTextView = (android.widget.TextView) view;
-    view = finder.findById(source, 2131558414);
+    view = finder.findById(source, R.id.nav_option);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558414' for field 'optionTextView' and method 'onClickComplete' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -37,7 +38,7 @@ public class UserProfileActivity$$ViewInjector {
         }
       }
     );
-    view = finder.findById(source, 2131558593);
+    view = finder.findById(source, R.id.tv_edit_avatar);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558593' for field 'tvEditAvatar' and method 'OnClickChangeAvatar' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -53,39 +54,39 @@ public class UserProfileActivity$$ViewInjector {
         }
       }
     );
-    view = finder.findById(source, 2131558592);
+    view = finder.findById(source, R.id.img_profile_avatar);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558592' for field 'avatarImageView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.avatarImageView = (com.qualalia.jingqubao.view.widget.shapeimage.PorterShapeImageView) view;
-    view = finder.findById(source, 2131558594);
+    view = finder.findById(source, R.id.edit_profile_nick);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558594' for field 'nickEditText' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.nickEditText = (android.widget.EditText) view;
-    view = finder.findById(source, 2131558598);
+    view = finder.findById(source, R.id.edit_profile_area);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558598' for field 'areaEditText' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.areaEditText = (android.widget.EditText) view;
-    view = finder.findById(source, 2131558595);
+    view = finder.findById(source, R.id.rg_sex);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558595' for field 'sexGroup' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.sexGroup = (android.widget.RadioGroup) view;
-    view = finder.findById(source, 2131558596);
+    view = finder.findById(source, R.id.rb_male);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558596' for field 'maleButton' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.maleButton = (android.widget.RadioButton) view;
-    view = finder.findById(source, 2131558597);
+    view = finder.findById(source, R.id.rb_female);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558597' for field 'femaleButton' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.femaleButton = (android.widget.RadioButton) view;
     // The back view is only wired to onClickBack and is kept in no field, so reset has nothing to
     // clear for it.
-    view = finder.findById(source, 2131558413);
+    view = finder.findById(source, R.id.nav_back);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558413' for method 'onClickBack' was not found. If this view is optional add '@Optional' annotation.");
     }
