@@ -71,7 +71,7 @@ public class MediatorManager<T> {
 	private Object initMediator(String flag) {
 		Object object = null;
 		if (flag.equals(USER_MEDIATOR))
-			object = new UserMediator(context,(UserRest) restManager.get("UserRest"));
+			object = new UserMediator(context,(UserRest) restManager.get(RestManager.USER_REST));
 		else 
 			Log.e(TAG, "cann't initMediator" + flag);
 		return object;

@@ -90,7 +90,7 @@ public class Active extends DataSupport implements Serializable {
 	 * Throws if is_active is null; only "1" counts as acting.
 	 */
 	public boolean isActing() {
-		return getIs_active().equals("1");
+		return getIs_active().equals(ACTING);
 	}
 	/**
 	 * Only the first stored rain row is checked. Example: scenicStr "3,7" matches "7" but not "37"
@@ -98,7 +98,7 @@ public class Active extends DataSupport implements Serializable {
 	 */
 	public static boolean hasRainBonus(String scenicId) {
 		boolean hasRain = false;
-		List<Active> rains = DataSupport.where("act_id = ? ", "2").find(Active.class);
+		List<Active> rains = DataSupport.where("act_id = ? ", RAIN).find(Active.class);
 		if (rains != null && rains.size() > 0) {
 			String scenicIdStr = rains.get(0).getScenicStr();
 			// an empty scenic list means the activity applies everywhere
@@ -118,7 +118,7 @@ public class Active extends DataSupport implements Serializable {
 
 	public static boolean hasTicketBonus(String scenicId) {
 		boolean hasTicket = false;
-		List<Active> tickets = DataSupport.where("act_id = ? ", "4").find(Active.class);
+		List<Active> tickets = DataSupport.where("act_id = ? ", TICKET).find(Active.class);
 		if (tickets != null && tickets.size() > 0) {
 			// Unlike hasRainBonus, a blank scenicStr does not match every scenic, and a null one
 			// throws.
