@@ -38,31 +38,31 @@ public class FootSprintResponse extends BaseResponse {
 			String yearStr= "";
 			// Counts months within the current year. It is reset for each year, so each year's
 			// first month is 1.
-			int i = 0;
+			int monthCount = 0;
 			Entry<String, Map<String, Map<String, FootsprintArea>>> entry = iterator.next(); 
 			yearStr = entry.getKey();
-			Map<String, Map<String, FootsprintArea>> mouthMap = entry.getValue();
-			for(Iterator<Entry<String, Map<String, FootsprintArea>>> mouthIt = mouthMap.entrySet().iterator();mouthIt.hasNext();){
-				i++;
+			Map<String, Map<String, FootsprintArea>> monthMap = entry.getValue();
+			for(Iterator<Entry<String, Map<String, FootsprintArea>>> monthIt = monthMap.entrySet().iterator();monthIt.hasNext();){
+				monthCount++;
 				List<FootsprintChild> childs = new ArrayList<FootsprintChild>();
-				Entry<String, Map<String, FootsprintArea>> entryM = mouthIt.next();
-				String mouthStr = entryM.getKey();
+				Entry<String, Map<String, FootsprintArea>> entryM = monthIt.next();
+				String monthStr = entryM.getKey();
 				Map<String, FootsprintArea> dayMap = entryM.getValue();
 				for(Iterator<Entry<String, FootsprintArea>> dayIt = dayMap.entrySet().iterator();dayIt.hasNext();){
 					Entry<String, FootsprintArea> entryD = dayIt.next();
 					String dayStr = entryD.getKey();
-					FootsprintArea obj = entryD.getValue();
+					FootsprintArea area = entryD.getValue();
 					// Each day becomes a child with that day's week and name; a null area throws
 					// here.
-					FootsprintChild child = new FootsprintChild(dayStr, obj.getWeek(), obj.getName());
+					FootsprintChild child = new FootsprintChild(dayStr, area.getWeek(), area.getName());
 					childs.add(child);
 				}
 				FootsprintGroup group ;
 				// only the first month of a year carries the year label
-				if(i ==1 ){
-					group = new FootsprintGroup(yearStr, mouthStr, childs);
+				if(monthCount ==1 ){
+					group = new FootsprintGroup(yearStr, monthStr, childs);
 				}else{
-					group = new FootsprintGroup(null, mouthStr, childs);
+					group = new FootsprintGroup(null, monthStr, childs);
 				}
 				
 				list.add(group);

@@ -106,8 +106,8 @@ public class Active extends DataSupport implements Serializable {
 				return true;
 			}
 			String[] scenicIds = scenicIdStr.split(",");
-			for (String temp : scenicIds) {
-				if (temp.equals(scenicId)) {
+			for (String id : scenicIds) {
+				if (id.equals(scenicId)) {
 					hasRain = true;
 					break;
 				}
@@ -123,8 +123,8 @@ public class Active extends DataSupport implements Serializable {
 			// Unlike hasRainBonus, a blank scenicStr does not match every scenic, and a null one
 			// throws.
 			String[] scenicIds = tickets.get(0).getScenicStr().split(",");
-			for (String temp : scenicIds) {
-				if (temp.equals(scenicId)) {
+			for (String id : scenicIds) {
+				if (id.equals(scenicId)) {
 					hasTicket = true;
 					break;
 				}

@@ -11,7 +11,7 @@ public class InDestinationOrScenic {
 	private int is_destination;
 	private String scenic_id;
 	private String scenic_name;
-	private static final int is = 1;
+	private static final int YES = 1;
 
 	public int getIs_in() {
 		return is_in;
@@ -54,14 +54,14 @@ public class InDestinationOrScenic {
 	}
 
 	public boolean isDestination() {
-		return is_destination == is;
+		return is_destination == YES;
 	}
 
 	/**
 	 * Reads the is_in flag, not scenic_id; true only when is_in is 1.
 	 */
 	public boolean isScenic() {
-		return is_in == is;
+		return is_in == YES;
 	}
 
 	public String getScenic_name() {
