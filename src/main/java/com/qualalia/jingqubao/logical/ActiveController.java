@@ -30,11 +30,10 @@ public class ActiveController extends BaseController {
     }
 
     /**
-     * The context argument shadows the inherited mContext, so the request uses the caller's
-     * context.
+     * The request uses the caller's context, not the inherited mContext.
      */
-    public void getPointBonus(Context mContext, String rid, String lat, String lng) {
-        ApiClient.getInstance().getBonusRainResulte(mContext, rid, lat, lng, new OnResponseResult<RespGetBonusRainResult>() {
+    public void getPointBonus(Context context, String rid, String lat, String lng) {
+        ApiClient.getInstance().getBonusRainResulte(context, rid, lat, lng, new OnResponseResult<RespGetBonusRainResult>() {
             @Override
             public void onSuccess(int code, String msg, RespGetBonusRainResult t) {
                 Log.d("http", "long result success:" + msg + (t != null ? t.amount : ""));
@@ -51,8 +50,8 @@ public class ActiveController extends BaseController {
         });
     }
 
-    public void getBonusTicket(Context mContext, String rid) {
-        ApiClient.getInstance().getBonusTicket(mContext, rid, new OnResponseResult<RespGetBonusTicket>() {
+    public void getBonusTicket(Context context, String rid) {
+        ApiClient.getInstance().getBonusTicket(context, rid, new OnResponseResult<RespGetBonusTicket>() {
             @Override
             public void onSuccess(int code, String msg, RespGetBonusTicket mRespGetBonusTicket) {
                 Log.d("http", "long result success:" + mRespGetBonusTicket);
@@ -67,9 +66,9 @@ public class ActiveController extends BaseController {
         });
     }
 
-    public void getBonusTicketResulte(Context mContext, String rid, String spid, String lat, String lng) {
+    public void getBonusTicketResulte(Context context, String rid, String spid, String lat, String lng) {
 
-        ApiClient.getInstance().getBonusTicketResulte(mContext, rid, spid, lat, lng, new OnResponseResult<RespGetBonusTicketResult>() {
+        ApiClient.getInstance().getBonusTicketResulte(context, rid, spid, lat, lng, new OnResponseResult<RespGetBonusTicketResult>() {
             @Override
             public void onSuccess(int code, String msg, RespGetBonusTicketResult mRespGetBonusTicketResult) {
                 Log.d("http", "long result success:" + mRespGetBonusTicketResult);

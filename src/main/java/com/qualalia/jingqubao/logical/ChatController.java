@@ -25,8 +25,8 @@ public class ChatController extends BaseController {
     public final static int MSG_GET_GROUP_USER = 2003;
 
 
-    public ChatController(Context mContext, Handler mHandler) {
-        super(mContext, mHandler);
+    public ChatController(Context context, Handler handler) {
+        super(context, handler);
     }
 
 

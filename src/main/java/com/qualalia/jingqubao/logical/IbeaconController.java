@@ -22,13 +22,13 @@ public class IbeaconController extends BaseController {
     /**
      * uuid, major and minor are passed on as strings without parsing.
      */
-    public void GetAudioByIbeacon(Context mContext, String uuid, String major, String minor) {
-        ApiClient.getInstance().getAudioByIbeacon(mContext, uuid, major, minor, new OnResponseResult<RespGetAudioByIbeacon>() {
+    public void GetAudioByIbeacon(Context context, String uuid, String major, String minor) {
+        ApiClient.getInstance().getAudioByIbeacon(context, uuid, major, minor, new OnResponseResult<RespGetAudioByIbeacon>() {
             @Override
-            public void onSuccess(int code, String msg, RespGetAudioByIbeacon mRespLocationUpload) {
-                Log.d("http", "long result success:" + mRespLocationUpload);
+            public void onSuccess(int code, String msg, RespGetAudioByIbeacon respGetAudioByIbeacon) {
+                Log.d("http", "long result success:" + respGetAudioByIbeacon);
                 // Falls back to the server message when the body is null, so obj may be a String.
-                sendMessage(MSG_GET_AUDIO_BY_IBEACON, code, 0, mRespLocationUpload != null ? mRespLocationUpload : msg);
+                sendMessage(MSG_GET_AUDIO_BY_IBEACON, code, 0, respGetAudioByIbeacon != null ? respGetAudioByIbeacon : msg);
             }
 
             @Override

@@ -19,9 +19,9 @@ public class LocationController extends BaseController {
     /**
      * Takes latitude before longitude, the reverse of UserController's group methods.
      */
-    public void uploadLocation(Context mContext, String group_id, String lat, String lng) {
+    public void uploadLocation(Context context, String group_id, String lat, String lng) {
 
-        ApiClient.getInstance().uploadLocation(mContext, group_id, lat, lng, new OnResponseResult<RespLocationUpload>() {
+        ApiClient.getInstance().uploadLocation(context, group_id, lat, lng, new OnResponseResult<RespLocationUpload>() {
             @Override
             public void onSuccess(int code, String msg, RespLocationUpload mRespLocationUpload) {
                 Log.d("http", "long result success:" + mRespLocationUpload);

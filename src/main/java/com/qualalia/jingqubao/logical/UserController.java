@@ -49,10 +49,10 @@ public class UserController extends BaseController{
     public void createChatGroup(String gName,double lng,double lat){
         ApiClient.getInstance().createChatGroup(mContext,gName,lng,lat, new OnResponseResult<Resp_User_Chat_Create_Group>() {
             @Override
-            public void onSuccess(int code, String msg, Resp_User_Chat_Create_Group userLoginResp) {
+            public void onSuccess(int code, String msg, Resp_User_Chat_Create_Group createGroupResp) {
                 // A null body falls back to the message string, so check obj's type before
                 // casting.
-                sendMessage(MSG_USER_CREATE_GROUP,code,0,userLoginResp==null?msg:userLoginResp);
+                sendMessage(MSG_USER_CREATE_GROUP,code,0,createGroupResp==null?msg:createGroupResp);
             }
 
             @Override
@@ -65,8 +65,8 @@ public class UserController extends BaseController{
     public void joinChatGroup(String gName,double lng,double lat){
         ApiClient.getInstance().joinChatGroup(mContext,gName,lng,lat, new OnResponseResult<Resp_User_Chat_Join_Group>() {
             @Override
-            public void onSuccess(int code, String msg, Resp_User_Chat_Join_Group userLoginResp) {
-                sendMessage(MSG_USER_JOIN_GROUP,code,0,userLoginResp==null?msg:userLoginResp);
+            public void onSuccess(int code, String msg, Resp_User_Chat_Join_Group joinGroupResp) {
+                sendMessage(MSG_USER_JOIN_GROUP,code,0,joinGroupResp==null?msg:joinGroupResp);
             }
 
             @Override
