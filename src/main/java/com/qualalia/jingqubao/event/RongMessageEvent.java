@@ -4,10 +4,10 @@ import io.rong.imlib.model.Message;
 
 public class RongMessageEvent {
     public Message message;
-    public int i;
+    public int left;
 
-    public RongMessageEvent(Message message, int i) {
+    public RongMessageEvent(Message message, int left) {
         this.message = message;
-        this.i = i;
+        this.left = left;
     }
 }

@@ -332,7 +332,7 @@ public class ChatViewController implements WrapHandler.HandlerCallback, View.OnC
     public void onEventMainThread(RongMessageEvent messageEvent){
 
         if(messageEvent.message != null && mChatAdapter != null){
-            Log.e("chat","onEvent----msgreceived---->>"+messageEvent.i);
+            Log.e("chat","onEvent----msgreceived---->>"+messageEvent.left);
             mChatAdapter.addData(messageEvent.message);
         }
     }
