@@ -33,7 +33,7 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 	private ImageButton back;
 	private TextView publish;
 	private PullToRefreshListView listView;
-	private String id;
+	private String areaId;
 	private int count = 20;
 	private int page = 1;
 	private LvTuListAdapter adapter;
@@ -56,12 +56,12 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 	}
 	@Override
 	public void initData() {
-		id = getIntent().getStringExtra("id");
+		areaId = getIntent().getStringExtra("id");
 		postData();
 	}
 	private void postData() {
 		RequestParams params = new RequestParams();
-		params.put("area_id", id);
+		params.put("area_id", areaId);
 		params.put("count", count);
 		params.put("page", page);
 		post("https://api.tourserver.example/index.php?app=api_v2&mod=WeiboStatuses&act=squary_index", params,
@@ -132,7 +132,7 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 			break;
 		case R.id.lvtu_publish:
 			Intent intent =  new Intent(LvTuActivity.this,PublishedActivity.class);
-			intent.putExtra("arearid", id);
+			intent.putExtra("arearid", areaId);
 			startActivityForResult(intent ,1);
 			break;
 		default:

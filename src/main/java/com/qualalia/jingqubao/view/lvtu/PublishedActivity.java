@@ -51,14 +51,14 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	public static final int VIDEO_RECORD = 1;
 	public static final int SHARE_TAG = 2;
 	private static final int TAKE_PICTURE = 0;
-	private ImageButton backTextView ; //返回按钮
+	private ImageButton backButton ; //返回按钮
 	private TextView  activity_selectimg_send ; //图片发布按钮
 	private GridView noScrollgridview;
 	private SelectImageGridAdapter adapter;
 	private String path= "";
 	private int count = 0;
 	private EditText share_content_et;//内容编辑框
-	private String arearId;
+	private String areaId;
 	private StringBuffer imgpaths;//图片路径
 	private StringBuffer imgids; //图片ID
 	private int position;
@@ -80,7 +80,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		noScrollgridview.setVisibility(View.VISIBLE);
 		activity_selectimg_send = (TextView) findViewById(R.id.tv_publish);
-		backTextView = (ImageButton) findViewById(R.id.nav_back);
+		backButton = (ImageButton) findViewById(R.id.nav_back);
 		share_content_et = (EditText)findViewById(R.id.share_content_et);
 	}
 
@@ -89,7 +89,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		adapter = new SelectImageGridAdapter(this);
 		adapter.update();
 		noScrollgridview.setAdapter(adapter);
-		arearId = getIntent().getStringExtra("arearid");
+		areaId = getIntent().getStringExtra("arearid");
 		
 	}
 
@@ -154,10 +154,10 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 							// Beans join the list in the order callbacks arrive, so the JSON
 							// follows completion order rather than selection order.
 							if(count == Bimp.uploadDrr.size()){
-								String ee = new Gson().toJson(beans);
-								Log.e("妈的你会拼出个什么鬼！！！", ee);
+								String attachJson = new Gson().toJson(beans);
+								Log.e("妈的你会拼出个什么鬼！！！", attachJson);
 								//图片发布
-								publish(ee);
+								publish(attachJson);
 							}
 							count ++;
 						}
@@ -182,13 +182,13 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	private void publish(String images) {
 		RequestParams params = new RequestParams();
 		
-		params.put("area_id", arearId);
+		params.put("area_id", areaId);
 		params.put("content", share_content_et.getText().toString().toString());
 		params.put("attach", images);
 		
 		post("https://v2.travelshare.example/index.php?app=api_v2&mod=WeiboStatuses&act=update", params, new AsyncHttpResponseHandler(){
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				Context mContext = PublishedActivity.this.mContext;
 				if(mContext != null){
 					try {
@@ -218,7 +218,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 				}
 			}
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] bytes,Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, byte[] bytes,Throwable throwable) {
 				hideLoadingView();
 				showToast("发布失败");
 			}
@@ -316,25 +316,25 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0,//当adapterview被点击事件
-					View arg1,// 点击的当前view
-					int arg2,//点击的下标
-					long arg3) {//id
+			public void onItemClick(AdapterView<?> parent,//当adapterview被点击事件
+					View view,// 点击的当前view
+					int position,//点击的下标
+					long id) {//id
 				// The position equal to the picture count is the cell after the last picture and
 				// opens the picker popup. Lower positions open PhotoActivity on that index.
-				if (arg2 == Bimp.uploadDrr.size()) {		
+				if (position == Bimp.uploadDrr.size()) {		
 					closeInput();
 					new PopupWindows(PublishedActivity.this, noScrollgridview);
 				} else {
 					Intent intent = new Intent(PublishedActivity.this,
 							PhotoActivity.class);
-					intent.putExtra("ID", arg2);
+					intent.putExtra("ID", position);
 					startActivity(intent);
 				}
 			}
 		});
 		activity_selectimg_send.setOnClickListener(this);
-		backTextView.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 

@@ -193,7 +193,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
 
         post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comments", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
 
                 Gson gson = new Gson();
@@ -221,7 +221,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 refreshListView.onRefreshComplete();
                 showToast(getString(R.string.request_failed));
             }
@@ -239,7 +239,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         Log.e("content", inputComment.getText().toString());
         post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 
                 if (mContext != null) {
                     Log.e("commentresult", new String(bytes));
@@ -266,7 +266,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });
@@ -297,7 +297,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         params.put("content", inputComment.getText().toString());
         post("https://v2.tourguide.example/index.php?app=api_v2&mod=WeiboStatuses&act=comment", params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 if (mContext != null) {
                     Log.e("commentresult", new String(bytes));
                     try {
@@ -322,7 +322,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
 
             }
         });

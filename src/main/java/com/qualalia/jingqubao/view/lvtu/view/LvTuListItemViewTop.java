@@ -234,16 +234,16 @@ public class LvTuListItemViewTop extends LinearLayout {
 			commentList.removeAllViews();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0,10);
-			int i=0;
+			int rowCount=0;
 			// At most five rows are built, and the last one is always the "view all N comments"
 			// link. So 3 comments show 2 plus the link, and 10 show 4 plus the link.
 			if(data.getComments().size()>4){
-				i=5;
+				rowCount=5;
 			}else{
-				i=data.getComments().size();
+				rowCount=data.getComments().size();
 			}
-			for(int j=0;j<i;j++){
-				if(j==i-1){
+			for(int j=0;j<rowCount;j++){
+				if(j==rowCount-1){
 					TextView tv = new TextView(context);
 					tv.setLayoutParams(params);
 					tv.setText("查看全部"+data.getComments().size()+"条评论");
@@ -294,16 +294,16 @@ public class LvTuListItemViewTop extends LinearLayout {
 	private String getPublishTime(long time) {
 		String showTime;
 		Long currentTime=System.currentTimeMillis()/1000;
-		Long middleTime=currentTime-time;
-		long minuets=middleTime/60;
-		if(minuets<1){//刚刚
+		Long elapsed=currentTime-time;
+		long minutes=elapsed/60;
+		if(minutes<1){//刚刚
 			showTime="刚刚";
-		}else if(minuets<60){//1小时内
-			showTime=middleTime/60+"分钟前";
-		}else if(minuets<1440){//1天内
-			showTime=middleTime/60/60+"小时前";
+		}else if(minutes<60){//1小时内
+			showTime=elapsed/60+"分钟前";
+		}else if(minutes<1440){//1天内
+			showTime=elapsed/60/60+"小时前";
 		}else{//一天外
-			showTime=middleTime/60/60/24+"天前";
+			showTime=elapsed/60/60/24+"天前";
 		}
 		return showTime;
 	}
