@@ -153,7 +153,6 @@ public abstract class LvTuBaseActivity extends BaseActivity {
 	/**-----------------网络连接-------------  */
 	/**验证网络*/
 	public boolean validateInternet() {
-		Context context = mContext;
 		ConnectivityManager conManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conManager == null) {
 			openWirelessSet(); // 提示设置网络

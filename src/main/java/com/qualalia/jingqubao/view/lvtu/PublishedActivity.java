@@ -183,13 +183,12 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		RequestParams params = new RequestParams();
 		
 		params.put("area_id", areaId);
-		params.put("content", share_content_et.getText().toString().toString());
+		params.put("content", share_content_et.getText().toString());
 		params.put("attach", images);
 		
 		post("https://v2.travelshare.example/index.php?app=api_v2&mod=WeiboStatuses&act=update", params, new AsyncHttpResponseHandler(){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-				Context mContext = PublishedActivity.this.mContext;
 				if(mContext != null){
 					try {
 						JSONObject  json = new JSONObject(new String(bytes));
@@ -246,7 +245,6 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	
 	private String getUploadDrrImagePaths(){
 		StringBuffer sb = new StringBuffer();
-		String result;
 		String path = null;
 		if(Bimp.uploadDrr != null && Bimp.uploadDrr.size() > 0){
 			int size = Bimp.uploadDrr.size();
@@ -257,8 +255,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 			path = sb.toString();
 			// Drops the trailing comma, so ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". Returns null
 			// when there is nothing to join.
-			result = path.substring(0, path.lastIndexOf(","));
-			return result;
+			return path.substring(0, path.lastIndexOf(","));
 		}else{
 			return null;
 		}
@@ -270,11 +267,9 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	 */
 	private String getImageIds(){
 		String ids = null;
-		String result;
 		if(imgids != null&&imgids.length()>0){
 			ids = imgids.toString();
-			result = ids.substring(0, ids.lastIndexOf(","));
-			return result ;
+			return ids.substring(0, ids.lastIndexOf(","));
 		}else{
 			return null;
 		}
@@ -284,12 +279,9 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	 */
 	private String getImagePaths(){
 		String paths = null;
-		String result;
 		if(imgpaths != null&&imgpaths.length()>0){
 			paths = imgpaths.toString();
-			result = paths.substring(0, paths.lastIndexOf(","));
-			
-			return result ;
+			return paths.substring(0, paths.lastIndexOf(","));
 			
 		}else{
 			return null;

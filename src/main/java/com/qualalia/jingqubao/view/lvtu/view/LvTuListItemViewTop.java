@@ -96,7 +96,6 @@ public class LvTuListItemViewTop extends LinearLayout {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				imageUrls= (ArrayList<String>)imageUrls;
 				//打开图片浏览
 				Intent intent = new Intent(context, ImagePagerActivity.class);
 				// Passes every image URL built by toStringList plus the tapped index, so the pager
@@ -220,7 +219,6 @@ public class LvTuListItemViewTop extends LinearLayout {
 			List<ZanBean> zanBeans=data.getDiggs();
 			for(int i=0;i<data.getDiggs().size();i++){
 				ZanBean zan=zanBeans.get(i);
-				String avatarUrl=zan.getUser().getPhoto();
 				ImageView headPic= new ImageView(context);
 				headPic.setLayoutParams(params);
 				imageLoader.displayImage(zan.getUser().getPhoto()+ImageUrlUtil.getImgSplicePath(132, 132),headPic);
@@ -261,7 +259,7 @@ public class LvTuListItemViewTop extends LinearLayout {
 					commentList.addView(tv);
 					break;
 				}
-				CommentBean comment=(CommentBean) data.getComments().get(j);
+				CommentBean comment=data.getComments().get(j);
 				String commentContent=comment.getUser_info().getUname()+"："+comment.getContent();
 				TextView tv= new TextView(context);
 				tv.setLayoutParams(params);
