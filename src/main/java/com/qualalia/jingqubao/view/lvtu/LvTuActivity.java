@@ -187,7 +187,7 @@ public class LvTuActivity extends LvTuBaseActivity implements LvTuListAdapter.Za
 									postData();
 								}else{
 									if(obj.getString("msg").equals("认证失败")){
-										Toast.makeText(LvTuActivity.this,"认证失败,请登陆", 0).show();
+										Toast.makeText(LvTuActivity.this,"认证失败,请登陆", Toast.LENGTH_SHORT).show();
 										startActivity(LoginActivity.newIntent(LvTuActivity.this));
 									}
 								}

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.config.Config;
 import com.qualalia.jingqubao.util.Bimp;
 import com.qualalia.jingqubao.util.FileUtils;
 import com.qualalia.jingqubao.util.ImageUtil;
@@ -453,9 +454,9 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A photo goes on to the filter only while fewer than 9
-			// paths are held.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			// A photo goes on to the filter only while fewer than Config.PUBLISH_IMG_MAX_NUM paths
+			// are held.
+			if (Bimp.drr.size() < Config.PUBLISH_IMG_MAX_NUM && resultCode == RESULT_OK) {
 				Intent intent = new Intent(mContext, ImageFilterActivity.class);
 				intent.putExtra("file_path", ImageUtil.matrix(path));
 				startActivityForResult(intent, 300);// 照片滤镜

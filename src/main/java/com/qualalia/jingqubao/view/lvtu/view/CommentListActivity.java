@@ -115,7 +115,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
                 isRevert = false;
                 inputComment.setHint("添加评论");
                 inputComment.setText("");
-                inputManager.showSoftInput(inputComment, 2);
+                inputManager.showSoftInput(inputComment, InputMethodManager.SHOW_FORCED);
             }
         });
 
@@ -285,7 +285,7 @@ public class CommentListActivity extends LvTuBaseActivity implements LvTuComment
         callBackCommentBean = bean;
         inputComment.setHint("@" + bean.getUser_info().getUname() + ":");
         inputComment.setText("");
-        inputManager.showSoftInput(inputComment, 2);
+        inputManager.showSoftInput(inputComment, InputMethodManager.SHOW_FORCED);
 
     }
 
