@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.qualalia.jingqubao.R;
+import com.qualalia.jingqubao.config.Config;
 import com.qualalia.jingqubao.util.Bimp;
 import com.qualalia.jingqubao.util.FileUtils;
 import com.qualalia.jingqubao.util.ImageUtil;
@@ -51,14 +52,14 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	public static final int VIDEO_RECORD = 1;
 	public static final int SHARE_TAG = 2;
 	private static final int TAKE_PICTURE = 0;
-	private ImageButton backTextView ; //返回按钮
+	private ImageButton backButton ; //返回按钮
 	private TextView  activity_selectimg_send ; //图片发布按钮
 	private GridView noScrollgridview;
 	private SelectImageGridAdapter adapter;
 	private String path= "";
 	private int count = 0;
 	private EditText share_content_et;//内容编辑框
-	private String arearId;
+	private String areaId;
 	private StringBuffer imgpaths;//图片路径
 	private StringBuffer imgids; //图片ID
 	private int position;
@@ -80,7 +81,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		noScrollgridview.setVisibility(View.VISIBLE);
 		activity_selectimg_send = (TextView) findViewById(R.id.tv_publish);
-		backTextView = (ImageButton) findViewById(R.id.nav_back);
+		backButton = (ImageButton) findViewById(R.id.nav_back);
 		share_content_et = (EditText)findViewById(R.id.share_content_et);
 	}
 
@@ -89,7 +90,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		adapter = new SelectImageGridAdapter(this);
 		adapter.update();
 		noScrollgridview.setAdapter(adapter);
-		arearId = getIntent().getStringExtra("arearid");
+		areaId = getIntent().getStringExtra("arearid");
 		
 	}
 
@@ -154,10 +155,10 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 							// Beans join the list in the order callbacks arrive, so the JSON
 							// follows completion order rather than selection order.
 							if(count == Bimp.uploadDrr.size()){
-								String ee = new Gson().toJson(beans);
-								Log.e("妈的你会拼出个什么鬼！！！", ee);
+								String attachJson = new Gson().toJson(beans);
+								Log.e("妈的你会拼出个什么鬼！！！", attachJson);
 								//图片发布
-								publish(ee);
+								publish(attachJson);
 							}
 							count ++;
 						}
@@ -182,14 +183,13 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	private void publish(String images) {
 		RequestParams params = new RequestParams();
 		
-		params.put("area_id", arearId);
-		params.put("content", share_content_et.getText().toString().toString());
+		params.put("area_id", areaId);
+		params.put("content", share_content_et.getText().toString());
 		params.put("attach", images);
 		
 		post("https://v2.travelshare.example/index.php?app=api_v2&mod=WeiboStatuses&act=update", params, new AsyncHttpResponseHandler(){
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] bytes) {
-				Context mContext = PublishedActivity.this.mContext;
+			public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 				if(mContext != null){
 					try {
 						JSONObject  json = new JSONObject(new String(bytes));
@@ -218,7 +218,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 				}
 			}
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] bytes,Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, byte[] bytes,Throwable throwable) {
 				hideLoadingView();
 				showToast("发布失败");
 			}
@@ -246,7 +246,6 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	
 	private String getUploadDrrImagePaths(){
 		StringBuffer sb = new StringBuffer();
-		String result;
 		String path = null;
 		if(Bimp.uploadDrr != null && Bimp.uploadDrr.size() > 0){
 			int size = Bimp.uploadDrr.size();
@@ -257,8 +256,7 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 			path = sb.toString();
 			// Drops the trailing comma, so ["a.jpg","b.jpg"] gives "a.jpg,b.jpg". Returns null
 			// when there is nothing to join.
-			result = path.substring(0, path.lastIndexOf(","));
-			return result;
+			return path.substring(0, path.lastIndexOf(","));
 		}else{
 			return null;
 		}
@@ -270,11 +268,9 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	 */
 	private String getImageIds(){
 		String ids = null;
-		String result;
 		if(imgids != null&&imgids.length()>0){
 			ids = imgids.toString();
-			result = ids.substring(0, ids.lastIndexOf(","));
-			return result ;
+			return ids.substring(0, ids.lastIndexOf(","));
 		}else{
 			return null;
 		}
@@ -284,12 +280,9 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	 */
 	private String getImagePaths(){
 		String paths = null;
-		String result;
 		if(imgpaths != null&&imgpaths.length()>0){
 			paths = imgpaths.toString();
-			result = paths.substring(0, paths.lastIndexOf(","));
-			
-			return result ;
+			return paths.substring(0, paths.lastIndexOf(","));
 			
 		}else{
 			return null;
@@ -316,25 +309,25 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 		noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0,//当adapterview被点击事件
-					View arg1,// 点击的当前view
-					int arg2,//点击的下标
-					long arg3) {//id
+			public void onItemClick(AdapterView<?> parent,//当adapterview被点击事件
+					View view,// 点击的当前view
+					int position,//点击的下标
+					long id) {//id
 				// The position equal to the picture count is the cell after the last picture and
 				// opens the picker popup. Lower positions open PhotoActivity on that index.
-				if (arg2 == Bimp.uploadDrr.size()) {		
+				if (position == Bimp.uploadDrr.size()) {		
 					closeInput();
 					new PopupWindows(PublishedActivity.this, noScrollgridview);
 				} else {
 					Intent intent = new Intent(PublishedActivity.this,
 							PhotoActivity.class);
-					intent.putExtra("ID", arg2);
+					intent.putExtra("ID", position);
 					startActivity(intent);
 				}
 			}
 		});
 		activity_selectimg_send.setOnClickListener(this);
-		backTextView.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 	}
 
 
@@ -461,9 +454,9 @@ public class PublishedActivity extends LvTuBaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case TAKE_PICTURE:
-			// -1 is Activity.RESULT_OK. A photo goes on to the filter only while fewer than 9
-			// paths are held.
-			if (Bimp.drr.size() < 9 && resultCode == -1) {
+			// A photo goes on to the filter only while fewer than Config.PUBLISH_IMG_MAX_NUM paths
+			// are held.
+			if (Bimp.drr.size() < Config.PUBLISH_IMG_MAX_NUM && resultCode == RESULT_OK) {
 				Intent intent = new Intent(mContext, ImageFilterActivity.class);
 				intent.putExtra("file_path", ImageUtil.matrix(path));
 				startActivityForResult(intent, 300);// 照片滤镜

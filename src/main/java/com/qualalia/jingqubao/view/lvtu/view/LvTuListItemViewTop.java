@@ -96,7 +96,6 @@ public class LvTuListItemViewTop extends LinearLayout {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				imageUrls= (ArrayList<String>)imageUrls;
 				//打开图片浏览
 				Intent intent = new Intent(context, ImagePagerActivity.class);
 				// Passes every image URL built by toStringList plus the tapped index, so the pager
@@ -220,7 +219,6 @@ public class LvTuListItemViewTop extends LinearLayout {
 			List<ZanBean> zanBeans=data.getDiggs();
 			for(int i=0;i<data.getDiggs().size();i++){
 				ZanBean zan=zanBeans.get(i);
-				String avatarUrl=zan.getUser().getPhoto();
 				ImageView headPic= new ImageView(context);
 				headPic.setLayoutParams(params);
 				imageLoader.displayImage(zan.getUser().getPhoto()+ImageUrlUtil.getImgSplicePath(132, 132),headPic);
@@ -234,16 +232,16 @@ public class LvTuListItemViewTop extends LinearLayout {
 			commentList.removeAllViews();
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(0, 0, 0,10);
-			int i=0;
+			int rowCount=0;
 			// At most five rows are built, and the last one is always the "view all N comments"
 			// link. So 3 comments show 2 plus the link, and 10 show 4 plus the link.
 			if(data.getComments().size()>4){
-				i=5;
+				rowCount=5;
 			}else{
-				i=data.getComments().size();
+				rowCount=data.getComments().size();
 			}
-			for(int j=0;j<i;j++){
-				if(j==i-1){
+			for(int j=0;j<rowCount;j++){
+				if(j==rowCount-1){
 					TextView tv = new TextView(context);
 					tv.setLayoutParams(params);
 					tv.setText("查看全部"+data.getComments().size()+"条评论");
@@ -261,7 +259,7 @@ public class LvTuListItemViewTop extends LinearLayout {
 					commentList.addView(tv);
 					break;
 				}
-				CommentBean comment=(CommentBean) data.getComments().get(j);
+				CommentBean comment=data.getComments().get(j);
 				String commentContent=comment.getUser_info().getUname()+"："+comment.getContent();
 				TextView tv= new TextView(context);
 				tv.setLayoutParams(params);
@@ -294,16 +292,16 @@ public class LvTuListItemViewTop extends LinearLayout {
 	private String getPublishTime(long time) {
 		String showTime;
 		Long currentTime=System.currentTimeMillis()/1000;
-		Long middleTime=currentTime-time;
-		long minuets=middleTime/60;
-		if(minuets<1){//刚刚
+		Long elapsed=currentTime-time;
+		long minutes=elapsed/60;
+		if(minutes<1){//刚刚
 			showTime="刚刚";
-		}else if(minuets<60){//1小时内
-			showTime=middleTime/60+"分钟前";
-		}else if(minuets<1440){//1天内
-			showTime=middleTime/60/60+"小时前";
+		}else if(minutes<60){//1小时内
+			showTime=elapsed/60+"分钟前";
+		}else if(minutes<1440){//1天内
+			showTime=elapsed/60/60+"小时前";
 		}else{//一天外
-			showTime=middleTime/60/60/24+"天前";
+			showTime=elapsed/60/60/24+"天前";
 		}
 		return showTime;
 	}
