@@ -32,6 +32,7 @@ import com.qualalia.jingqubao.view.scenic.MainRecommendationActivity;
 import com.qualalia.jingqubao.view.scenic.MainRecommendationFragment;
 import com.qualalia.jingqubao.view.scenic.ResortDetailFragment;
 import com.qualalia.jingqubao.view.scenic.ResortListFragment;
+import com.qualalia.jingqubao.view.widget.slidingmenu.SlidingMenu;
 import com.qualalia.jingqubao.view.widget.slidingmenu.app.OnBackListener;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -90,8 +91,8 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 		Update.update(this);
 		setOnBackListener(this);
 		// 设置左侧滑动菜单
-		getSlidingMenu().setMode(0);
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setMode(SlidingMenu.LEFT);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		setContentView(R.layout.sliding_menu_content);
 		initData();
 		initLocation(this);
@@ -233,7 +234,7 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 	/** 旅游推荐 **/
 	private void showMainDestination() {
 		fragment = new MainRecommendationFragment();
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		// commitAllowingStateLoss also runs after state is saved, so the change can be lost if the
 		// activity is restored.
 		getSupportFragmentManager().beginTransaction()
@@ -244,7 +245,7 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 	@SuppressWarnings("unused")
 	private void showGaodeMap() {
 		fragment = new CityMapFragment();
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_frame, fragment).commitAllowingStateLoss();
 	}
@@ -252,7 +253,7 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 	/** 景区列表 **/
 	private void showResortList() {
 		fragment = new ResortListFragment();
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.content_frame, fragment).commitAllowingStateLoss();
 	}
@@ -266,7 +267,7 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 				getIntent().getStringExtra("scenic_name"));
 		fragment = new ResortDetailFragment();
 		fragment.setArguments(bundle);
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		// add rather than replace, so any fragment already in content_frame stays beneath the
 		// detail.
 		getSupportFragmentManager().beginTransaction()
@@ -274,7 +275,7 @@ public class MainActivity extends BaseSlidingmenuActivity implements
 	}
 
 	public void showJingqubaoMap(String scenic_id) {
-		getSlidingMenu().setTouchModeAbove(2);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		Bundle bundle = new Bundle();
 		bundle.putString("scenic_id", scenic_id);
 		fragment = ResortMapFragment.newInstance(bundle);

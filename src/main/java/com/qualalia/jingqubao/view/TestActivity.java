@@ -24,9 +24,9 @@ public class TestActivity extends CommContentActivity {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Only what 1000 is handled. Other messages are ignored and leave the overlay showing.
+		// Only the login reply is handled. Other messages are ignored and leave the overlay showing.
 		switch (msg.what) {
-		case 1000:
+		case UserController.MSG_USER_LOGIN:
 			onDataLoaded(msg);
 			hideLoadingView();
 			break;
@@ -35,7 +35,7 @@ public class TestActivity extends CommContentActivity {
 	
 	private void startLoadData() {
 		Log.d("dev", "startLoadData---->>");
-		// The overlay is shown before login starts and hidden once what 1000 arrives.
+		// The overlay is shown before login starts and hidden once the login reply arrives.
 		showLoadingView("");
 		mController.login("13000000000", "PASSWORD_PLACEHOLDER");
 	}

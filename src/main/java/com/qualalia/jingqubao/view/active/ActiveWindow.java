@@ -169,12 +169,12 @@ public class ActiveWindow extends PopupWindow {
         }
     }
     /**
-     * Opens the activity's url in mode 2 with its act id, then closes the popup.
+     * Opens the activity's url as an activity page with its act id, then closes the popup.
      */
     private void jumpToWebView(int position){
         String actId = list.get(position).getAct_id();
         String url = list.get(position).getUrl();
-        context.startActivity(WebviewActivity.newIntent(context, 2,url,actId));
+        context.startActivity(WebviewActivity.newIntent(context, WebviewActivity.FLAG_ACTIVE,url,actId));
         dismiss();
     }
 }

@@ -10,13 +10,13 @@ public class BonusManager {
      */
     public static void startTimer() {
         // Start and stop differ only in the code carried by the TimeEvent on the default bus.
-        EventBus.getDefault().post(new TimeEvent(1));
+        EventBus.getDefault().post(new TimeEvent(TimeEvent.START));
     }
 
     /**
      * 结束定时
      */
     public static void stopTimer() {
-        EventBus.getDefault().post(new TimeEvent(5));
+        EventBus.getDefault().post(new TimeEvent(TimeEvent.STOP));
     }
 }

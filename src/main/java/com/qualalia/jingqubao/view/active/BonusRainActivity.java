@@ -81,7 +81,7 @@ public class BonusRainActivity extends CommContentActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 未登录返回时关闭
-        if(resultCode == 0 && requestCode == 4){
+        if(resultCode == RESULT_CANCELED && requestCode == 4){
             finish();
         }
     }
@@ -202,13 +202,13 @@ public class BonusRainActivity extends CommContentActivity implements
 
     @Override
     public void handleMessage(Message msg) {
-        // Codes 1000 and 1002 share one handler. The animation is hidden for every message,
-        // including unhandled ones.
+        // The rain and ticket results share one handler. The animation is hidden for every
+        // message, including unhandled ones.
         switch (msg.what) {
-            case 1000:
+            case ActiveController.MSG_GET_BONUS_RAIN_RESULTE:
                 onDataLoaded(msg);
                 break;
-            case 1002:
+            case ActiveController.MSG_GET_BONUS_TICKET_RESULTE:
                 onDataLoaded(msg);
                 break;
             default:

@@ -87,13 +87,13 @@ public class ChatViewController implements WrapHandler.HandlerCallback, View.OnC
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what){
-            case 2001: // exit chat group
+            case ChatController.MSG_EXIT_CHAT_GROUP:
                 onExitedChatGroup(msg);
                 break;
-            case 2002: // send message
+            case ChatController.MSG_SEND_CHAT_MSG:
                 onMsgSent(msg);
                 break;
-            case 2003: // get group user
+            case ChatController.MSG_GET_GROUP_USER:
                 onGetGroupUser(msg);
                 break;
         }

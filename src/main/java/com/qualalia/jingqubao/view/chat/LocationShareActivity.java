@@ -41,13 +41,12 @@ public class LocationShareActivity extends CommContentActivity implements View.O
 
     @Override
     public void handleMessage(Message msg) {
-        // Replies posted by mController come through here: 1001 is routed to group creation and
-        // 1002 to joining.
+        // Replies posted by mController come through here: a created group and a joined one.
         switch (msg.what) {
-            case 1001:
+            case UserController.MSG_USER_CREATE_GROUP:
                 onGroupCreated(msg);
                 break;
-            case 1002:
+            case UserController.MSG_USER_JOIN_GROUP:
                 onGroupJoined(msg);
                 break;
         }
