@@ -86,11 +86,11 @@ public class BonusRainActivity extends CommContentActivity implements
         }
     }
     private void initView() {
-        bonusImageView = (ImageView) findView(this, R.id.img_bonus);
-        bonusNumTextView = (TextView) findView(this, R.id.tv_bonus_num);
-        cancelImageView = (ImageView) findView(this, R.id.img_bonus_cancel);
+        bonusImageView = findView(this, R.id.img_bonus);
+        bonusNumTextView = findView(this, R.id.tv_bonus_num);
+        cancelImageView = findView(this, R.id.img_bonus_cancel);
         cancelImageView.setOnClickListener(this);
-        bonusRainView = (RelativeLayout) findView(this, R.id.lay_bonus_rain);
+        bonusRainView = findView(this, R.id.lay_bonus_rain);
         bonusRainView.setOnClickListener(this);
     }
 

@@ -47,7 +47,6 @@ public class ChatAdapter extends WangLvTuBaseAdapter<Message,ChatAdapter.ChatVie
 
     @Override
     public View newView(int position, LayoutInflater inflater, ViewGroup parent) {
-        Message message = mDataList.get(position);
         View view = null;
         // The layout follows the view type, so a recycled view always matches the sender side.
         if(getItemViewType(position) == TYPE_SEND){

@@ -31,8 +31,7 @@ public class LocationCreateGroupDialog extends DialogFragment implements View.On
     }
 
     public static LocationCreateGroupDialog newInstance() {
-        LocationCreateGroupDialog dialog = new LocationCreateGroupDialog();
-        return dialog;
+        return new LocationCreateGroupDialog();
     }
 
     @Override

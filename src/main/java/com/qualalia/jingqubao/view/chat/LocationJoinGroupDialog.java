@@ -32,8 +32,7 @@ public class LocationJoinGroupDialog extends DialogFragment {
     }
 
     public static LocationJoinGroupDialog newInstance() {
-        LocationJoinGroupDialog dialog = new LocationJoinGroupDialog();
-        return dialog;
+        return new LocationJoinGroupDialog();
     }
 
     @Override

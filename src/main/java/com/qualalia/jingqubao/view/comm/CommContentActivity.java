@@ -110,8 +110,7 @@ public class CommContentActivity extends CommActivity implements WrapHandler.Han
     public void setContentView(int layoutResID) {
         // Inflating with a null parent drops the layout's root params; the wrapper below supplies
         // match_parent for both sides.
-        final View view = this.getLayoutInflater().inflate(layoutResID, null);
-        setContentView(view);
+        setContentView(this.getLayoutInflater().inflate(layoutResID, null));
     }
 
     @Override
