@@ -36,8 +36,8 @@ public class ActiveWindow extends PopupWindow {
     private ListView listView;
     private List<Active> list;
     private Share share;
-    private RoadLineAdapter adapter;
-    private View conentView;
+    private ActiveAdapter adapter;
+    private View contentView;
     private String token,secret;
 
     public ActiveWindow(Activity context) {
@@ -48,8 +48,8 @@ public class ActiveWindow extends PopupWindow {
         token = MainApplication.getPreferenceManager().getToken();
         secret = MainApplication.getPreferenceManager().getSecret();
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.view_active_list, null);
-        listView = (ListView) conentView.findViewById(R.id.lv_active);
+        contentView = inflater.inflate(R.layout.view_active_list, null);
+        listView = (ListView) contentView.findViewById(R.id.lv_active);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long positionId) {
@@ -61,7 +61,7 @@ public class ActiveWindow extends PopupWindow {
             setAdapter(context,list);
         }
         this.setWindowLayoutMode(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setContentView(conentView);
+        this.setContentView(contentView);
         // Outside touches dismiss a PopupWindow only when it has a background drawable, even an
         // empty one.
         this.setBackgroundDrawable(new BitmapDrawable());
@@ -88,7 +88,7 @@ public class ActiveWindow extends PopupWindow {
 
     private void setAdapter(Activity context, List<Active> list){
         if (list != null && list.size() > 0){
-            adapter = new RoadLineAdapter(context);
+            adapter = new ActiveAdapter(context);
             adapter.addAllData(list);
             listView.setAdapter(adapter);
         }
@@ -97,8 +97,8 @@ public class ActiveWindow extends PopupWindow {
     /**
      * Row adapter that builds one card per stored Active.
      */
-    class RoadLineAdapter extends BaseAdapter<Active>{
-        public RoadLineAdapter(Context context) {
+    class ActiveAdapter extends BaseAdapter<Active>{
+        public ActiveAdapter(Context context) {
             super(context);
         }
 

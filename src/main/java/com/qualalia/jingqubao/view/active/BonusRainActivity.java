@@ -49,7 +49,7 @@ public class BonusRainActivity extends CommContentActivity implements
     private RelativeLayout bonusRainView;
     private String bonusAmount;
     private String lat,lng,scenicId,spid;
-    private Intent getIntent;
+    private Intent intent;
     private ActiveController mController;
     private RespGetBonusRainResult mRespGetBonusRainResult;
     private RespGetBonusTicketResult mRespGetBonusTicketResult;
@@ -128,9 +128,9 @@ public class BonusRainActivity extends CommContentActivity implements
      * Without a scenic id, mController stays null and location polling never starts.
      */
     private void initData() {
-        getIntent = getIntent();
-        flag = getIntent.getFlags();
-        scenicId = getIntent.getStringExtra("scenic_id");
+        intent = getIntent();
+        flag = intent.getFlags();
+        scenicId = intent.getStringExtra("scenic_id");
         if(StringUtil.isEmpty(scenicId)){
             CommenToast.showShot(this, R.string.no_scenic_id);
         }else{
@@ -139,7 +139,7 @@ public class BonusRainActivity extends CommContentActivity implements
             foundLoction();
         }
         // 已领到的红包（地图上点中的红包票）直接显示数量
-        bonusAmount = getIntent.getStringExtra(BONUS_AMOUNT);
+        bonusAmount = intent.getStringExtra(BONUS_AMOUNT);
         if(!StringUtil.isEmpty(bonusAmount)){
             bonusNumTextView.setText(bonusAmount);
             bonusImageView.setImageResource(R.drawable.bg_bonus_rain);
@@ -187,7 +187,7 @@ public class BonusRainActivity extends CommContentActivity implements
                 break;
             case FLAG_TICKET:
                 // The spot id is read only in ticket mode, at click time.
-                spid = getIntent.getStringExtra("spot_id");
+                spid = intent.getStringExtra("spot_id");
                 if(StringUtil.isEmpty(spid)){
                     CommenToast.showShot(this, R.string.no_spot);
                 }else{

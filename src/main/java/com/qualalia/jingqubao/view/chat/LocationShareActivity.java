@@ -147,7 +147,7 @@ public class LocationShareActivity extends CommContentActivity implements View.O
         return getManager().isUserLogin();
     }
 
-    private void joinCreateGroup(int groupId) {
+    private void joinGroup(int groupId) {
         showLoadingView("");
         // On join, vCode holds the entered id, while setRequestResult gets the id from the server
         // reply.
@@ -185,7 +185,7 @@ public class LocationShareActivity extends CommContentActivity implements View.O
 
             @Override
             public void onJoinChatGroup(int groupId) {
-                joinCreateGroup(groupId);
+                joinGroup(groupId);
             }
         });
     }
