@@ -49,7 +49,7 @@ public class BonusRainActivity extends CommContentActivity implements
     private RelativeLayout bonusRainView;
     private String bonusAmount;
     private String lat,lng,scenicId,spid;
-    private Intent getIntent;
+    private Intent intent;
     private ActiveController mController;
     private RespGetBonusRainResult mRespGetBonusRainResult;
     private RespGetBonusTicketResult mRespGetBonusTicketResult;
@@ -81,16 +81,16 @@ public class BonusRainActivity extends CommContentActivity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 未登录返回时关闭
-        if(resultCode == 0 && requestCode == 4){
+        if(resultCode == RESULT_CANCELED && requestCode == 4){
             finish();
         }
     }
     private void initView() {
-        bonusImageView = (ImageView) findView(this, R.id.img_bonus);
-        bonusNumTextView = (TextView) findView(this, R.id.tv_bonus_num);
-        cancelImageView = (ImageView) findView(this, R.id.img_bonus_cancel);
+        bonusImageView = findView(this, R.id.img_bonus);
+        bonusNumTextView = findView(this, R.id.tv_bonus_num);
+        cancelImageView = findView(this, R.id.img_bonus_cancel);
         cancelImageView.setOnClickListener(this);
-        bonusRainView = (RelativeLayout) findView(this, R.id.lay_bonus_rain);
+        bonusRainView = findView(this, R.id.lay_bonus_rain);
         bonusRainView.setOnClickListener(this);
     }
 
@@ -128,9 +128,9 @@ public class BonusRainActivity extends CommContentActivity implements
      * Without a scenic id, mController stays null and location polling never starts.
      */
     private void initData() {
-        getIntent = getIntent();
-        flag = getIntent.getFlags();
-        scenicId = getIntent.getStringExtra("scenic_id");
+        intent = getIntent();
+        flag = intent.getFlags();
+        scenicId = intent.getStringExtra("scenic_id");
         if(StringUtil.isEmpty(scenicId)){
             CommenToast.showShot(this, R.string.no_scenic_id);
         }else{
@@ -139,7 +139,7 @@ public class BonusRainActivity extends CommContentActivity implements
             foundLoction();
         }
         // 已领到的红包（地图上点中的红包票）直接显示数量
-        bonusAmount = getIntent.getStringExtra(BONUS_AMOUNT);
+        bonusAmount = intent.getStringExtra(BONUS_AMOUNT);
         if(!StringUtil.isEmpty(bonusAmount)){
             bonusNumTextView.setText(bonusAmount);
             bonusImageView.setImageResource(R.drawable.bg_bonus_rain);
@@ -187,7 +187,7 @@ public class BonusRainActivity extends CommContentActivity implements
                 break;
             case FLAG_TICKET:
                 // The spot id is read only in ticket mode, at click time.
-                spid = getIntent.getStringExtra("spot_id");
+                spid = intent.getStringExtra("spot_id");
                 if(StringUtil.isEmpty(spid)){
                     CommenToast.showShot(this, R.string.no_spot);
                 }else{
@@ -202,13 +202,13 @@ public class BonusRainActivity extends CommContentActivity implements
 
     @Override
     public void handleMessage(Message msg) {
-        // Codes 1000 and 1002 share one handler. The animation is hidden for every message,
-        // including unhandled ones.
+        // The rain and ticket results share one handler. The animation is hidden for every
+        // message, including unhandled ones.
         switch (msg.what) {
-            case 1000:
+            case ActiveController.MSG_GET_BONUS_RAIN_RESULTE:
                 onDataLoaded(msg);
                 break;
-            case 1002:
+            case ActiveController.MSG_GET_BONUS_TICKET_RESULTE:
                 onDataLoaded(msg);
                 break;
             default:

@@ -41,13 +41,12 @@ public class LocationShareActivity extends CommContentActivity implements View.O
 
     @Override
     public void handleMessage(Message msg) {
-        // Replies posted by mController come through here: 1001 is routed to group creation and
-        // 1002 to joining.
+        // Replies posted by mController come through here: a created group and a joined one.
         switch (msg.what) {
-            case 1001:
+            case UserController.MSG_USER_CREATE_GROUP:
                 onGroupCreated(msg);
                 break;
-            case 1002:
+            case UserController.MSG_USER_JOIN_GROUP:
                 onGroupJoined(msg);
                 break;
         }
@@ -148,7 +147,7 @@ public class LocationShareActivity extends CommContentActivity implements View.O
         return getManager().isUserLogin();
     }
 
-    private void joinCreateGroup(int groupId) {
+    private void joinGroup(int groupId) {
         showLoadingView("");
         // On join, vCode holds the entered id, while setRequestResult gets the id from the server
         // reply.
@@ -186,7 +185,7 @@ public class LocationShareActivity extends CommContentActivity implements View.O
 
             @Override
             public void onJoinChatGroup(int groupId) {
-                joinCreateGroup(groupId);
+                joinGroup(groupId);
             }
         });
     }
