@@ -3,6 +3,7 @@ package com.qualalia.jingqubao.rest;
 import android.net.Uri;
 
 import com.qualalia.jingqubao.http.AsyncHttpManager;
+import com.qualalia.jingqubao.http.HttpInterface;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
@@ -36,7 +37,7 @@ public class ActiveRest {
 	}
 	
 	public static String getActiveH5Url(String token, String secret, String act_id) {
-        return "https://v2.travel-app.example/index.php?app=w3g&mod=Hd&act=index&token/"+Uri.encode(token)+"/secret/"+Uri.encode(secret)+"/act_id/"+act_id;
+        return HttpInterface.H5_ACTIVE_URL+"&token/"+Uri.encode(token)+"/secret/"+Uri.encode(secret)+"/act_id/"+act_id;
     }
 	
 }

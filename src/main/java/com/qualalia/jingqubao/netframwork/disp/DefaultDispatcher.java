@@ -3,6 +3,7 @@ package com.qualalia.jingqubao.netframwork.disp;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.qualalia.jingqubao.netframwork.ApiCode;
 import com.qualalia.jingqubao.netframwork.HttpException;
 import com.qualalia.jingqubao.netframwork.NetDispatch;
 import com.qualalia.jingqubao.netframwork.NetManager;
@@ -60,9 +61,9 @@ public class DefaultDispatcher implements NetDispatch {
             });
         } catch (Exception e) {
             // A request that throws before it is queued is reported as a failure with status
-            // -1000, so the handler still gets a callback.
+            // ApiCode.ERROR_LOCAL, so the handler still gets a callback.
             e.printStackTrace();
-            onHandleResponse(true, responseHandler, -1000, null, null, new HttpException(-1000, "request error"));
+            onHandleResponse(true, responseHandler, ApiCode.ERROR_LOCAL, null, null, new HttpException(ApiCode.ERROR_LOCAL, "request error"));
         }
     }
 
@@ -88,10 +89,10 @@ public class DefaultDispatcher implements NetDispatch {
                 }
             });
         } catch (Exception e) {
-            // Failures while building or queueing the request are reported with status -1000, the
-            // same as in doGet.
+            // Failures while building or queueing the request are reported with status
+            // ApiCode.ERROR_LOCAL, the same as in doGet.
             e.printStackTrace();
-            onHandleResponse(true, responseHandler, -1000, null, null, new HttpException(-1000, "request error"));
+            onHandleResponse(true, responseHandler, ApiCode.ERROR_LOCAL, null, null, new HttpException(ApiCode.ERROR_LOCAL, "request error"));
         }
     }
 
@@ -117,7 +118,7 @@ public class DefaultDispatcher implements NetDispatch {
         }
 
         // A null body or a failed parse falls back to createEmpty(statusCode, error). For example,
-        // the catch blocks above pass -1000 and an HttpException.
+        // the catch blocks above pass ApiCode.ERROR_LOCAL and an HttpException.
         if (responseContent == null) {
             Log.e("NetRequest", "Net request result:null");
             responseContent = ResponseContent.createEmpty(statusCode, error);
