@@ -47,8 +47,8 @@ public class Activempl implements IActive {
         ReqGetBonusTicketResult req = new ReqGetBonusTicketResult(context, rid, spid, lat, lng);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<RespGetBonusTicketResult>(responseResult) {
             @Override
-            public RespGetBonusTicketResult parseJson(JSONObject jsonStr) {
-                return new RespGetBonusTicketResult().parseFromResp(jsonStr);
+            public RespGetBonusTicketResult parseJson(JSONObject jsonObject) {
+                return new RespGetBonusTicketResult().parseFromResp(jsonObject);
             }
         });
     }
@@ -58,8 +58,8 @@ public class Activempl implements IActive {
         ReqGetBonusRainResult req = new ReqGetBonusRainResult(context, rid, lat, lng);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<RespGetBonusRainResult>(responseResult) {
             @Override
-            public RespGetBonusRainResult parseJson(JSONObject jsonStr) {
-                return new RespGetBonusRainResult().parseFromResp(jsonStr);
+            public RespGetBonusRainResult parseJson(JSONObject jsonObject) {
+                return new RespGetBonusRainResult().parseFromResp(jsonObject);
             }
         });
     }

@@ -28,7 +28,7 @@ public class ApiClient implements IUser, IActive, ILocation, IIbeacon {
     private static ApiClient mInstance;
     private IUser mIUser;
     private IActive mIActive;
-    private ILocation mILocatione;
+    private ILocation mILocation;
     private IIbeacon mIIbeacon;
 
 
@@ -39,7 +39,7 @@ public class ApiClient implements IUser, IActive, ILocation, IIbeacon {
     private ApiClient() {
         mIUser = new UserImpl();
         mIActive = new Activempl();
-        mILocatione = new LocationImpl();
+        mILocation = new LocationImpl();
         mIIbeacon = new IbeaconImpl();
     }
 
@@ -102,7 +102,7 @@ public class ApiClient implements IUser, IActive, ILocation, IIbeacon {
 
     @Override
     public void uploadLocation(Context context, String group_id, String lat, String lng, OnResponseResult<RespLocationUpload> responseResult) {
-        mILocatione.uploadLocation(context, group_id, lat, lng, responseResult);
+        mILocation.uploadLocation(context, group_id, lat, lng, responseResult);
     }
 
     @Override
@@ -120,12 +120,9 @@ public class ApiClient implements IUser, IActive, ILocation, IIbeacon {
         mIUser.sendGroupMsg(context, groupId, content, msgType, responseResult);
     }
 
-    /**
-     * The Context parameter is named content; it is forwarded as the context.
-     */
     @Override
-    public void getGroupUser(Context content, String groupId, OnResponseResult<RespGetGroupUser> responseResult) {
-        mIUser.getGroupUser(content, groupId, responseResult);
+    public void getGroupUser(Context context, String groupId, OnResponseResult<RespGetGroupUser> responseResult) {
+        mIUser.getGroupUser(context, groupId, responseResult);
     }
 
     @Override

@@ -89,9 +89,9 @@ public interface IUser {
     /**
      * 功能：请求群员的信息
      *
-     * @param content 当前Activity的上下文 必要参数
+     * @param context 当前Activity的上下文 必要参数
      * @param groupId 群id 必要参数
      * @param responseResult  采用泛型来标准化相应结果
      */
-    void getGroupUser(Context content, String groupId, OnResponseResult<RespGetGroupUser> responseResult);
+    void getGroupUser(Context context, String groupId, OnResponseResult<RespGetGroupUser> responseResult);
 }

@@ -25,8 +25,8 @@ public class IbeaconImpl implements IIbeacon {
         ReqGetAudioByIbeacon req = new ReqGetAudioByIbeacon(context, uuid, major, minor);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<RespGetAudioByIbeacon>(responseResult) {
             @Override
-            public RespGetAudioByIbeacon parseJson(JSONObject jsonStr) {
-                return new RespGetAudioByIbeacon().parseFromResp(jsonStr);
+            public RespGetAudioByIbeacon parseJson(JSONObject jsonObject) {
+                return new RespGetAudioByIbeacon().parseFromResp(jsonObject);
             }
         });
     }

@@ -25,8 +25,8 @@ public class LocationImpl implements ILocation  {
         ReqLocationUpload req = new ReqLocationUpload(context,group_id,lat, lng);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<RespLocationUpload>(responseResult) {
             @Override
-            public RespLocationUpload parseJson(JSONObject jsonStr) {
-                return new RespLocationUpload().parseFromResp(jsonStr);
+            public RespLocationUpload parseJson(JSONObject jsonObject) {
+                return new RespLocationUpload().parseFromResp(jsonObject);
             }
         });
     }

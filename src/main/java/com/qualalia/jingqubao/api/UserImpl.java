@@ -47,8 +47,8 @@ public class UserImpl implements IUser {
         // Each call gets its own anonymous handler that wraps the caller's responseResult.
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<UserLoginResp>(responseResult) {
             @Override
-            public UserLoginResp parseJson(JSONObject jsonStr) {
-                return new UserLoginResp().parseFromResp(jsonStr);
+            public UserLoginResp parseJson(JSONObject jsonObject) {
+                return new UserLoginResp().parseFromResp(jsonObject);
             }
         });
     }
@@ -64,8 +64,8 @@ public class UserImpl implements IUser {
         Req_User_Get_Rong_Token req = new Req_User_Get_Rong_Token(context);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<Resp_User_Get_Rong_Token>(responseResult) {
             @Override
-            public Resp_User_Get_Rong_Token parseJson(JSONObject jsonStr) {
-                return new Resp_User_Get_Rong_Token().parseFromResp(jsonStr);
+            public Resp_User_Get_Rong_Token parseJson(JSONObject jsonObject) {
+                return new Resp_User_Get_Rong_Token().parseFromResp(jsonObject);
             }
         });
     }
@@ -90,8 +90,8 @@ public class UserImpl implements IUser {
         }
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<Resp_User_Chat_Create_Group>(responseResult) {
             @Override
-            public Resp_User_Chat_Create_Group parseJson(JSONObject jsonStr) {
-                return new Resp_User_Chat_Create_Group().parseFromResp(jsonStr);
+            public Resp_User_Chat_Create_Group parseJson(JSONObject jsonObject) {
+                return new Resp_User_Chat_Create_Group().parseFromResp(jsonObject);
             }
         });
     }
@@ -110,8 +110,8 @@ public class UserImpl implements IUser {
         Req_User_Join_Chat_Group req = new Req_User_Join_Chat_Group(context, groupId, lng, lat);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<Resp_User_Chat_Join_Group>(responseResult) {
             @Override
-            public Resp_User_Chat_Join_Group parseJson(JSONObject jsonStr) {
-                return new Resp_User_Chat_Join_Group().parseFromResp(jsonStr);
+            public Resp_User_Chat_Join_Group parseJson(JSONObject jsonObject) {
+                return new Resp_User_Chat_Join_Group().parseFromResp(jsonObject);
             }
         });
     }
@@ -128,8 +128,8 @@ public class UserImpl implements IUser {
         Req_User_Get_Chat_Group req = new Req_User_Get_Chat_Group(context);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<Resp_User_Get_Chat_Group>(responseResult) {
             @Override
-            public Resp_User_Get_Chat_Group parseJson(JSONObject jsonStr) {
-                return new Resp_User_Get_Chat_Group().parseFromResp(jsonStr);
+            public Resp_User_Get_Chat_Group parseJson(JSONObject jsonObject) {
+                return new Resp_User_Get_Chat_Group().parseFromResp(jsonObject);
             }
         });
     }
@@ -145,8 +145,8 @@ public class UserImpl implements IUser {
         Req_User_Exit_Chat_Group req = new Req_User_Exit_Chat_Group(context, groupId);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<Resp_User_Exit_Chat_Group>(responseResult) {
             @Override
-            public Resp_User_Exit_Chat_Group parseJson(JSONObject jsonStr) {
-                return new Resp_User_Exit_Chat_Group().parseFromResp(jsonStr);
+            public Resp_User_Exit_Chat_Group parseJson(JSONObject jsonObject) {
+                return new Resp_User_Exit_Chat_Group().parseFromResp(jsonObject);
             }
         });
     }
@@ -170,8 +170,8 @@ public class UserImpl implements IUser {
         }
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<Resp_User_Chat_Send_Msg>(responseResult) {
             @Override
-            public Resp_User_Chat_Send_Msg parseJson(JSONObject jsonStr) {
-                return new Resp_User_Chat_Send_Msg().parseFromResp(jsonStr);
+            public Resp_User_Chat_Send_Msg parseJson(JSONObject jsonObject) {
+                return new Resp_User_Chat_Send_Msg().parseFromResp(jsonObject);
             }
         });
     }
@@ -179,12 +179,12 @@ public class UserImpl implements IUser {
     /**
      * 功能：请求群员的信息
      *
-     * @param content 当前Activity的上下文 必要参数
+     * @param context 当前Activity的上下文 必要参数
      * @param groupId 群id 必要参数
      */
     @Override
-    public void getGroupUser(Context content, String groupId, OnResponseResult<RespGetGroupUser> responseResult) {
-        ReqGetGroupUser req = new ReqGetGroupUser(content, groupId);
+    public void getGroupUser(Context context, String groupId, OnResponseResult<RespGetGroupUser> responseResult) {
+        ReqGetGroupUser req = new ReqGetGroupUser(context, groupId);
         NetManager.getInstance().sendRequest(req, new DefaultResponseHandler<RespGetGroupUser>(responseResult) {
             // Like getBonusTicket, this overrides the Gson JsonArray form of parseJson, while the
             // other methods here override the org.json JSONObject form.

@@ -25,8 +25,8 @@ public class DefaultDispatcher implements NetDispatch {
 
     private NetManager mNetManager;
 
-    public DefaultDispatcher(NetManager NetManager) {
-        mNetManager = NetManager;
+    public DefaultDispatcher(NetManager netManager) {
+        mNetManager = netManager;
     }
 
     /**

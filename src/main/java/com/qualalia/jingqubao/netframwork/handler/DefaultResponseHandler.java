@@ -31,12 +31,12 @@ public abstract class DefaultResponseHandler<T extends ResponseEntity<T>> extend
      * above; both return null by default.
      */
     @Override
-    public T parseJson(JsonElement s) throws JSONException {
-        if (s.isJsonObject()) {
-            JSONObject jsonObject = new JSONObject(s.toString());
+    public T parseJson(JsonElement json) throws JSONException {
+        if (json.isJsonObject()) {
+            JSONObject jsonObject = new JSONObject(json.toString());
             return parseJson(jsonObject);
-        } else if (s.isJsonArray()) {
-            JsonArray jsonArray = s.getAsJsonArray();
+        } else if (json.isJsonArray()) {
+            JsonArray jsonArray = json.getAsJsonArray();
             return parseJson(jsonArray);
         }
         return null;

@@ -6,7 +6,7 @@ import android.content.Context;
  * 通过蓝牙获取音频
  */
 public class ReqGetAudioByIbeacon extends BaseRequest {
-    private static final String FILED_UUId = "uuid";
+    private static final String FILED_UUID = "uuid";
     private static final String FILED_MAJOR = "major";
     private static final String FILED_MINOR = "minor";
 
@@ -16,7 +16,7 @@ public class ReqGetAudioByIbeacon extends BaseRequest {
      */
     public ReqGetAudioByIbeacon(Context context, String uuid, String major, String minor) {
         super(context, "Scenic", "get_audio_by_ibeaconid");
-        addParameter(FILED_UUId, uuid);
+        addParameter(FILED_UUID, uuid);
         addParameter(FILED_MAJOR, major);
         addParameter(FILED_MINOR, minor);
     }

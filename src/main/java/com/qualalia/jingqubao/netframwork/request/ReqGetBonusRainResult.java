@@ -11,13 +11,13 @@ public class ReqGetBonusRainResult extends BaseRequest {
     private static final String FILED_RID = "rid";
 
     /**
-     * mod=Bonus, act=pick_hour_bonus. The rn argument is sent as "rid" and lnd as "lng".
+     * mod=Bonus, act=pick_hour_bonus, with rid, lat and lng.
      */
-    public ReqGetBonusRainResult(Context context, String rn, String lat, String lnd) {
+    public ReqGetBonusRainResult(Context context, String rid, String lat, String lng) {
         super(context, "Bonus", "pick_hour_bonus");
-        addParameter(FILED_RID, rn);
+        addParameter(FILED_RID, rid);
         addParameter(FILED_LAT, lat);
-        addParameter(FILED_LNG, lnd);
+        addParameter(FILED_LNG, lng);
     }
 
 }

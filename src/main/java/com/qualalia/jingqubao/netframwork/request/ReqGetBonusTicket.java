@@ -9,11 +9,11 @@ public class ReqGetBonusTicket extends BaseRequest {
     private static final String FILED_RID = "rid";
 
     /**
-     * mod=Bonus, act=get_ticket_bonus. The rn argument is sent as "rid".
+     * mod=Bonus, act=get_ticket_bonus, with rid.
      */
-    public ReqGetBonusTicket(Context context, String rn) {
+    public ReqGetBonusTicket(Context context, String rid) {
         super(context, "Bonus", "get_ticket_bonus");
-        addParameter(FILED_RID, rn);
+        addParameter(FILED_RID, rid);
     }
 
 }

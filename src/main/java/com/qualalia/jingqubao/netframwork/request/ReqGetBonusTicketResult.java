@@ -12,15 +12,14 @@ public class ReqGetBonusTicketResult extends BaseRequest {
     private static final String FILED_LNG = "lng";
 
     /**
-     * mod=Bonus, act=pick_ticket_bonus, with rid, spid and a position. The lnd argument is sent
-     * under the key "lng".
+     * mod=Bonus, act=pick_ticket_bonus, with rid, spid and a position.
      */
-    public ReqGetBonusTicketResult(Context context, String rid, String spid, String lat, String lnd) {
+    public ReqGetBonusTicketResult(Context context, String rid, String spid, String lat, String lng) {
         super(context, "Bonus", "pick_ticket_bonus");
         addParameter(FILED_RID, rid);
         addParameter(FILED_SPID, spid);
         addParameter(FILED_LAT, lat);
-        addParameter(FILED_LNG, lnd);
+        addParameter(FILED_LNG, lng);
     }
 
 }

@@ -40,13 +40,13 @@ public class TicketBonusEntity {
 
     public static List<GisUtil.Point> getBonusPoints(List<TicketBonusEntity> bonuses, List<Spot> spots){
         List<GisUtil.Point> points = new ArrayList<GisUtil.Point>();
-        for (TicketBonusEntity temp : bonuses){
+        for (TicketBonusEntity bonus : bonuses){
             for (Spot spot : spots){
-                if(temp.spid.equals(spot.getScenic_spot_id()+"")){
+                if(bonus.spid.equals(spot.getScenic_spot_id()+"")){
                     String[] latLngArray = spot.getGeom().getCoordinates();
                     double lng = Double.parseDouble(latLngArray[0]);
                     double lat = Double.parseDouble(latLngArray[1]);
-                    GisUtil.Point point = new GisUtil.Point(Integer.parseInt(temp.spid), "", lng, lat);
+                    GisUtil.Point point = new GisUtil.Point(Integer.parseInt(bonus.spid), "", lng, lat);
                     points.add(point);
                 }
             }
