@@ -38,7 +38,7 @@ public class ApiClient implements IUser, IActive, ILocation, IIbeacon {
      */
     private ApiClient() {
         mIUser = new UserImpl();
-        mIActive = new Activempl();
+        mIActive = new ActiveImpl();
         mILocation = new LocationImpl();
         mIIbeacon = new IbeaconImpl();
     }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * 功能：请求活动相关的数据接口实现
  */
-public class Activempl implements IActive {
+public class ActiveImpl implements IActive {
 
 
     /**
