@@ -192,8 +192,7 @@ public class UserImpl implements IUser {
             public RespGetGroupUser parseJson(JsonArray jsonArray) {
                 // A new response object is made for each reply, so results from an earlier call
                 // never mix into this one.
-                RespGetGroupUser resp = new RespGetGroupUser();
-                return resp.parseFromResp(jsonArray);
+                return new RespGetGroupUser().parseFromResp(jsonArray);
             }
         });
     }

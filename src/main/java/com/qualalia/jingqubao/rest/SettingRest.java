@@ -34,8 +34,7 @@ public class SettingRest {
 	 * @param responseHandler
 	 */
 	public static void getQiniuToken(AsyncHttpResponseHandler responseHandler){
-		final RequestParams requestParams = new RequestParams();
-		AsyncHttpManager.post("&mod=Oauth&act=get_qiniu_token", requestParams, responseHandler);
+		AsyncHttpManager.post("&mod=Oauth&act=get_qiniu_token", new RequestParams(), responseHandler);
 	}
 	
 	/**

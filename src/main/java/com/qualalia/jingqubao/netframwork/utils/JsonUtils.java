@@ -25,8 +25,7 @@ public class JsonUtils {
 
 	public static <T> T toJsonEntity(JSONObject jsonObject, Class<T> classT) {
 		Gson gson = new Gson();
-		T entity = gson.fromJson(jsonObject != null ? jsonObject.toString()
+		return gson.fromJson(jsonObject != null ? jsonObject.toString()
 				: "", classT);
-		return entity;
 	}
 }
