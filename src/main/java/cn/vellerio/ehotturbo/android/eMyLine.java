@@ -38,11 +38,11 @@ public class eMyLine {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(style.getPenWidth());
         // pen styles are 1-based indices into mEffects
-        int z = style.getPenStyle() - 1;
-        // Out-of-range z is skipped here but still reaches the checks below. None of them match
-        // it, so only the single solid pass is drawn.
-        if (z >= 0 && z < mEffects.length)
-            mPaint.setPathEffect(mEffects[z]);
+        int slot = style.getPenStyle() - 1;
+        // An out-of-range slot is skipped here but still reaches the checks below. None of them
+        // match it, so only the single solid pass is drawn.
+        if (slot >= 0 && slot < mEffects.length)
+            mPaint.setPathEffect(mEffects[slot]);
 
         mPaint.setColor(style.getPenColor());
         canvas.drawPath(mPath, mPaint);
@@ -51,27 +51,27 @@ public class eMyLine {
         mPaint.setStrokeWidth(1.0f);
         // These effects only stamp small shapes along the path. This extra solid 1px pass in pen
         // color adds a continuous line for the shapes to sit on.
-        if (z == 24 || z == 25
-                || z == 26 || z == 27
-                || z == 28 || z == 29
-                || z == 33 || z == 39
-                || z == 40 || z == 41
-                || z == 42 || z == 47 || z == 48) {
+        if (slot == 24 || slot == 25
+                || slot == 26 || slot == 27
+                || slot == 28 || slot == 29
+                || slot == 33 || slot == 39
+                || slot == 40 || slot == 41
+                || slot == 42 || slot == 47 || slot == 48) {
             mPaint.setPathEffect(null);
             canvas.drawPath(mPath, mPaint);
         }
         // Slots 30 and 31 stamp bars every 15px. Here a 1px dash of 8 on, 2 off is laid over them.
-        if (z == 30 || z == 31) {
+        if (slot == 30 || slot == 31) {
             DashPathEffect dashPath = new DashPathEffect(new float[]{8, 2}, 1);
             mPaint.setPathEffect(dashPath);
             canvas.drawPath(mPath, mPaint);
         }
-        if (z == 32) {
+        if (slot == 32) {
             DashPathEffect dashPath = new DashPathEffect(new float[]{16, 4}, 1);
             mPaint.setPathEffect(dashPath);
             canvas.drawPath(mPath, mPaint);
         }
-        if (z == 49) {
+        if (slot == 49) {
             DashPathEffect dashPath = new DashPathEffect(new float[]{4, 16}, 1);
             mPaint.setPathEffect(dashPath);
             canvas.drawPath(mPath, mPaint);
@@ -79,7 +79,7 @@ public class eMyLine {
         // Slot 51 holds null, so the first pass was a solid pen-color stroke. It is then overdrawn
         // by a black 5px line and a white 3px dash of 32 on, 32 off, giving alternating black and
         // white segments.
-        if (z == STYLE_Railway1) {
+        if (slot == STYLE_Railway1) {
             mPaint.setPathEffect(null);
             mPaint.setColor(0xff000000);
             mPaint.setStrokeWidth(5);
@@ -94,7 +94,7 @@ public class eMyLine {
         }
         // The second color is drawn over the first, so the first shows only as a border when
         // penWidth2 is smaller than penWidth.
-        if ( z == STYLE_Railway2 ) {
+        if ( slot == STYLE_Railway2 ) {
             mPaint.setPathEffect(null);
             mPaint.setColor(style.getPenColor());
             mPaint.setStrokeWidth((float) style.getPenWidth());
