@@ -16,12 +16,12 @@ public class FMLiftRecord {
 		public List<String> floors=new ArrayList<String >();
 		public String curFloor;
   	    public double distance;
-		public FMLiftRecord(GeoPoint pt,String flors[],FMLIFTType tp,String cFloor,double dist){
+		public FMLiftRecord(GeoPoint pt,String floors[],FMLIFTType tp,String cFloor,double dist){
 			liftType=tp;
 			point=pt;
 			curFloor=cFloor;
-			for(int i=0;i<flors.length;i++)
-				this.floors.add(flors[i]);
+			for(int i=0;i<floors.length;i++)
+				this.floors.add(floors[i]);
 			this.distance=dist;
 		}
 		/**

@@ -49,8 +49,8 @@ public class MapView extends RelativeLayout{
 		eMyGestureHandle mGestureHandle=new eMyGestureHandle(this);
 		mGestureDetector=new GestureDetector(context,mGestureHandle);
 	}
-	public void setInfoWindow(int layoutID,int bgDrawID){
-		infoWindow=new InfoWindow(layoutID,bgDrawID,this);
+	public void setInfoWindow(int layoutID,int buttonID){
+		infoWindow=new InfoWindow(layoutID,buttonID,this);
 	}
 	public void setInfoWindow(View view){
 		infoWindow=new InfoWindow(view,this);

@@ -58,8 +58,8 @@ public class eMyDrawParam {
 		return getRotateAngle(handle);
 	}
 
-	public void setRotateAngle(double a) {
-		this.setRotateAngle(handle, a);
+	public void setRotateAngle(double angle) {
+		this.setRotateAngle(handle, angle);
 	}
 
 	public void updateViewBounds() {
@@ -237,7 +237,7 @@ public class eMyDrawParam {
 
 	private native double getRotateAngle(int handle);
 
-	private native void setRotateAngle(int handle, double a);
+	private native void setRotateAngle(int handle, double angle);
 
 	private native void updateViewBounds(int handle);
 

@@ -7,8 +7,8 @@ public class eMyLineEx {
      */
     private int handle = 0;
 
-    public eMyLineEx(int hd) {
-        handle = hd;
+    public eMyLineEx(int handle) {
+        this.handle = handle;
     }
 
     public int GetHandle() {
@@ -35,7 +35,7 @@ public class eMyLineEx {
 
     private native void AddPoint( int handle, float x, float y,float z);
 
-    private native void SetCustom(int handle, int type);
+    private native void SetCustom(int handle, int isCustom);
 
     private native void SetLocalPos( int handle, float x,float y, float z ) ;
 

@@ -66,7 +66,7 @@ public class eMyObject{
     private native String GetName(int handle);
     private native int GetType(int handle);
     private native int GetVisible(int handle);
-    private native void SetVisible(int handle, int outline);
+    private native void SetVisible(int handle, int visible);
     private native void SetCustom(int handle,  int isCustom);
     private native void SetLocalPos(int handle,float x,float y,float z);
     private native void SetLocalScale(int handle,float x,float y,float z);

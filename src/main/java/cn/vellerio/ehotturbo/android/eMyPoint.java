@@ -66,7 +66,7 @@ public class eMyPoint{
 
     private native int Gety(int handle);
     
-    private native void Setx(int handle,int a);
+    private native void Setx(int handle,int x);
 
-    private native void Sety(int handle,int b);
+    private native void Sety(int handle,int y);
 }

@@ -66,7 +66,7 @@ public class eMyPoint2D {
 
     private native double Gety(int handle);
     
-    private native void Setx(int handle,double a);
+    private native void Setx(int handle,double x);
 
-    private native void Sety(int handle,double b);
+    private native void Sety(int handle,double y);
 }

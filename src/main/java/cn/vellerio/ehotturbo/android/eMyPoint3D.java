@@ -64,8 +64,8 @@ public class eMyPoint3D {
         Sety(handle,y);
     }
 
-    public void setZ(double y){
-        Sety(handle,y);
+    public void setZ(double z){
+        Sety(handle,z);
     }
 
 
@@ -79,7 +79,7 @@ public class eMyPoint3D {
 
     private native double Gety(int handle);
     
-    private native void Setx(int handle,double a);
+    private native void Setx(int handle,double x);
 
-    private native void Sety(int handle,double b);
+    private native void Sety(int handle,double y);
 }
