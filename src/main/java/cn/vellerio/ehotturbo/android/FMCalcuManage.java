@@ -55,17 +55,17 @@ public class FMCalcuManage {
 			eMyResultSet rs=layer.query(qd);
 			rs.reset();
 			int fid;
-			int m_StartNodeId;
-			int m_EndNodeId;
-			double m_Length;
+			int startNodeId;
+			int endNodeId;
+			double length;
 			while(rs.hasNext()){
 				fid=rs.getID();
 				//FT_DOUBLE Length
-				m_Length=rs.getDouble(10);
+				length=rs.getDouble(10);
 				//FT_INTEGER StartNodeIndex
-				m_StartNodeId=rs.getInteger(11);
+				startNodeId=rs.getInteger(11);
 				//FT_INTEGER EndNodeIndex
-				m_EndNodeId=rs.getInteger(12);
+				endNodeId=rs.getInteger(12);
 	
 				eMyOGCGeometry geo=rs.getGeometryData();
 				int npts=geo.getNumPoints();
@@ -73,7 +73,7 @@ public class FMCalcuManage {
 				List<GeoPoint> ptList=geo.getPointList();
 				// The record takes its node points from the first and last vertex of ptList, while
 				// the node ids come from fields 11 and 12.
-				FMWayRecord record=new FMWayRecord(fid,m_StartNodeId,m_EndNodeId,m_Length,ptList);
+				FMWayRecord record=new FMWayRecord(fid,startNodeId,endNodeId,length,ptList);
 
 				records.add(record);
 			}
@@ -164,12 +164,12 @@ public class FMCalcuManage {
 		     if(results!=null && results.length>3){
 		    	int ipnt=0;
 		    	int  npoints=(int)results[ipnt];
-		    	eMyTransform ss=new eMyTransform();
+		    	eMyTransform transform=new eMyTransform();
 		    	
 		    	List<GeoPoint> pts=new ArrayList<GeoPoint>();
 		    	for(ipnt=0;ipnt<npoints*2;ipnt+=2){
 		    		if(results[ipnt]>0 && results[ipnt]<200){
-		    	        eMyPoint2D pt=ss.localCoordinateToMapCoordinate(results[ipnt+1],results[ipnt+2]);
+		    	        eMyPoint2D pt=transform.localCoordinateToMapCoordinate(results[ipnt+1],results[ipnt+2]);
 		    		    pts.add(new GeoPoint(pt.getX(),pt.getY()));
 			    	}
 			     }

@@ -35,10 +35,10 @@ public class eMyScale {
 
 	public void setPos(eMyPoint topLeft) {
 		// Only the point's x and y are sent, as the top-left position.
-		int l = topLeft.getX();
-		int t = topLeft.getY();
+		int left = topLeft.getX();
+		int top = topLeft.getY();
 
-		setPos(handle, l, t);
+		setPos(handle, left, top);
 	}
 
 	public void setScaleTo(double maxValue) {

@@ -38,11 +38,11 @@ public class eMyOGCLineString extends eMyOGCGeometry
 	{
 		handle = Create2(x, y);
 		ptinLine = new ArrayList<GeoPoint>(x.length);
-		eMyTransform ss = new eMyTransform();
+		eMyTransform transform = new eMyTransform();
 		// The loop runs over x.length, so a shorter y array throws ArrayIndexOutOfBoundsException.
 		for(int i = 0; i < x.length; ++i)
 		{
-			eMyPoint2D pt = ss.localCoordinateToMapCoordinate(x[i], y[i]);
+			eMyPoint2D pt = transform.localCoordinateToMapCoordinate(x[i], y[i]);
 			ptinLine.add(new GeoPoint(pt.getX(), pt.getY()));
 		}
 	}

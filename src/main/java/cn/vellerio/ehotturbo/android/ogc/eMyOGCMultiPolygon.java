@@ -38,9 +38,9 @@ public class eMyOGCMultiPolygon extends eMyOGCGeometryCollection
 		{
 			// Every element must be an eMyOGCPolygon. A null element or one of another type
 			// throws here.
-			eMyOGCPolygon point = (eMyOGCPolygon) values[i];
+			eMyOGCPolygon polygon = (eMyOGCPolygon) values[i];
 			// Handles are gathered in array order, so handle i belongs to element i of values.
-			handles[i] = point.getHandle();
+			handles[i] = polygon.getHandle();
 		}
 		
 		handle = Create(handles);
@@ -127,10 +127,10 @@ public class eMyOGCMultiPolygon extends eMyOGCGeometryCollection
 	 */
 	public eMyOGCGeometry getBoundary()
 	{
-		int mergerHandle = GetBoundary(this.handle);
+		int boundaryHandle = GetBoundary(this.handle);
 		// Same zero-handle rule as clone: no boundary gives null.
-		if (mergerHandle != 0)
-			return new eMyOGCPolygon(mergerHandle);
+		if (boundaryHandle != 0)
+			return new eMyOGCPolygon(boundaryHandle);
 		return null;
 	}
 

@@ -164,9 +164,9 @@ public class eMyOGCPoint extends eMyOGCGeometry
 	
 	public GeoPoint getPoint(){
 		
-		eMyTransform ss = new eMyTransform();
+		eMyTransform transform = new eMyTransform();
 		// Converts local coordinates to map coordinates, with a new eMyTransform on each call.
-		eMyPoint2D pt = ss.localCoordinateToMapCoordinate(getX(),getY());
+		eMyPoint2D pt = transform.localCoordinateToMapCoordinate(getX(),getY());
 		GeoPoint geopt = new GeoPoint(pt.getX(), pt.getY());
 		return geopt;
 	}

@@ -44,9 +44,9 @@ public class eMyOGCPolygon extends eMyOGCGeometry
 		// The native polygon keeps the local xs and ys, while this list keeps transformed copies.
 		// Both follow xs.length, so ys must be at least that long or the loop throws.
 		this.ptinPolygon = new ArrayList<GeoPoint>(xs.length);
-		eMyTransform ss = new eMyTransform();
+		eMyTransform transform = new eMyTransform();
 		for(int i = 0;i < xs.length;i++){
-			eMyPoint2D pt = ss.localCoordinateToMapCoordinate(xs[i],ys[i]);
+			eMyPoint2D pt = transform.localCoordinateToMapCoordinate(xs[i],ys[i]);
 			this.ptinPolygon.add(new GeoPoint(pt.getX(), pt.getY()));
 		}
 	}
@@ -186,10 +186,10 @@ public class eMyOGCPolygon extends eMyOGCGeometry
 
 	public eMyOGCLineString getExteriorRing()
 	{
-		int cordHandle = GetExteriorRing(this.handle);
+		int ringHandle = GetExteriorRing(this.handle);
 		// A zero handle means no ring, which is returned as null.
-		if (cordHandle != 0)
-			return new eMyOGCLineString(cordHandle);
+		if (ringHandle != 0)
+			return new eMyOGCLineString(ringHandle);
 
 		return null;
 	}
