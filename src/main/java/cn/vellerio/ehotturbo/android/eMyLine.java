@@ -97,11 +97,11 @@ public class eMyLine {
         if ( slot == STYLE_Railway2 ) {
             mPaint.setPathEffect(null);
             mPaint.setColor(style.getPenColor());
-            mPaint.setStrokeWidth((float) style.getPenWidth());
+            mPaint.setStrokeWidth(style.getPenWidth());
             canvas.drawPath(mPath,mPaint);
 
             mPaint.setColor(style.getPenColor2());
-            mPaint.setStrokeWidth((float) style.getPenWidth2());
+            mPaint.setStrokeWidth(style.getPenWidth2());
             canvas.drawPath(mPath,mPaint);
         }
 

@@ -5,8 +5,6 @@ import cn.vellerio.ehotturbo.android.ogc.eMyOGCLineString;
 import cn.vellerio.ehotturbo.android.ogc.eMyOGCPoint;
 import cn.vellerio.ehotturbo.android.ogc.eMyOGCPolygon;
 
-import java.lang.reflect.Array;
-
 /**
  * Result set held in native code and read through its handle.
  */
@@ -130,8 +128,7 @@ public class eMyResultSet {
 	private double[][] getLonLatArray(double[] xyArray){
 		// The result is 2 rows by pointCount columns: row 0 holds the x values and row 1 the y
 		// values. Example: [1, 2, 10, 20, 11, 21] gives {{10, 11}, {20, 21}}.
-		int[] is = {2, (int) xyArray[1]};
-		double[][] resultArray = (double[][]) Array.newInstance(double.class, is);
+		double[][] resultArray = new double[2][(int) xyArray[1]];
 		// Pairs are read up to the end of the array, so its length must be 2 + 2 * pointCount.
 		// Extra pairs or an odd length throw ArrayIndexOutOfBoundsException.
 		for(int i = 2, j = xyArray.length, k = 0; i < j; i += 2, k ++){

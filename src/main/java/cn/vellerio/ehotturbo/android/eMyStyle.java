@@ -84,10 +84,8 @@ public class eMyStyle {
 		int r = Color.red(cTrans);
 		int g = Color.green(cTrans);
 		int b = Color.blue(cTrans);
-		// Each component is in 0..255, so the casts leave it unchanged and c is r | g << 8 | b <<
-		// 16. Example: 0xFF996633 packs to 0x00336699, and the input's alpha is dropped.
-		int c = (int) (((char) (r) | (short) ((char) (g)) << 8)
-				| ((long) ((char) (b))) << 16);
+		// Example: 0xFF996633 packs to 0x00336699, and the input's alpha is dropped.
+		int c = r | g << 8 | b << 16;
 
 		SetBmpTransColor(handle, c);
 	}
@@ -122,8 +120,7 @@ public class eMyStyle {
 		int g = Color.green(cPenColor);
 		int b = Color.blue(cPenColor);
 		// Same packing as setBmpTransColor, and the input's alpha is dropped.
-		int c = (int) (((char) (r) | (short) ((char) (g)) << 8)
-				| ((long) ((char) (b))) << 16);
+		int c = r | g << 8 | b << 16;
 
 		SetPenColor(handle, c);
 	}
@@ -158,8 +155,7 @@ public class eMyStyle {
 		int g = Color.green(cPenColor);
 		int b = Color.blue(cPenColor);
 		// Same packing as setBmpTransColor.
-		int c = (int) (((char) (r) | (short) ((char) (g)) << 8)
-				| ((long) ((char) (b))) << 16);
+		int c = r | g << 8 | b << 16;
 
 		SetPenColor2(handle, c);
 	}
@@ -185,10 +181,8 @@ public class eMyStyle {
 		int r = Color.red(cBrushColor);
 		int g = Color.green(cBrushColor);
 		int b = Color.blue(cBrushColor);
-		// The long cast is grouped differently from the other setters, but the packed value is the
-		// same.
-		int c = (int) (((char) (r) | (short) ((char) (g)) << 8)
-				| ((long) ((char) (b)) << 16));
+		// Same packing as setBmpTransColor.
+		int c = r | g << 8 | b << 16;
 		SetBrushColor(handle, c);
 	}
 
@@ -206,8 +200,7 @@ public class eMyStyle {
 		int g = Color.green(cBrushColor);
 		int b = Color.blue(cBrushColor);
 		// Same packing as setBmpTransColor.
-		int c = (int) (((char) (r) | (short) ((char) (g)) << 8)
-				| ((long) ((char) (b)) << 16));
+		int c = r | g << 8 | b << 16;
 
 		SetBrushBackColor(handle, c);
 	}

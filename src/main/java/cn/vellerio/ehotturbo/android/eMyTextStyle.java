@@ -56,9 +56,9 @@ public class eMyTextStyle {
 		
 		// Packs into the native layout, 0x00BBGGRR, and the alpha of the argument is dropped. For
 		// example, Color.rgb(0x12, 0x34, 0x56) becomes 0x563412.
-		long c = ((long)b) << 16 | (short)g << 8 |(char)r;
+		int c = b << 16 | g << 8 | r;
 		
-		SetColor(handle, (int)c);
+		SetColor(handle, c);
 	}
 
 	public int getBackColor() {
@@ -76,8 +76,8 @@ public class eMyTextStyle {
 		
 		// Same packing as setColor. Alpha is lost, so a transparent background cannot be set this
 		// way.
-		long c = ((long)b) << 16 | (short)g << 8 |(char)r;
-		SetBackColor(handle, (int)c);
+		int c = b << 16 | g << 8 | r;
+		SetBackColor(handle, c);
 	}
 
 	public int getAngle() {

@@ -146,7 +146,7 @@ public class InfoWindow {
 		width = getView().getMeasuredWidth();
 
 		RelativeLayout.LayoutParams rlp = mLayoutPos;
-		rlp.leftMargin = (int) (x - width / 2) + horizontal;
+		rlp.leftMargin = x - width / 2 + horizontal;
 		rlp.topMargin = +y - height + vertical;
 		// Large negative right and bottom margins keep the container from shrinking as the left
 		// and top margins grow.
