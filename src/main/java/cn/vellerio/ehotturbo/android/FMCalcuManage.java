@@ -260,8 +260,7 @@ public class FMCalcuManage {
 		    } 
 	   }
 	List<FMLiftRecord> QueryLiftChangeInfo(String _build_id,String StartMapId,GeoPoint _startPos,String  EndMapId,GeoPoint _endPos){
-		List<FMLiftRecord> liftList=new ArrayList<FMLiftRecord>();
-		return liftList;
+		return new ArrayList<FMLiftRecord>();
 	}
 	/**
 	 * Returns the id of the node nearest pt over both ends of every way. Ties keep the first one

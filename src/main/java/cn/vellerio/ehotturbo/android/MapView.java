@@ -46,8 +46,7 @@ public class MapView extends RelativeLayout{
 		this.addView(mapWnd,l);
 				
 		mGestureListener=new eMyGestureListener(this);
-		eMyGestureHandle mGestureHandle=new eMyGestureHandle(this);
-		mGestureDetector=new GestureDetector(context,mGestureHandle);
+		mGestureDetector=new GestureDetector(context,new eMyGestureHandle(this));
 	}
 	public void setInfoWindow(int layoutID,int buttonID){
 		infoWindow=new InfoWindow(layoutID,buttonID,this);

@@ -53,8 +53,7 @@ public class eMyClauseDefn {
 		int h = getStyle(this.handle);
         if (h != 0)
         {
-            eMyStyle style = new eMyStyle(h);
-            return style;
+            return new eMyStyle(h);
         }
         return null;
     }

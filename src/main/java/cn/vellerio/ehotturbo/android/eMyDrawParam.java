@@ -169,8 +169,7 @@ public class eMyDrawParam {
 	 */
 	public float getZoomRatioMax() {
 		if (this.handle != 0) {
-			float fZoomRatioMax = this.GetZoomRatioMax(this.handle);
-			return fZoomRatioMax;
+			return this.GetZoomRatioMax(this.handle);
 		}
 		return -1.0f;
 	}
@@ -186,8 +185,7 @@ public class eMyDrawParam {
 
 	public float getZoomRatioMin() {
 		if (this.handle != 0) {
-			float fZoomRatioMin = this.GetZoomRatioMin(this.handle);
-			return fZoomRatioMin;
+			return this.GetZoomRatioMin(this.handle);
 		}
 		return -1.0f;
 	}
@@ -203,8 +201,7 @@ public class eMyDrawParam {
 	 */
 	public float getZoomRatio() {
 		if (this.handle != 0) {
-			float ret = this.GetZoomRatio(this.handle);
-			return ret;
+			return this.GetZoomRatio(this.handle);
 		}
 		return -1.0f;
 	}

@@ -87,8 +87,7 @@ public class eMyMap {
     public int open(String mapfile) {
         // The native result code is returned unchanged. Use isOpen to ask whether a map is
         // currently open.
-        int ret = Open (handle, mapfile);
-        return ret;
+        return Open (handle, mapfile);
     }
 
     public boolean isOpen() {
@@ -107,8 +106,7 @@ public class eMyMap {
     public eMyRect2D getGeoBounds() {
         int hrect = GetGeoBounds(handle);
         if(hrect!=0){
-            eMyRect2D rect = new eMyRect2D(hrect);
-            return rect;
+            return new eMyRect2D(hrect);
         }
         return null;
     }
@@ -124,8 +122,7 @@ public class eMyMap {
     public eMyLayer getLayerByName(String strName){
         int hlayer = GetLayerByName(handle, strName);
         if(hlayer!=0){
-            eMyLayer layer = new eMyLayer(hlayer);
-            return layer;
+            return new eMyLayer(hlayer);
         }
         else {
             return null;
@@ -140,8 +137,7 @@ public class eMyMap {
     {
         int hDrawParam = GetDrawParam (handle);
         if(hDrawParam!=0){
-            eMyDrawParam dp = new eMyDrawParam(hDrawParam);
-            return dp;
+            return new eMyDrawParam(hDrawParam);
         }
         else {
             return null;
@@ -151,8 +147,7 @@ public class eMyMap {
     public eMySelection selection(){
         int hSel = GetSelection(handle);
         if(hSel!=0){
-            eMySelection sel = new eMySelection(hSel);
-            return sel;
+            return new eMySelection(hSel);
         }
         return null;
     }
@@ -175,8 +170,7 @@ public class eMyMap {
     public eMyTrackingLayer trackingLayer(){
         int hLayer = GetTrackingLayer(handle);
         if(hLayer!=0){
-            eMyTrackingLayer layer = new eMyTrackingLayer(hLayer);
-            return layer;
+            return new eMyTrackingLayer(hLayer);
         }
         return null;
     }
@@ -231,8 +225,7 @@ public class eMyMap {
     {
         int hTileLayer = getTileLayer(handle);
         if(hTileLayer!=0){
-            eMyTileLayer tileLayer = new eMyTileLayer(hTileLayer);
-            return tileLayer;
+            return new eMyTileLayer(hTileLayer);
         }
         return null;
     }
@@ -354,14 +347,12 @@ public class eMyMap {
 
     public boolean createLayer(String strLayerPath,eLayerType type){
 		// Uses only the path and the type id; this map's handle is not passed.
-		boolean ret = CreateNullGeoFile(strLayerPath,type.id)==1;
-		return ret;
+		return CreateNullGeoFile(strLayerPath,type.id)==1;
 	}
 
     public boolean insertGeoFile(String strLayerName){
         // True only when the native call returns 1.
-        boolean ret = InsertGeoFile(handle, strLayerName)==1;
-        return ret;
+        return InsertGeoFile(handle, strLayerName)==1;
     }
 
     public void saveLayerConfigure(){
@@ -369,10 +360,8 @@ public class eMyMap {
     }
 
     public boolean createMap(String mapFile){
-        boolean result = false;
         // True only when the native call returns 1.
-        result = CreateMap(handle, mapFile)==1;
-        return result;
+        return CreateMap(handle, mapFile)==1;
     }
 
     /**

@@ -126,8 +126,7 @@ public class eMyQueryDefn {
         // wrappers. A returned 0 gives null.
         int hrect = GetBounds(handle);
         if(hrect!=0){
-            eMyOGCEnvelope bounds = new eMyOGCEnvelope(hrect);
-            return bounds;
+            return new eMyOGCEnvelope(hrect);
         }
         return null;
     }
@@ -151,8 +150,7 @@ public class eMyQueryDefn {
         int hpoint = GetPoint(handle);
         // A returned 0 gives null.
         if(hpoint != 0){
-            eMyOGCCoordinate point = new eMyOGCCoordinate(hpoint);
-            return point;
+            return new eMyOGCCoordinate(hpoint);
         }
         return null;
     }
@@ -166,8 +164,7 @@ public class eMyQueryDefn {
         int hpolygon = GetPolygon(handle);
         // A returned 0 gives null, and each call builds a new wrapper.
         if(hpolygon!=0){
-            eMyOGCPolygon poly = new eMyOGCPolygon(hpolygon);
-            return poly;
+            return new eMyOGCPolygon(hpolygon);
         }
         return null;
     }

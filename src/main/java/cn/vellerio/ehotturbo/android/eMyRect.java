@@ -85,8 +85,7 @@ public class eMyRect {
 
 	public eMyPoint getCenter() {
 		int phandle = GetCenter(handle);
-		eMyPoint pt = new eMyPoint(phandle);
-		return pt;
+		return new eMyPoint(phandle);
 	}
 
 	public boolean intersects(eMyRect rect, int t) {

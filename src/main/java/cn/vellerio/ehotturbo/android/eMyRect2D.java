@@ -79,8 +79,7 @@ public class eMyRect2D {
 	public eMyPoint2D getCenter() {
 		// The native call returns a handle, which is wrapped in a new eMyPoint2D.
 		int phandle = GetCenter(handle);
-		eMyPoint2D pt = new eMyPoint2D(phandle);
-		return pt;
+		return new eMyPoint2D(phandle);
 	}
 
 	/**

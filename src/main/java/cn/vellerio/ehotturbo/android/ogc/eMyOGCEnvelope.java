@@ -96,27 +96,21 @@ public class eMyOGCEnvelope
 	 */
 	public eMyOGCCoordinate getCenter()
 	{
-		eMyOGCCoordinate pt = null;
 		int phandle = GetCenter(this.handle);
-		pt = new eMyOGCCoordinate(phandle);
-		return pt;
+		return new eMyOGCCoordinate(phandle);
 	}
 	
 	public boolean intersects(eMyOGCEnvelope rect)
 	{
-		boolean flag = false;
 		// Native code reports true as 1, and any other value is read as false.
 		int ret = Intersects(this.handle, rect.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	public boolean contains(eMyOGCEnvelope rect)
 	{
-		boolean flag = false;
 		int ret = Contains(this.handle, rect.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	public void setRect(double minx, double miny, double maxx, double maxy)
@@ -131,10 +125,8 @@ public class eMyOGCEnvelope
 	
 	public boolean isNull()
 	{
-		boolean flag = false;
 		int ret = IsNull(this.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	public void merge(eMyOGCEnvelope rect)

@@ -71,11 +71,9 @@ public abstract class eMyOGCGeometry
 
     public boolean isWithinDistance(eMyOGCGeometry geom, double distance)
     {
-    	boolean flag	 = false;
     	// The result is true only when native code returns 1.
     	int ret = IsWithinDistance(handle, geom.getHandle(), distance);
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean isRectangle()
@@ -126,74 +124,56 @@ public abstract class eMyOGCGeometry
     
     public boolean disjoint(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Disjoint(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean touches(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Touches(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean intersects(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Intersects(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean crosses(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Crosses(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean within(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Within(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean contains(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Contains(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean overlaps(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Overlaps(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean covers(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Covers(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     public boolean coveredBy(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = CoveredBy(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     /**
@@ -202,10 +182,8 @@ public abstract class eMyOGCGeometry
      */
     public boolean equals(eMyOGCGeometry g)
     {
-    	boolean flag	 = false;
     	int ret = Equals(this.handle, g.getHandle());
-    	flag  = (ret == 1)? true : false;
-    	return flag;
+    	return ret == 1;
     }
     
     /**

@@ -92,8 +92,7 @@ public class eMyOGCGeometryCollection extends eMyOGCGeometry
 
 	@Override
 	public int getNumPoints() {
-		int n = GetNumPoints(this.handle);
-		return n;
+		return GetNumPoints(this.handle);
 	}
 		
 	/**
@@ -102,10 +101,8 @@ public class eMyOGCGeometryCollection extends eMyOGCGeometry
 	@Override
 	public boolean isEmpty()
 	{
-		boolean flag = false;
 		int ret = IsEmpty(this.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 
 	@Override

@@ -86,8 +86,7 @@ public class eMyOGCLineString extends eMyOGCGeometry
 
 	@Override
 	public int getNumPoints() {
-		int n = GetNumPoints(this.handle);
-		return n;
+		return GetNumPoints(this.handle);
 	}
 		
 	/**
@@ -147,18 +146,14 @@ public class eMyOGCLineString extends eMyOGCGeometry
 	
 	public boolean isClosed()
 	{
-		boolean flag = false;
 		int ret = IsClosed(this.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	public boolean isRing()
 	{
-		boolean flag = false;
 		int ret = IsRing(this.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	@Override

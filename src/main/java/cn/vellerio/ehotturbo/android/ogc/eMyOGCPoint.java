@@ -167,8 +167,7 @@ public class eMyOGCPoint extends eMyOGCGeometry
 		eMyTransform transform = new eMyTransform();
 		// Converts local coordinates to map coordinates, with a new eMyTransform on each call.
 		eMyPoint2D pt = transform.localCoordinateToMapCoordinate(getX(),getY());
-		GeoPoint geopt = new GeoPoint(pt.getX(), pt.getY());
-		return geopt;
+		return new GeoPoint(pt.getX(), pt.getY());
 	}
 
 	// 其他的 Method
