@@ -108,8 +108,8 @@ public class eMyLine {
     }
 
     /**
-     * Both constants must stay below 53 and match the null slots at the end of makeEffects.
-     * Otherwise the first pass also stamps a pattern.
+     * Both constants must stay below 53. makeEffects leaves their slots null, so the first pass
+     * stamps no pattern.
      */
     private static final int STYLE_Railway1 = 51;
     private static final int STYLE_Railway2 = 52;
@@ -190,8 +190,8 @@ public class eMyLine {
         e[48] = new PathDashPathEffect(makePathDash48(), 20.0f, 1.0f, PathDashPathEffect.Style.ROTATE);
         e[49] = new PathDashPathEffect(makePathDash49(), 20.0f, 1.0f, PathDashPathEffect.Style.ROTATE);
         e[50] = new PathDashPathEffect(makePathDash50(), 10.0f, 1.0f, PathDashPathEffect.Style.ROTATE);
-        e[51] = null;
-        e[52] = null;
+        e[STYLE_Railway1] = null;
+        e[STYLE_Railway2] = null;
     }
 
     /**
