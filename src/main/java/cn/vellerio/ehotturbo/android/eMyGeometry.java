@@ -12,7 +12,7 @@ public class eMyGeometry {
 	}
 
 	/**
-	 * Allocates a native geometry. In the shown code it is released only through dispose().
+	 * Allocates a native geometry. It is released only through dispose().
 	 */
 	public eMyGeometry() {
 		handle = this.create();
