@@ -46,11 +46,10 @@ public class MapView extends RelativeLayout{
 		this.addView(mapWnd,l);
 				
 		mGestureListener=new eMyGestureListener(this);
-		eMyGestureHandle mGestureHandle=new eMyGestureHandle(this);
-		mGestureDetector=new GestureDetector(context,mGestureHandle);
+		mGestureDetector=new GestureDetector(context,new eMyGestureHandle(this));
 	}
-	public void setInfoWindow(int layoutID,int bgDrawID){
-		infoWindow=new InfoWindow(layoutID,bgDrawID,this);
+	public void setInfoWindow(int layoutID,int buttonID){
+		infoWindow=new InfoWindow(layoutID,buttonID,this);
 	}
 	public void setInfoWindow(View view){
 		infoWindow=new InfoWindow(view,this);

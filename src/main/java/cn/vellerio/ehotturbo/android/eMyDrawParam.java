@@ -58,8 +58,8 @@ public class eMyDrawParam {
 		return getRotateAngle(handle);
 	}
 
-	public void setRotateAngle(double a) {
-		this.setRotateAngle(handle, a);
+	public void setRotateAngle(double angle) {
+		this.setRotateAngle(handle, angle);
 	}
 
 	public void updateViewBounds() {
@@ -169,8 +169,7 @@ public class eMyDrawParam {
 	 */
 	public float getZoomRatioMax() {
 		if (this.handle != 0) {
-			float fZoomRatioMax = this.GetZoomRatioMax(this.handle);
-			return fZoomRatioMax;
+			return this.GetZoomRatioMax(this.handle);
 		}
 		return -1.0f;
 	}
@@ -186,8 +185,7 @@ public class eMyDrawParam {
 
 	public float getZoomRatioMin() {
 		if (this.handle != 0) {
-			float fZoomRatioMin = this.GetZoomRatioMin(this.handle);
-			return fZoomRatioMin;
+			return this.GetZoomRatioMin(this.handle);
 		}
 		return -1.0f;
 	}
@@ -203,8 +201,7 @@ public class eMyDrawParam {
 	 */
 	public float getZoomRatio() {
 		if (this.handle != 0) {
-			float ret = this.GetZoomRatio(this.handle);
-			return ret;
+			return this.GetZoomRatio(this.handle);
 		}
 		return -1.0f;
 	}
@@ -237,7 +234,7 @@ public class eMyDrawParam {
 
 	private native double getRotateAngle(int handle);
 
-	private native void setRotateAngle(int handle, double a);
+	private native void setRotateAngle(int handle, double angle);
 
 	private native void updateViewBounds(int handle);
 

@@ -38,11 +38,11 @@ public class eMyOGCLineString extends eMyOGCGeometry
 	{
 		handle = Create2(x, y);
 		ptinLine = new ArrayList<GeoPoint>(x.length);
-		eMyTransform ss = new eMyTransform();
+		eMyTransform transform = new eMyTransform();
 		// The loop runs over x.length, so a shorter y array throws ArrayIndexOutOfBoundsException.
 		for(int i = 0; i < x.length; ++i)
 		{
-			eMyPoint2D pt = ss.localCoordinateToMapCoordinate(x[i], y[i]);
+			eMyPoint2D pt = transform.localCoordinateToMapCoordinate(x[i], y[i]);
 			ptinLine.add(new GeoPoint(pt.getX(), pt.getY()));
 		}
 	}
@@ -86,8 +86,7 @@ public class eMyOGCLineString extends eMyOGCGeometry
 
 	@Override
 	public int getNumPoints() {
-		int n = GetNumPoints(this.handle);
-		return n;
+		return GetNumPoints(this.handle);
 	}
 		
 	/**
@@ -147,18 +146,14 @@ public class eMyOGCLineString extends eMyOGCGeometry
 	
 	public boolean isClosed()
 	{
-		boolean flag = false;
 		int ret = IsClosed(this.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	public boolean isRing()
 	{
-		boolean flag = false;
 		int ret = IsRing(this.handle);
-		flag = (ret == 1) ? true : false;
-		return flag;
+		return ret == 1;
 	}
 	
 	@Override

@@ -164,11 +164,10 @@ public class eMyOGCPoint extends eMyOGCGeometry
 	
 	public GeoPoint getPoint(){
 		
-		eMyTransform ss = new eMyTransform();
+		eMyTransform transform = new eMyTransform();
 		// Converts local coordinates to map coordinates, with a new eMyTransform on each call.
-		eMyPoint2D pt = ss.localCoordinateToMapCoordinate(getX(),getY());
-		GeoPoint geopt = new GeoPoint(pt.getX(), pt.getY());
-		return geopt;
+		eMyPoint2D pt = transform.localCoordinateToMapCoordinate(getX(),getY());
+		return new GeoPoint(pt.getX(), pt.getY());
 	}
 
 	// 其他的 Method
