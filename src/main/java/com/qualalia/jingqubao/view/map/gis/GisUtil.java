@@ -43,9 +43,9 @@ public class GisUtil {
 
 
     /**
-     * One shared model instance, created on the first call to showBridObj.
+     * One shared model instance, created on the first call to showBirdObj.
      */
-    private static eMyObject bridObj = null;//小鸟
+    private static eMyObject birdObj = null;//小鸟
     private static List<String> strLines =new ArrayList<String>();//所有的虚线
 
 
@@ -165,30 +165,30 @@ public class GisUtil {
 
     /**
      * The model is created once, under the class lock. obj_size takes effect at creation and
-     * afterwards only through setBridObjSize. dx and dy are map coordinates and are converted to
+     * afterwards only through setBirdObjSize. dx and dy are map coordinates and are converted to
      * local coordinates before placing.
      */
-    public static void showBridObj(double dx, double dy, float obj_size, float obj_rot) {
+    public static void showBirdObj(double dx, double dy, float obj_size, float obj_rot) {
         synchronized (GisUtil.class) {
-            if (bridObj == null) {
+            if (birdObj == null) {
                 String strModel = eMyLayerObject.instance().createModelObj("ModelObjA", birdImgPath);
-                bridObj = eMyLayerObject.instance().getObject(strModel);
-                bridObj.setLocalScale(obj_size, obj_size, obj_size);
+                birdObj = eMyLayerObject.instance().getObject(strModel);
+                birdObj.setLocalScale(obj_size, obj_size, obj_size);
             }
         }
 
-        if (bridObj != null) {
+        if (birdObj != null) {
             //Mercator
             eMyPoint2D wCoor2 = eMyTransform.getInstance().mapCoordinateToLocalCoordinate(dx, dy);
-            bridObj.setLocalPos((float)wCoor2.getX(),(float) wCoor2.getY(), 0);
+            birdObj.setLocalPos((float)wCoor2.getX(),(float) wCoor2.getY(), 0);
             // Rotates about the z axis, offset by -90 degrees: obj_rot 90 gives 0.
-            bridObj.SetLocalRot(obj_rot-90, 0, 0, 1);
+            birdObj.SetLocalRot(obj_rot-90, 0, 0, 1);
         }
     }
 
-    public static void setBridObjSize(float obj_size) {
-        if (bridObj != null) {
-            bridObj.setLocalScale(obj_size, obj_size, obj_size);
+    public static void setBirdObjSize(float obj_size) {
+        if (birdObj != null) {
+            birdObj.setLocalScale(obj_size, obj_size, obj_size);
         }
     }
 

@@ -300,7 +300,7 @@ public class ResortMapFragment extends BaseFragment {
     public void onEvent(CurLocation event) {
         birdLocation = event;
         // EventBus delivers a plain onEvent on the thread that posted the event.
-        GisUtil.showBridObj(event.getLongitude(), event.getLatitude(), birdSize, event.getBearing());
+        GisUtil.showBirdObj(event.getLongitude(), event.getLatitude(), birdSize, event.getBearing());
     }
 
     /**
@@ -400,7 +400,7 @@ public class ResortMapFragment extends BaseFragment {
             @Override
             public void onMapZoomChanged(float zoom) {
                 // The bird shrinks as the zoom grows: at zoom 2 it is drawn at half of birdSize.
-                GisUtil.setBridObjSize(birdSize / zoom);
+                GisUtil.setBirdObjSize(birdSize / zoom);
             }
         });
         // Fills the field declared next to showMap.
@@ -678,7 +678,7 @@ public class ResortMapFragment extends BaseFragment {
                                     if (location != null) {
                                         double lng = location.getLongitude();
                                         double lat = location.getLatitude();
-                                        GisUtil.showBridObj(lng, lat, birdSize, location.getBearing());
+                                        GisUtil.showBirdObj(lng, lat, birdSize, location.getBearing());
                                         travellers.add(new GisUtil.Point(i, "test" + i, lng, lat));
                                     }
                                 }
