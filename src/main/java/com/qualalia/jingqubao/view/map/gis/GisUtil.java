@@ -55,8 +55,8 @@ public class GisUtil {
      */
     private static String createLocationTag = "createLocation-";//所有位置标注TAG
     private static List<String> strLocations = new ArrayList<String>();//所有位置标注的tag值
-    private static String createTicketBonudTag = "createTicketBonud-";//标注点上的自由门票TAG
-    private static List<String> strTicketBonuds = new ArrayList<String>();//所有门票标注
+    private static String createTicketBonusTag = "createTicketBonud-";//标注点上的自由门票TAG
+    private static List<String> strTicketBonuses = new ArrayList<String>();//所有门票标注
     private static String createViewTag = "createViewTag-";//标注点上的名称TAG
     private static List<String> strCreateViews = new ArrayList<String>();//标注点上的名称
     private static String strStartLogoTag = "strStartLogoTag-";//起点
@@ -103,16 +103,16 @@ public class GisUtil {
      * 创建景点标注显示
      *
      * @param gisMapWnd
-     * @param isSetPostion 是否是初始加载，是则需要清之前添加的内容
+     * @param isInitialLoad 是否是初始加载，是则需要清之前添加的内容
      */
-    public static void createView(eMyMapWnd gisMapWnd, boolean isSetPostion) {
+    public static void createView(eMyMapWnd gisMapWnd, boolean isInitialLoad) {
         // Draws the default marker for every point on the scenic layer that has neither a name
         // marker nor a ticket marker yet.
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_view_p"); // POI景点层
         pLayer = gisMapWnd.getMap().getLayerByName("i_view_p"); // POI景点层
         if (pLayer != null) {
             //移出已有的所有标注层内容
-            if (isSetPostion) {
+            if (isInitialLoad) {
                 // On a reload, removes the name markers drawn earlier and forgets their tags, so
                 // every point below gets its marker again.
                 for (int i = 0; i < strCreateViews.size(); i++) {
@@ -139,14 +139,14 @@ public class GisUtil {
                             chtl.setVisible(true);
 
                             // The tag is createViewTag followed by the record ID.
-                            // getGpsIdByViweTag parses it back.
+                            // getGpsIdByViewTag parses it back.
                             String geotag = createViewTag + rs.getID();
                             if (strCreateViews.contains(geotag) == false) {
 
-                                String ticketGeoTag = createTicketBonudTag + rs.getID();
+                                String ticketGeoTag = createTicketBonusTag + rs.getID();
                                 // A point that already has a ticket marker gets no default marker,
                                 // so the ticket icon takes precedence.
-                                if (strTicketBonuds.contains(ticketGeoTag) == false) {
+                                if (strTicketBonuses.contains(ticketGeoTag) == false) {
 
                                     String geoPhotoName = "一般景区.png";
                                     addLogo(gisMapWnd, llCoor.getX(), llCoor.getY(), geoPhotoName, geotag);
@@ -419,12 +419,12 @@ public class GisUtil {
         eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
         ttl11.setVisible(true);
 
-            for(String geotag:strTicketBonuds){
+            for(String geotag:strTicketBonuses){
                 removeLogo(gisMapWnd, geotag);
 
             }
 
-        strTicketBonuds.clear();
+        strTicketBonuses.clear();
 
 
         for (int i = 0; i < ids.size(); i++) {
@@ -443,10 +443,10 @@ public class GisUtil {
 
 
 
-                String tag = createTicketBonudTag + ticket.getId();
-                if(strTicketBonuds.contains(tag)==false) {
+                String tag = createTicketBonusTag + ticket.getId();
+                if(strTicketBonuses.contains(tag)==false) {
                     addLogo(gisMapWnd, ticket.getX(), ticket.getY(), geoPhotoName, tag).setVisible(true);
-                    strTicketBonuds.add(tag);
+                    strTicketBonuses.add(tag);
                 }
             }
         }
@@ -544,7 +544,7 @@ public class GisUtil {
      * Returns -1 for a null tag, a tag without the prefix, or a suffix that is not a number.
      * "createViewTag-12" gives 12.
      */
-    public static int getGpsIdByViweTag(String tag){
+    public static int getGpsIdByViewTag(String tag){
         int gps_id = -1;
 
         if (tag != null && tag.startsWith(createViewTag)) {
@@ -563,11 +563,11 @@ public class GisUtil {
     /**
      * Same rule for ticket tags: "createTicketBonud-7" gives 7, anything else gives -1.
      */
-    public static int getGpsIdByTicketBonudTag(String tag){
+    public static int getGpsIdByTicketBonusTag(String tag){
         int gps_id = -1;
 
-        if (tag != null && tag.startsWith(createTicketBonudTag)) {
-            String s = tag.replace(createTicketBonudTag, "");
+        if (tag != null && tag.startsWith(createTicketBonusTag)) {
+            String s = tag.replace(createTicketBonusTag, "");
             try {
                 gps_id  = Integer.parseInt(s);
 

@@ -626,7 +626,7 @@ public class ResortMapFragment extends BaseFragment {
                             if (ge != null) {
                                 String tag = ge.getTag();
                                 // 点击了应用景点
-                                int gpsId = GisUtil.getGpsIdByViweTag(tag);
+                                int gpsId = GisUtil.getGpsIdByViewTag(tag);
                                 if (gpsId != -1) {
                                     LogUtil.e("jingqu", gpsId + "");
                                     // 查找gpxId相等的景点
@@ -639,7 +639,7 @@ public class ResortMapFragment extends BaseFragment {
                                 }
 
                                 // 点击了红包票
-                                gpsId = GisUtil.getGpsIdByTicketBonudTag(tag);
+                                gpsId = GisUtil.getGpsIdByTicketBonusTag(tag);
                                 if (gpsId != -1) {
                                     LogUtil.e("hongbao", gpsId + "");
                                     Spot ticketSpot = Spot.getSpotByGpxId(spots, "" + gpsId);
