@@ -109,7 +109,6 @@ public class GisUtil {
         // Draws the default marker for every point on the scenic layer that has neither a name
         // marker nor a ticket marker yet.
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_view_p"); // POI景点层
-        pLayer = gisMapWnd.getMap().getLayerByName("i_view_p"); // POI景点层
         if (pLayer != null) {
             //移出已有的所有标注层内容
             if (isInitialLoad) {
@@ -135,8 +134,8 @@ public class GisUtil {
                             // Latitude Longitude
                             eMyPoint2D llCoor = eMyTransform.getInstance().localCoordinateToMapCoordinate(pt.getX(), pt.getY());//默认方法
                             //添加跟踪点（快速），可以显示自定义的图片及文字
-                            eMyTrackingLayer chtl = gisMapWnd.getMap().trackingLayer();
-                            chtl.setVisible(true);
+                            eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+                            trackingLayer.setVisible(true);
 
                             // The tag is createViewTag followed by the record ID.
                             // getGpsIdByViewTag parses it back.
@@ -179,8 +178,8 @@ public class GisUtil {
 
         if (birdObj != null) {
             //Mercator
-            eMyPoint2D wCoor2 = eMyTransform.getInstance().mapCoordinateToLocalCoordinate(dx, dy);
-            birdObj.setLocalPos((float)wCoor2.getX(),(float) wCoor2.getY(), 0);
+            eMyPoint2D localCoor = eMyTransform.getInstance().mapCoordinateToLocalCoordinate(dx, dy);
+            birdObj.setLocalPos((float)localCoor.getX(),(float) localCoor.getY(), 0);
             // Rotates about the z axis, offset by -90 degrees: obj_rot 90 gives 0.
             birdObj.SetLocalRot(obj_rot-90, 0, 0, 1);
         }
@@ -203,8 +202,8 @@ public class GisUtil {
         // Otherwise every earlier location marker is removed before the new set is drawn.
         if (passTravellers != null && passTravellers.size() >= 1) {
             //添加跟踪点（快速），可以显示自定义的图片及文字
-            eMyTrackingLayer ttl = gisMapWnd.getMap().trackingLayer();
-            ttl.setVisible(true);
+            eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+            trackingLayer.setVisible(true);
 
             for (int i = 0; i < strLocations.size(); i++) {
                 removeLogo(gisMapWnd, strLocations.get(i));
@@ -226,10 +225,10 @@ public class GisUtil {
                     String geoPhotoName = passenger.getId() + ".png";
                     File fImage = new File("/storage/sdcard0/fengmap/TianTan/png", geoPhotoName);
                     if (fImage.exists() == false) {
-                        Bitmap location_image_bitmap = getLocationBitMap(passenger.getName());
+                        Bitmap locationBitmap = getLocationBitMap(passenger.getName());
                         FileOutputStream out = new FileOutputStream(fImage);
 
-                        location_image_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        locationBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
 
                     g = addLogo(gisMapWnd, passenger.getX(), passenger.getY(), geoPhotoName, geotag);
@@ -279,20 +278,20 @@ public class GisUtil {
     //添加标注
     public static eMyGeoEvent addLogo(eMyMapWnd gisMapWnd, double x, double y, String geoPhotoName, String geotag) {
         //添加跟踪点（快速），可以显示自定义的图片及文字
-        eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
-        ttl11.setVisible(true);
+        eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+        trackingLayer.setVisible(true);
         // The event is keyed by geotag, which is the value removeLogo needs later.
-        eMyGeoEvent g = ttl11.addEvent(x, y, geoPhotoName, geotag);
+        eMyGeoEvent g = trackingLayer.addEvent(x, y, geoPhotoName, geotag);
         g.setVisible(true);
         return g;
     }
 
     //移除标注，最多尝试3次
     public static void removeLogo(eMyMapWnd gisMapWnd, String geotag) {
-        eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
+        eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
         // Stops after three failed remove calls.
         int nRemoveCount = 0;
-        while (ttl11.remove(geotag) == false) {
+        while (trackingLayer.remove(geotag) == false) {
             nRemoveCount++;
             if (nRemoveCount == 3) {
                 break;
@@ -311,8 +310,8 @@ public class GisUtil {
         for (int j = 0; j < line_index_for_paths.size(); j++) {
 
             try {
-                int page = Integer.parseInt(line_index_for_paths.get(j));
-                addLineFromPath(gisMapWnd, page, j == 0, j == line_index_for_paths.size() - 1);
+                int roadId = Integer.parseInt(line_index_for_paths.get(j));
+                addLineFromPath(gisMapWnd, roadId, j == 0, j == line_index_for_paths.size() - 1);
             } catch (Exception ex) {
 
                 LogUtil.e("chooseLineWithDataDic:",line_index_for_paths.get(j) + " line not error");
@@ -321,12 +320,12 @@ public class GisUtil {
         }
     }
 
-    public static void addLineFromPath(eMyMapWnd gisMapWnd, int page, boolean is_start,boolean is_end) {
+    public static void addLineFromPath(eMyMapWnd gisMapWnd, int roadId, boolean is_start,boolean is_end) {
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_road_l"); // 道路层
-        // page counts from 1, so the geometry index is page - 1.
-        eMyOGCGeometry pGeometry = pLayer.getGeometry(page - 1);
+        // roadId counts from 1, so the geometry index is roadId - 1.
+        eMyOGCGeometry pGeometry = pLayer.getGeometry(roadId - 1);
         if (pGeometry == null) {
-            LogUtil.i("addLineFromPath:",page + " line not found");
+            LogUtil.i("addLineFromPath:",roadId + " line not found");
             return;
         }
 
@@ -336,7 +335,7 @@ public class GisUtil {
         eMyLineEx line = eMyLayerObject.instance().getLineEx(strLine);
         strLines.add(strLine);
 
-        LogUtil.i("==================addLineFromPath:",page + " line not found" + pGeometry.getGeometryTypeId());
+        LogUtil.i("==================addLineFromPath:",roadId + " line not found" + pGeometry.getGeometryTypeId());
 
         switch (pGeometry.getGeometryTypeId()) {
             case LINESTRING: {
@@ -391,7 +390,7 @@ public class GisUtil {
         // Releases the geometry handle once the line is built.
         pGeometry.dispose();
 
-        LogUtil.i("==========111111========addLineFromPath:",page + " line not found");
+        LogUtil.i("==========111111========addLineFromPath:",roadId + " line not found");
     }
 
 
@@ -416,8 +415,8 @@ public class GisUtil {
         // gets a ticket marker. createView then redraws default markers only for the points left
         // over.
         String geoPhotoName = "bonus128.png";
-        eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
-        ttl11.setVisible(true);
+        eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+        trackingLayer.setVisible(true);
 
             for(String geotag:strTicketBonuses){
                 removeLogo(gisMapWnd, geotag);
@@ -606,7 +605,6 @@ public class GisUtil {
             eMyResultSet rs = pLayer.queryByPoint(wCoor.getX(), wCoor.getY(), unit);
             rs.reset();
             double minDistance = Double.MAX_VALUE;
-            int i = 0;
             while (rs.hasNext()) {
                 int idRSSelected = rs.getID();
                 // geometry
@@ -627,7 +625,6 @@ public class GisUtil {
                     }
                     break;
                 }
-                i++;
             }
 
             //id
@@ -645,11 +642,9 @@ public class GisUtil {
         String pathName = "/storage/sdcard0/fengmap/TianTan/png/tubiao.png";
 
 
-        Bitmap scaleBitmap_c_s = BitmapFactory.decodeFile(pathName);
+        Bitmap baseIcon = BitmapFactory.decodeFile(pathName);
 
-        Bitmap bitmap_c__c_s_No_i = watermarkBitmap(scaleBitmap_c_s, null, title);
-
-        return bitmap_c__c_s_No_i;
+        return watermarkBitmap(baseIcon, null, title);
     }
 
 
