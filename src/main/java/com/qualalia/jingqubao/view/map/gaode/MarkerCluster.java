@@ -45,11 +45,11 @@ public class MarkerCluster {
 	 * Builds a cluster around its first marker. The bounds reach gridSize screen pixels on each
 	 * side of that marker at the projection's current zoom, so they hold only for that zoom.
 	 */
-	public MarkerCluster(Activity activity,MarkerOptions firstMarkers, final Projection projection,
+	public MarkerCluster(Activity activity,MarkerOptions firstMarker, final Projection projection,
 			final int gridSize) {
 		this.activity = activity;
 		// 由于地图缩放级别的改变，我们要重新计算该聚合所覆盖的区域
-		Point position = projection.toScreenLocation(firstMarkers.getPosition());
+		Point position = projection.toScreenLocation(firstMarker.getPosition());
 		// Screen y grows downward, so the south-west corner adds gridSize to y and the north-east
 		// corner subtracts it. A marker at (300, 500) with gridSize 60 gives corners (240, 560)
 		// and (360, 440).
@@ -60,13 +60,13 @@ public class MarkerCluster {
 		bounds = new LatLngBounds(projection.fromScreenLocation(southwestPoint),
 				projection.fromScreenLocation(northeastPoint));
 		options.anchor(0.5f, 1)	// 这里给一个默认的图标
-				.title(firstMarkers.getTitle())
-				.position(firstMarkers.getPosition())
-				.icon(firstMarkers.getIcon())
-				.snippet(firstMarkers.getSnippet());
+				.title(firstMarker.getTitle())
+				.position(firstMarker.getPosition())
+				.icon(firstMarker.getIcon())
+				.snippet(firstMarker.getSnippet());
 
 		includeMarkers = new ArrayList<MarkerOptions>();
-		includeMarkers.add(firstMarkers);
+		includeMarkers.add(firstMarker);
 	}
 	public void addMarker(MarkerOptions newOptions){
 		includeMarkers.add(newOptions);
@@ -79,14 +79,13 @@ public class MarkerCluster {
 	 * position of the most recently added marker, rounded the same way. If several scenics match,
 	 * the last one in the list wins. The icon is rendered from that scenic and the marker count.
 	 */
-	public void setpositionAndIcon(List<Scenic> scenics){
-		int carNum = includeMarkers.size();
+	public void setPositionAndIcon(List<Scenic> scenics){
+		int markerCount = includeMarkers.size();
 		
-		// This is the last marker added, not the first.
-		MarkerOptions firstOp = includeMarkers.get(includeMarkers.size()-1);
+		MarkerOptions lastOptions = includeMarkers.get(includeMarkers.size()-1);
 		
-		double lat = StringUtil.getDoubleDotSix(firstOp.getPosition().latitude);
-		double lng = StringUtil.getDoubleDotSix(firstOp.getPosition().longitude);
+		double lat = StringUtil.getDoubleDotSix(lastOptions.getPosition().latitude);
+		double lng = StringUtil.getDoubleDotSix(lastOptions.getPosition().longitude);
 		
 		Scenic sc = null;
 		for (Scenic scenic : scenics) {
@@ -99,16 +98,9 @@ public class MarkerCluster {
 			}
 		}
 		
-		double sumLat = 0;
-		double sumLng = 0;
-		for (MarkerOptions op : includeMarkers) {
-			sumLat+=op.getPosition().latitude;
-			sumLng+=op.getPosition().longitude;
-		}
-		
 		options.position(new LatLng(sc.getLat(), sc.getLng()));
 		options.anchor(0.5f, 1);
-		View bubbleView = getView(carNum,sc);
+		View bubbleView = getView(markerCount,sc);
 		Bitmap bubbleBitmap = getViewBitmap(bubbleView);
 		options.icon(BitmapDescriptorFactory.fromBitmap(bubbleBitmap));
 	}
@@ -145,7 +137,7 @@ public class MarkerCluster {
 		this.options = options;
 	}
 	
-	public View getView(int carNum,Scenic sc) {
+	public View getView(int markerCount,Scenic sc) {
 		LayoutInflater inflater = activity.getLayoutInflater();
 		View infoWindow = inflater.inflate(R.layout.scenic_info_window, null);
 
@@ -165,9 +157,9 @@ public class MarkerCluster {
 		
 		// The count badge shows only for two or more markers. The listener set here replaces the
 		// one set above.
-		if(carNum>1){
+		if(markerCount>1){
 			tvNum.setVisibility(View.VISIBLE);
-			tvNum.setText(String.valueOf(carNum));
+			tvNum.setText(String.valueOf(markerCount));
 			tvNum.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -194,7 +186,6 @@ public class MarkerCluster {
 		view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 }

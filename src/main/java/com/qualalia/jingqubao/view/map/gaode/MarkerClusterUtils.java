@@ -62,7 +62,7 @@ public class MarkerClusterUtils {
 		aMap.clear();
 		aMap.setMyLocationStyle(myLocationStyle);
 		for (MarkerCluster cluster : clusters) {
-			cluster.setpositionAndIcon(scenics);
+			cluster.setPositionAndIcon(scenics);
 			aMap.addMarker(cluster.getOptions());
 		}
 	}
