@@ -248,10 +248,10 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
             // latitude, and showDestination builds the point (lat, lng) from them in that order.
             // With fewer than two parts both stay null and the camera is not moved. Non-numeric
             // parts throw NumberFormatException, which is not caught here.
-            String[] temp = destination.getLocation().split("\\,");
-            if (temp != null && temp.length > 1) {
-                latDestination = Double.valueOf(temp[0]);
-                lngDestination = Double.valueOf(temp[1]);
+            String[] locationParts = destination.getLocation().split("\\,");
+            if (locationParts != null && locationParts.length > 1) {
+                latDestination = Double.valueOf(locationParts[0]);
+                lngDestination = Double.valueOf(locationParts[1]);
             }
         }
         showDestination();
@@ -479,9 +479,9 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
     private void getResortList(String token, String secret, String lng, String lat, String area_id) {
         ScenicRest.getResortList(token, secret, lng, lat, area_id, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                String data = new String(bytes);
-                LogUtil.d("http", "CityMap" + i + "-=-=-=-=-" + data);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String data = new String(responseBody);
+                LogUtil.d("http", "CityMap" + statusCode + "-=-=-=-=-" + data);
                 BaseResponse bResponse = new Gson().fromJson(data, BaseResponse.class);
                 // A failed status or a zero count only shows the server message. The current list,
                 // markers and stored rows stay unchanged.
@@ -491,15 +491,15 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
                     getLoctionData();
 
                     //距离
-                    for (Scenic temp : list) {
+                    for (Scenic scenic : list) {
                         try {
                             // calculateLineDistance returns metres, and dividing by 1000 gives
                             // kilometres, so 2345 m becomes 2.345. Any exception here stores 0.0
                             // for that spot.
-                            Double distance = Double.valueOf("" + AMapUtils.calculateLineDistance(new LatLng(latCur, lngCur), new LatLng(temp.getLat(), temp.getLng())) / 1000);
-                            temp.setDistanceToLoc(distance);
+                            Double distance = Double.valueOf("" + AMapUtils.calculateLineDistance(new LatLng(latCur, lngCur), new LatLng(scenic.getLat(), scenic.getLng())) / 1000);
+                            scenic.setDistanceToLoc(distance);
                         } catch (Exception e) {
-                            temp.setDistanceToLoc(0.0);
+                            scenic.setDistanceToLoc(0.0);
                         }
                     }
                     // Sorts by Scenic's own Comparable ordering.
@@ -522,8 +522,8 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                LogUtil.d("http", "scenic list faild: " + i + "-=-=-=-=-" + throwable);
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                LogUtil.d("http", "scenic list faild: " + statusCode + "-=-=-=-=-" + error);
                 showToast(R.string.request_failed);
                 // reloadLayout is null once reset() has run, so the check covers responses that
                 // arrive after the view is gone.
@@ -546,12 +546,12 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
     }
 
     @Override
-    public void onInfoWindowClick(Marker arg0) {
+    public void onInfoWindowClick(Marker marker) {
 
     }
 
     @Override
-    public void onCameraChange(CameraPosition arg0) {
+    public void onCameraChange(CameraPosition position) {
 
     }
 
@@ -562,7 +562,7 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
      * Posts to the handler, so reclustering runs from the message queue after the camera settles.
      */
     @Override
-    public void onCameraChangeFinish(CameraPosition arg0) {
+    public void onCameraChangeFinish(CameraPosition position) {
         handler.sendEmptyMessage(0);
 
     }
@@ -613,11 +613,11 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
 
                 LatLng latLng = new LatLng(sc.getLat(), sc.getLng());
                 // Anchor 0.5, 1 puts the bottom centre of the bubble bitmap on the coordinate.
-                MarkerOptions icon = new MarkerOptions().position(latLng)
+                MarkerOptions markerOptions = new MarkerOptions().position(latLng)
                         .anchor(0.5f, 1)
                         .icon(BitmapDescriptorFactory.fromBitmap(MarkerCluster.getViewBitmap(getView(sc))));
 
-                markerOptionsList.add(new MarkerOptionsExtern(icon, null));
+                markerOptionsList.add(new MarkerOptionsExtern(markerOptions, null));
             }
             Collections.sort(list);
 
@@ -673,8 +673,8 @@ public class CityMapFragment extends BaseFragment implements AMap.OnCameraChange
         Scenic clickScenic = new Scenic();
 
 
-        for (Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-            tempScenic = (Scenic) iterator.next();
+        for (Iterator<Scenic> iterator = list.iterator(); iterator.hasNext(); ) {
+            tempScenic = iterator.next();
             tempLat = StringUtil.getDoubleDotSix(tempScenic.getLat());
             tempLng = StringUtil.getDoubleDotSix(tempScenic.getLng());
 
