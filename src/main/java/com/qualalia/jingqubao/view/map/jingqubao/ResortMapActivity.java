@@ -25,10 +25,10 @@ public class ResortMapActivity extends BaseFragmentActivity {
      */
     public static Intent newIntent(Context context, String scenic_id) {
         Intent intent = new Intent(context, ResortMapActivity.class);
-        Bundle date = new Bundle();
-        date.putString("scenic_id", scenic_id);
-        date.putBoolean(KEY_DATA_CHAT_MODE, false);
-        intent.putExtras(date);
+        Bundle data = new Bundle();
+        data.putString("scenic_id", scenic_id);
+        data.putBoolean(KEY_DATA_CHAT_MODE, false);
+        intent.putExtras(data);
         return intent;
     }
 
@@ -37,11 +37,11 @@ public class ResortMapActivity extends BaseFragmentActivity {
      */
     public static Intent newIntent(Context context, String scenic_id, LocationShareChatGroup locationShareChatGroup) {
         Intent intent = new Intent(context, ResortMapActivity.class);
-        Bundle date = new Bundle();
-        date.putString("scenic_id", scenic_id);
-        date.putSerializable(KEY_DATA_CHAT_GROUP, locationShareChatGroup);
-        date.putBoolean(KEY_DATA_CHAT_MODE, true);
-        intent.putExtras(date);
+        Bundle data = new Bundle();
+        data.putString("scenic_id", scenic_id);
+        data.putSerializable(KEY_DATA_CHAT_GROUP, locationShareChatGroup);
+        data.putBoolean(KEY_DATA_CHAT_MODE, true);
+        intent.putExtras(data);
         return intent;
     }
 

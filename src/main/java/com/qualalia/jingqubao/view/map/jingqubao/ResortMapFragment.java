@@ -224,9 +224,9 @@ public class ResortMapFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle date = getArguments();
-        if (date != null) {
-            scenic_id = date.getString("scenic_id", "0");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            scenic_id = arguments.getString("scenic_id", "0");
         }
         // The controller gets mHandler, whose 1001 and 1002 cases pass bonus ticket replies on to
         // onDataLoaded.
@@ -314,13 +314,13 @@ public class ResortMapFragment extends BaseFragment {
         switch (event.getTimeStatus()) {
             case 3: {
                 // 红包雨
-                Bonus isRedBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_rain");
+                Bonus rainBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_rain");
                 // The first event in an hour only records the row. The rain screen opens on a
                 // later event in the same hour, and only while is_get is 0.
-                if (isRedBonus == null) {// 当前小时数据库中没有的话就先保存记录
+                if (rainBonus == null) {// 当前小时数据库中没有的话就先保存记录
                     Bonus.save(scenic_id, "" + DateUtil.getYMDH(), "type_rain");
                 } else {
-                    int isGet = isRedBonus.getIs_get();// 是否领取过（0：未领取，1：领取）
+                    int isGet = rainBonus.getIs_get();// 是否领取过（0：未领取，1：领取）
                     if (isGet == 0) {
                         showBonusRainActivity("");
                     }
@@ -329,14 +329,14 @@ public class ResortMapFragment extends BaseFragment {
             }
             case 6: {
                 // 红包票
-                Bonus isTicketBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_ticket");
-                if (isTicketBonus == null) {// 当前小时数据库中没有的话就保存记录并拉取红包票
+                Bonus ticketBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_ticket");
+                if (ticketBonus == null) {// 当前小时数据库中没有的话就保存记录并拉取红包票
                     Bonus.save(scenic_id, "" + DateUtil.getYMDH(), "type_ticket");
                     mActiveController.getBonusTicket(getActivity(), scenic_id);
                 } else {
                     // has_data is set through Bonus.updateData in onDataLoaded when a ticket reply
                     // arrives with a non-null list.
-                    int has_ticket = isTicketBonus.getHas_data();
+                    int has_ticket = ticketBonus.getHas_data();
                     if (has_ticket == 1) {
                         // 拉取红包票数据
                         mActiveController.getBonusTicket(getActivity(), scenic_id);
@@ -433,7 +433,6 @@ public class ResortMapFragment extends BaseFragment {
 
                 getManager().setAudioType(resortAudio.getCategory_id() + ""); //音频播放类型
                 String itemName = resortAudio.getName();
-                String itemSrc = resortAudio.getTry_src();
                 // 设置播放音频的名字
                 checkAudioTextView.setText(itemName);
                 getResortTypeAudioList(resortAudio.getScenic_region_id(), resortAudio.getCategory_id());
@@ -538,8 +537,8 @@ public class ResortMapFragment extends BaseFragment {
      */
     private void onDataLoaded(Message msg) {
         if (msg.obj instanceof RespGetBonusTicket) {
-            RespGetBonusTicket mRespGetBonusTicket = (RespGetBonusTicket) msg.obj;
-            List<TicketBonusEntity> ticketBonus = mRespGetBonusTicket.data;
+            RespGetBonusTicket bonusTicket = (RespGetBonusTicket) msg.obj;
+            List<TicketBonusEntity> ticketBonus = bonusTicket.data;
             if (ticketBonus != null) {
                 // Marks this hour's ticket row as having data, so later TimeEvents fetch the
                 // tickets again.
@@ -566,10 +565,10 @@ public class ResortMapFragment extends BaseFragment {
 
             }
         } else if (msg.obj instanceof RespGetBonusTicketResult) {
-            RespGetBonusTicketResult mRespGetBonusTicketResult = (RespGetBonusTicketResult) msg.obj;
+            RespGetBonusTicketResult bonusTicketResult = (RespGetBonusTicketResult) msg.obj;
             // Opens the rain screen in mode 2 with the amount from the server.
             startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id,
-                    2).putExtra(BonusRainActivity.BONUS_AMOUNT, mRespGetBonusTicketResult.amount));
+                    2).putExtra(BonusRainActivity.BONUS_AMOUNT, bonusTicketResult.amount));
         } else {
             showToast(msg.obj.toString());
         }
@@ -580,8 +579,7 @@ public class ResortMapFragment extends BaseFragment {
         List<String> pathList = fileUtil.GetFiles(mapFolder, ".map3d", true);
         // Proceeds only when at least one .map3d file exists under mapFolder.
         if (pathList != null && pathList.size() > 0) {
-            String s = pathList.get(0);
-            String path = s;  //地图包名
+            String path = pathList.get(0);  //地图包名
             if (path != null) {
                 // The map must be open before GisUtil.initMap and before the click listener is
                 // attached.
@@ -593,10 +591,10 @@ public class ResortMapFragment extends BaseFragment {
                 // 给地图添加点击事件
                 myMapWnd.setOnMapClickListener(new OnMapClickListener() {
                     @Override
-                    public void onMapClick(eMyPoint2D arg0) {
-                        LogUtil.e("=======", "执行地图单击回调函数 :  x" + arg0.getX() + " y" + arg0.getY());
-                        float x = (float) arg0.getX();
-                        float y = (float) arg0.getY();
+                    public void onMapClick(eMyPoint2D point) {
+                        LogUtil.e("=======", "执行地图单击回调函数 :  x" + point.getX() + " y" + point.getY());
+                        float x = (float) point.getX();
+                        float y = (float) point.getY();
 
                         // 查询景区
                         eMyPoint2D centerPoint = eMyTransform.getInstance().localCoordinateToMapCoordinate(x, y);
@@ -1001,11 +999,9 @@ public class ResortMapFragment extends BaseFragment {
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fileOut = new FileOutputStream(file);
-                    int readedBytes;
-                    int total = 0;
-                    while ((readedBytes = zipIn.read(downLoadBuffer)) > 0) {
-                        fileOut.write(downLoadBuffer, 0, readedBytes);
-                        total += readedBytes;
+                    int readBytes;
+                    while ((readBytes = zipIn.read(downLoadBuffer)) > 0) {
+                        fileOut.write(downLoadBuffer, 0, readBytes);
                     }
                     fileOut.close();
                 }
@@ -1043,8 +1039,7 @@ public class ResortMapFragment extends BaseFragment {
 
     private void saveTypeAudioList() {
         if (raTypeResponse != null) {
-            List<ResortAudio> audios = new ArrayList<ResortAudio>();
-            audios = raTypeResponse.getData();
+            List<ResortAudio> audios = raTypeResponse.getData();
             // The whole local ResortAudio table is cleared. A null list leaves it empty.
             DataSupport.deleteAll(ResortAudio.class);
             if (audios != null) {
