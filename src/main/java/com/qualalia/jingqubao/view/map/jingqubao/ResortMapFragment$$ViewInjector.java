@@ -62,9 +62,9 @@ public class ResortMapFragment$$ViewInjector {
     target.audioTypeListView = (com.qualalia.jingqubao.view.widget.HorizontalListView) view;
     view = finder.findById(source, R.id.img_my_map_defualt_bottom_switch_colse);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558972' for field 'switchColse' and method 'onClickSwitchClose' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558972' for field 'switchClose' and method 'onClickSwitchClose' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.switchColse = (android.widget.ImageView) view;
+    target.switchClose = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
@@ -75,7 +75,7 @@ public class ResortMapFragment$$ViewInjector {
       });
     view = finder.findById(source, R.id.img_my_map_defualt_bottom_switch);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558971' for field 'switchOpen' and method 'onClickSwitchOp' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558971' for field 'switchOpen' and method 'onClickSwitchOpen' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.switchOpen = (android.widget.ImageView) view;
     view.setOnClickListener(
@@ -83,7 +83,7 @@ public class ResortMapFragment$$ViewInjector {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.onClickSwitchOp();
+          target.onClickSwitchOpen();
         }
       });
     view = finder.findById(source, R.id.tv_my_map_dufualt_bottom_checkroad);
@@ -155,30 +155,30 @@ public class ResortMapFragment$$ViewInjector {
           target.onClickSpot();
         }
       });
-    // The add button calls onClickZoomOut and the sub button calls onClickZoomIn, bound by method
-    // name as shown.
+    // The add button calls onClickLvTu and the sub button calls onClickShareLocation, bound by
+    // method name as shown.
     view = finder.findById(source, R.id.img_my_map_defualt_bottom_add);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558969' for method 'onClickZoomOut' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558969' for method 'onClickLvTu' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.onClickZoomOut();
+          target.onClickLvTu();
         }
       });
     view = finder.findById(source, R.id.img_my_map_defualt_bottom_sub);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558968' for method 'onClickZoomIn' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558968' for method 'onClickShareLocation' was not found. If this view is optional add '@Optional' annotation.");
     }
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.onClickZoomIn();
+          target.onClickShareLocation();
         }
       });
     view = finder.findById(source, R.id.img_my_map_defualt_bottom_nearby);
@@ -229,7 +229,7 @@ public class ResortMapFragment$$ViewInjector {
     target.pullAudioLayout = null;
     target.myMapview = null;
     target.audioTypeListView = null;
-    target.switchColse = null;
+    target.switchClose = null;
     target.switchOpen = null;
     target.roadLineCheckTextView = null;
     target.bottomLayout = null;

@@ -149,7 +149,7 @@ public class ResortMapFragment extends BaseFragment {
     @InjectView(R.id.lay_my_map_defualt_bottom_bottom)
     LinearLayout bottomLayout;
     @InjectView(R.id.img_my_map_defualt_bottom_switch_colse)
-    ImageView switchColse;
+    ImageView switchClose;
     @InjectView(R.id.img_my_map_defualt_bottom_switch)
     ImageView switchOpen;
 
@@ -475,29 +475,29 @@ public class ResortMapFragment extends BaseFragment {
     public void onClickSwitchClose() {
         // The two switch icons swap visibility so only one shows at a time; the auto-speak setting
         // itself is kept by the manager.
-        switchColse.setVisibility(View.INVISIBLE);
+        switchClose.setVisibility(View.INVISIBLE);
         switchOpen.setVisibility(View.VISIBLE);
         getManager().setAutoSpeak(false);
         showToast(R.string.already_close_auto_speak);
     }
 
     @OnClick(R.id.img_my_map_defualt_bottom_switch)
-    public void onClickSwitchOp() {
-        switchColse.setVisibility(View.VISIBLE);
+    public void onClickSwitchOpen() {
+        switchClose.setVisibility(View.VISIBLE);
         switchOpen.setVisibility(View.INVISIBLE);
         getManager().setAutoSpeak(true);
         showToast(R.string.already_open_auto_speak);
     }
 
     @OnClick(R.id.img_my_map_defualt_bottom_add)
-    public void onClickZoomOut() {
+    public void onClickLvTu() {
         Intent intent = new Intent(getActivity(), LvTuActivity.class);
         intent.putExtra("id", this.getDestination().getArea_id());
         startActivity(intent);
     }
 
     @OnClick(R.id.img_my_map_defualt_bottom_sub)
-    public void onClickZoomIn() {
+    public void onClickShareLocation() {
         startActivityForResult(LocationShareActivity.createIntent(getActivity(), scenic_id), REQ_SHARE_LOCATION);
     }
 
