@@ -228,8 +228,8 @@ public class ResortMapFragment extends BaseFragment {
         if (arguments != null) {
             scenic_id = arguments.getString("scenic_id", "0");
         }
-        // The controller gets mHandler, whose 1001 and 1002 cases pass bonus ticket replies on to
-        // onDataLoaded.
+        // The controller gets mHandler, whose MSG_GET_BONUS_TICKET and MSG_GET_BONUS_TICKET_RESULTE
+        // cases pass bonus ticket replies on to onDataLoaded.
         mActiveController = new ActiveController(getActivity(), mHandler);
     }
 
@@ -280,9 +280,9 @@ public class ResortMapFragment extends BaseFragment {
                 SystemClock.sleep(100);
             }
         }
-        // Status 2 matches no case in onEvent(TimeEvent), so this post does nothing in this
+        // END matches no case in onEvent(TimeEvent), so this post does nothing in this
         // fragment even though it is still registered.
-        EventBus.getDefault().post(new TimeEvent(2));
+        EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
         EventBus.getDefault().unregister(this);
         if (mChatViewController != null) {
             mChatViewController.onDestroy();
@@ -312,7 +312,7 @@ public class ResortMapFragment extends BaseFragment {
         // One Bonus row is kept per scenic, hour (DateUtil.getYMDH) and type, so each case acts at
         // most once per row state within an hour.
         switch (event.getTimeStatus()) {
-            case 3: {
+            case TimeEvent.PART: {
                 // 红包雨
                 Bonus rainBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_rain");
                 // The first event in an hour only records the row. The rain screen opens on a
@@ -327,7 +327,7 @@ public class ResortMapFragment extends BaseFragment {
                 }
                 break;
             }
-            case 6: {
+            case TimeEvent.POINT_LETTER_5: {
                 // 红包票
                 Bonus ticketBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_ticket");
                 if (ticketBonus == null) {// 当前小时数据库中没有的话就保存记录并拉取红包票
@@ -351,10 +351,10 @@ public class ResortMapFragment extends BaseFragment {
      * 启动红包雨界面
      */
     private void showBonusRainActivity(String amount) {
-        // Does nothing when scenic_id is null. Mode 1 is used here; onDataLoaded uses mode 2 with
-        // the amount from the server.
+        // Does nothing when scenic_id is null. FLAG_RAIN is used here; onDataLoaded uses
+        // FLAG_TICKET with the amount from the server.
         if (this.scenic_id != null) {
-            startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id, 1, amount));
+            startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id, BonusRainActivity.FLAG_RAIN, amount));
         }
     }
 
@@ -566,9 +566,9 @@ public class ResortMapFragment extends BaseFragment {
             }
         } else if (msg.obj instanceof RespGetBonusTicketResult) {
             RespGetBonusTicketResult bonusTicketResult = (RespGetBonusTicketResult) msg.obj;
-            // Opens the rain screen in mode 2 with the amount from the server.
+            // Opens the rain screen in FLAG_TICKET mode with the amount from the server.
             startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id,
-                    2).putExtra(BonusRainActivity.BONUS_AMOUNT, bonusTicketResult.amount));
+                    BonusRainActivity.FLAG_TICKET).putExtra(BonusRainActivity.BONUS_AMOUNT, bonusTicketResult.amount));
         } else {
             showToast(msg.obj.toString());
         }
@@ -1063,7 +1063,7 @@ public class ResortMapFragment extends BaseFragment {
                     Bundle bundle = msg.getData();
                     // Defaults to -1 when "position" is missing; it is used directly as an index
                     // into roadLines.
-                    int position = bundle.getInt("position", -1);
+                    int position = bundle.getInt(RoadWindow.POSITION, -1);
                     RoadLine roadLine = roadLines.get(position);
                     List<String> pass_line = roadLine.getPass_line();
                     if (pass_line != null && pass_line.size() >= 1) {
@@ -1081,15 +1081,15 @@ public class ResortMapFragment extends BaseFragment {
                 /**
                  * 有获取数据， 更新ui
                  */
-                case 1001:
-                    // 1001 and 1002 both go to onDataLoaded, which tells the replies apart by the
+                case ActiveController.MSG_GET_BONUS_TICKET:
+                    // Both ticket messages go to onDataLoaded, which tells the replies apart by the
                     // type of msg.obj.
                     onDataLoaded(msg);
                     break;
                 /**
                  * 数据获取失败
                  */
-                case 1002:
+                case ActiveController.MSG_GET_BONUS_TICKET_RESULTE:
                     onDataLoaded(msg);
                     break;
 

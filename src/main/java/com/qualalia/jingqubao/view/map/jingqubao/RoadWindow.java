@@ -23,8 +23,8 @@ import com.qualalia.jingqubao.view.base.BaseAdapter;
 import java.util.List;
 
 /**
- * Dropdown list of road lines. Picking a row sends what=2 with the row index under POSITION to the
- * caller's handler, then closes the window.
+ * Dropdown list of road lines. Picking a row sends ResortMapFragment.MSG_WINDOW with the row index
+ * under POSITION to the caller's handler, then closes the window.
  */
 public class RoadWindow extends PopupWindow {
     private List<RoadLine> roadLines;
@@ -47,13 +47,13 @@ public class RoadWindow extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long positionId) {
-                // The receiver must match what=2. The index refers to roadLines, the same list the
+                // The receiver must handle MSG_WINDOW. The index refers to roadLines, the same list the
                 // rows are drawn from.
                 Message msg=new Message();
                 Bundle data=new Bundle();
                 data.putInt(POSITION,position);
                 msg.setData(data);
-                msg.what=2;
+                msg.what=ResortMapFragment.MSG_WINDOW;
                 mHandler.sendMessage(msg);
                 RoadWindow.this.dismiss();
             }
