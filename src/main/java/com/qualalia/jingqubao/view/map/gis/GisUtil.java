@@ -659,7 +659,7 @@ public class GisUtil {
         BitmapFactory.decodeFile(src, options);
 
         max /= 10;
-        int be = (int) (options.outWidth / max);
+        int be = options.outWidth / max;
         if (be % 10 != 0) be += 10;
         be /= 10;
         if (be <= 0) be = 1;
