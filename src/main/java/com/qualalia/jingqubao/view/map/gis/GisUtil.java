@@ -43,9 +43,9 @@ public class GisUtil {
 
 
     /**
-     * One shared model instance, created on the first call to showBridObj.
+     * One shared model instance, created on the first call to showBirdObj.
      */
-    private static eMyObject bridObj = null;//小鸟
+    private static eMyObject birdObj = null;//小鸟
     private static List<String> strLines =new ArrayList<String>();//所有的虚线
 
 
@@ -55,8 +55,8 @@ public class GisUtil {
      */
     private static String createLocationTag = "createLocation-";//所有位置标注TAG
     private static List<String> strLocations = new ArrayList<String>();//所有位置标注的tag值
-    private static String createTicketBonudTag = "createTicketBonud-";//标注点上的自由门票TAG
-    private static List<String> strTicketBonuds = new ArrayList<String>();//所有门票标注
+    private static String createTicketBonusTag = "createTicketBonud-";//标注点上的自由门票TAG
+    private static List<String> strTicketBonuses = new ArrayList<String>();//所有门票标注
     private static String createViewTag = "createViewTag-";//标注点上的名称TAG
     private static List<String> strCreateViews = new ArrayList<String>();//标注点上的名称
     private static String strStartLogoTag = "strStartLogoTag-";//起点
@@ -103,16 +103,15 @@ public class GisUtil {
      * 创建景点标注显示
      *
      * @param gisMapWnd
-     * @param isSetPostion 是否是初始加载，是则需要清之前添加的内容
+     * @param isInitialLoad 是否是初始加载，是则需要清之前添加的内容
      */
-    public static void createView(eMyMapWnd gisMapWnd, boolean isSetPostion) {
+    public static void createView(eMyMapWnd gisMapWnd, boolean isInitialLoad) {
         // Draws the default marker for every point on the scenic layer that has neither a name
         // marker nor a ticket marker yet.
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_view_p"); // POI景点层
-        pLayer = gisMapWnd.getMap().getLayerByName("i_view_p"); // POI景点层
         if (pLayer != null) {
             //移出已有的所有标注层内容
-            if (isSetPostion) {
+            if (isInitialLoad) {
                 // On a reload, removes the name markers drawn earlier and forgets their tags, so
                 // every point below gets its marker again.
                 for (int i = 0; i < strCreateViews.size(); i++) {
@@ -135,18 +134,18 @@ public class GisUtil {
                             // Latitude Longitude
                             eMyPoint2D llCoor = eMyTransform.getInstance().localCoordinateToMapCoordinate(pt.getX(), pt.getY());//默认方法
                             //添加跟踪点（快速），可以显示自定义的图片及文字
-                            eMyTrackingLayer chtl = gisMapWnd.getMap().trackingLayer();
-                            chtl.setVisible(true);
+                            eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+                            trackingLayer.setVisible(true);
 
                             // The tag is createViewTag followed by the record ID.
-                            // getGpsIdByViweTag parses it back.
+                            // getGpsIdByViewTag parses it back.
                             String geotag = createViewTag + rs.getID();
                             if (strCreateViews.contains(geotag) == false) {
 
-                                String ticketGeoTag = createTicketBonudTag + rs.getID();
+                                String ticketGeoTag = createTicketBonusTag + rs.getID();
                                 // A point that already has a ticket marker gets no default marker,
                                 // so the ticket icon takes precedence.
-                                if (strTicketBonuds.contains(ticketGeoTag) == false) {
+                                if (strTicketBonuses.contains(ticketGeoTag) == false) {
 
                                     String geoPhotoName = "一般景区.png";
                                     addLogo(gisMapWnd, llCoor.getX(), llCoor.getY(), geoPhotoName, geotag);
@@ -165,30 +164,30 @@ public class GisUtil {
 
     /**
      * The model is created once, under the class lock. obj_size takes effect at creation and
-     * afterwards only through setBridObjSize. dx and dy are map coordinates and are converted to
+     * afterwards only through setBirdObjSize. dx and dy are map coordinates and are converted to
      * local coordinates before placing.
      */
-    public static void showBridObj(double dx, double dy, float obj_size, float obj_rot) {
+    public static void showBirdObj(double dx, double dy, float obj_size, float obj_rot) {
         synchronized (GisUtil.class) {
-            if (bridObj == null) {
+            if (birdObj == null) {
                 String strModel = eMyLayerObject.instance().createModelObj("ModelObjA", birdImgPath);
-                bridObj = eMyLayerObject.instance().getObject(strModel);
-                bridObj.setLocalScale(obj_size, obj_size, obj_size);
+                birdObj = eMyLayerObject.instance().getObject(strModel);
+                birdObj.setLocalScale(obj_size, obj_size, obj_size);
             }
         }
 
-        if (bridObj != null) {
+        if (birdObj != null) {
             //Mercator
-            eMyPoint2D wCoor2 = eMyTransform.getInstance().mapCoordinateToLocalCoordinate(dx, dy);
-            bridObj.setLocalPos((float)wCoor2.getX(),(float) wCoor2.getY(), 0);
+            eMyPoint2D localCoor = eMyTransform.getInstance().mapCoordinateToLocalCoordinate(dx, dy);
+            birdObj.setLocalPos((float)localCoor.getX(),(float) localCoor.getY(), 0);
             // Rotates about the z axis, offset by -90 degrees: obj_rot 90 gives 0.
-            bridObj.SetLocalRot(obj_rot-90, 0, 0, 1);
+            birdObj.SetLocalRot(obj_rot-90, 0, 0, 1);
         }
     }
 
-    public static void setBridObjSize(float obj_size) {
-        if (bridObj != null) {
-            bridObj.setLocalScale(obj_size, obj_size, obj_size);
+    public static void setBirdObjSize(float obj_size) {
+        if (birdObj != null) {
+            birdObj.setLocalScale(obj_size, obj_size, obj_size);
         }
     }
 
@@ -203,8 +202,8 @@ public class GisUtil {
         // Otherwise every earlier location marker is removed before the new set is drawn.
         if (passTravellers != null && passTravellers.size() >= 1) {
             //添加跟踪点（快速），可以显示自定义的图片及文字
-            eMyTrackingLayer ttl = gisMapWnd.getMap().trackingLayer();
-            ttl.setVisible(true);
+            eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+            trackingLayer.setVisible(true);
 
             for (int i = 0; i < strLocations.size(); i++) {
                 removeLogo(gisMapWnd, strLocations.get(i));
@@ -226,10 +225,10 @@ public class GisUtil {
                     String geoPhotoName = passenger.getId() + ".png";
                     File fImage = new File("/storage/sdcard0/fengmap/TianTan/png", geoPhotoName);
                     if (fImage.exists() == false) {
-                        Bitmap location_image_bitmap = getLocationBitMap(passenger.getName());
+                        Bitmap locationBitmap = getLocationBitMap(passenger.getName());
                         FileOutputStream out = new FileOutputStream(fImage);
 
-                        location_image_bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        locationBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
 
                     g = addLogo(gisMapWnd, passenger.getX(), passenger.getY(), geoPhotoName, geotag);
@@ -279,20 +278,20 @@ public class GisUtil {
     //添加标注
     public static eMyGeoEvent addLogo(eMyMapWnd gisMapWnd, double x, double y, String geoPhotoName, String geotag) {
         //添加跟踪点（快速），可以显示自定义的图片及文字
-        eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
-        ttl11.setVisible(true);
+        eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+        trackingLayer.setVisible(true);
         // The event is keyed by geotag, which is the value removeLogo needs later.
-        eMyGeoEvent g = ttl11.addEvent(x, y, geoPhotoName, geotag);
+        eMyGeoEvent g = trackingLayer.addEvent(x, y, geoPhotoName, geotag);
         g.setVisible(true);
         return g;
     }
 
     //移除标注，最多尝试3次
     public static void removeLogo(eMyMapWnd gisMapWnd, String geotag) {
-        eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
+        eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
         // Stops after three failed remove calls.
         int nRemoveCount = 0;
-        while (ttl11.remove(geotag) == false) {
+        while (trackingLayer.remove(geotag) == false) {
             nRemoveCount++;
             if (nRemoveCount == 3) {
                 break;
@@ -311,8 +310,8 @@ public class GisUtil {
         for (int j = 0; j < line_index_for_paths.size(); j++) {
 
             try {
-                int page = Integer.parseInt(line_index_for_paths.get(j));
-                addLineFromPath(gisMapWnd, page, j == 0, j == line_index_for_paths.size() - 1);
+                int roadId = Integer.parseInt(line_index_for_paths.get(j));
+                addLineFromPath(gisMapWnd, roadId, j == 0, j == line_index_for_paths.size() - 1);
             } catch (Exception ex) {
 
                 LogUtil.e("chooseLineWithDataDic:",line_index_for_paths.get(j) + " line not error");
@@ -321,12 +320,12 @@ public class GisUtil {
         }
     }
 
-    public static void addLineFromPath(eMyMapWnd gisMapWnd, int page, boolean is_start,boolean is_end) {
+    public static void addLineFromPath(eMyMapWnd gisMapWnd, int roadId, boolean is_start,boolean is_end) {
         eMyLayer pLayer = gisMapWnd.getMap().getLayerByName("i_road_l"); // 道路层
-        // page counts from 1, so the geometry index is page - 1.
-        eMyOGCGeometry pGeometry = pLayer.getGeometry(page - 1);
+        // roadId counts from 1, so the geometry index is roadId - 1.
+        eMyOGCGeometry pGeometry = pLayer.getGeometry(roadId - 1);
         if (pGeometry == null) {
-            LogUtil.i("addLineFromPath:",page + " line not found");
+            LogUtil.i("addLineFromPath:",roadId + " line not found");
             return;
         }
 
@@ -336,7 +335,7 @@ public class GisUtil {
         eMyLineEx line = eMyLayerObject.instance().getLineEx(strLine);
         strLines.add(strLine);
 
-        LogUtil.i("==================addLineFromPath:",page + " line not found" + pGeometry.getGeometryTypeId());
+        LogUtil.i("==================addLineFromPath:",roadId + " line not found" + pGeometry.getGeometryTypeId());
 
         switch (pGeometry.getGeometryTypeId()) {
             case LINESTRING: {
@@ -391,7 +390,7 @@ public class GisUtil {
         // Releases the geometry handle once the line is built.
         pGeometry.dispose();
 
-        LogUtil.i("==========111111========addLineFromPath:",page + " line not found");
+        LogUtil.i("==========111111========addLineFromPath:",roadId + " line not found");
     }
 
 
@@ -416,15 +415,15 @@ public class GisUtil {
         // gets a ticket marker. createView then redraws default markers only for the points left
         // over.
         String geoPhotoName = "bonus128.png";
-        eMyTrackingLayer ttl11 = gisMapWnd.getMap().trackingLayer();
-        ttl11.setVisible(true);
+        eMyTrackingLayer trackingLayer = gisMapWnd.getMap().trackingLayer();
+        trackingLayer.setVisible(true);
 
-            for(String geotag:strTicketBonuds){
+            for(String geotag:strTicketBonuses){
                 removeLogo(gisMapWnd, geotag);
 
             }
 
-        strTicketBonuds.clear();
+        strTicketBonuses.clear();
 
 
         for (int i = 0; i < ids.size(); i++) {
@@ -443,10 +442,10 @@ public class GisUtil {
 
 
 
-                String tag = createTicketBonudTag + ticket.getId();
-                if(strTicketBonuds.contains(tag)==false) {
+                String tag = createTicketBonusTag + ticket.getId();
+                if(strTicketBonuses.contains(tag)==false) {
                     addLogo(gisMapWnd, ticket.getX(), ticket.getY(), geoPhotoName, tag).setVisible(true);
-                    strTicketBonuds.add(tag);
+                    strTicketBonuses.add(tag);
                 }
             }
         }
@@ -544,7 +543,7 @@ public class GisUtil {
      * Returns -1 for a null tag, a tag without the prefix, or a suffix that is not a number.
      * "createViewTag-12" gives 12.
      */
-    public static int getGpsIdByViweTag(String tag){
+    public static int getGpsIdByViewTag(String tag){
         int gps_id = -1;
 
         if (tag != null && tag.startsWith(createViewTag)) {
@@ -563,11 +562,11 @@ public class GisUtil {
     /**
      * Same rule for ticket tags: "createTicketBonud-7" gives 7, anything else gives -1.
      */
-    public static int getGpsIdByTicketBonudTag(String tag){
+    public static int getGpsIdByTicketBonusTag(String tag){
         int gps_id = -1;
 
-        if (tag != null && tag.startsWith(createTicketBonudTag)) {
-            String s = tag.replace(createTicketBonudTag, "");
+        if (tag != null && tag.startsWith(createTicketBonusTag)) {
+            String s = tag.replace(createTicketBonusTag, "");
             try {
                 gps_id  = Integer.parseInt(s);
 
@@ -606,7 +605,6 @@ public class GisUtil {
             eMyResultSet rs = pLayer.queryByPoint(wCoor.getX(), wCoor.getY(), unit);
             rs.reset();
             double minDistance = Double.MAX_VALUE;
-            int i = 0;
             while (rs.hasNext()) {
                 int idRSSelected = rs.getID();
                 // geometry
@@ -627,7 +625,6 @@ public class GisUtil {
                     }
                     break;
                 }
-                i++;
             }
 
             //id
@@ -645,11 +642,9 @@ public class GisUtil {
         String pathName = "/storage/sdcard0/fengmap/TianTan/png/tubiao.png";
 
 
-        Bitmap scaleBitmap_c_s = BitmapFactory.decodeFile(pathName);
+        Bitmap baseIcon = BitmapFactory.decodeFile(pathName);
 
-        Bitmap bitmap_c__c_s_No_i = watermarkBitmap(scaleBitmap_c_s, null, title);
-
-        return bitmap_c__c_s_No_i;
+        return watermarkBitmap(baseIcon, null, title);
     }
 
 
@@ -664,7 +659,7 @@ public class GisUtil {
         BitmapFactory.decodeFile(src, options);
 
         max /= 10;
-        int be = (int) (options.outWidth / max);
+        int be = options.outWidth / max;
         if (be % 10 != 0) be += 10;
         be /= 10;
         if (be <= 0) be = 1;

@@ -149,7 +149,7 @@ public class ResortMapFragment extends BaseFragment {
     @InjectView(R.id.lay_my_map_defualt_bottom_bottom)
     LinearLayout bottomLayout;
     @InjectView(R.id.img_my_map_defualt_bottom_switch_colse)
-    ImageView switchColse;
+    ImageView switchClose;
     @InjectView(R.id.img_my_map_defualt_bottom_switch)
     ImageView switchOpen;
 
@@ -224,12 +224,12 @@ public class ResortMapFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle date = getArguments();
-        if (date != null) {
-            scenic_id = date.getString("scenic_id", "0");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            scenic_id = arguments.getString("scenic_id", "0");
         }
-        // The controller gets mHandler, whose 1001 and 1002 cases pass bonus ticket replies on to
-        // onDataLoaded.
+        // The controller gets mHandler, whose MSG_GET_BONUS_TICKET and MSG_GET_BONUS_TICKET_RESULTE
+        // cases pass bonus ticket replies on to onDataLoaded.
         mActiveController = new ActiveController(getActivity(), mHandler);
     }
 
@@ -280,9 +280,9 @@ public class ResortMapFragment extends BaseFragment {
                 SystemClock.sleep(100);
             }
         }
-        // Status 2 matches no case in onEvent(TimeEvent), so this post does nothing in this
+        // END matches no case in onEvent(TimeEvent), so this post does nothing in this
         // fragment even though it is still registered.
-        EventBus.getDefault().post(new TimeEvent(2));
+        EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
         EventBus.getDefault().unregister(this);
         if (mChatViewController != null) {
             mChatViewController.onDestroy();
@@ -300,7 +300,7 @@ public class ResortMapFragment extends BaseFragment {
     public void onEvent(CurLocation event) {
         birdLocation = event;
         // EventBus delivers a plain onEvent on the thread that posted the event.
-        GisUtil.showBridObj(event.getLongitude(), event.getLatitude(), birdSize, event.getBearing());
+        GisUtil.showBirdObj(event.getLongitude(), event.getLatitude(), birdSize, event.getBearing());
     }
 
     /**
@@ -312,31 +312,31 @@ public class ResortMapFragment extends BaseFragment {
         // One Bonus row is kept per scenic, hour (DateUtil.getYMDH) and type, so each case acts at
         // most once per row state within an hour.
         switch (event.getTimeStatus()) {
-            case 3: {
+            case TimeEvent.PART: {
                 // 红包雨
-                Bonus isRedBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_rain");
+                Bonus rainBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_rain");
                 // The first event in an hour only records the row. The rain screen opens on a
                 // later event in the same hour, and only while is_get is 0.
-                if (isRedBonus == null) {// 当前小时数据库中没有的话就先保存记录
+                if (rainBonus == null) {// 当前小时数据库中没有的话就先保存记录
                     Bonus.save(scenic_id, "" + DateUtil.getYMDH(), "type_rain");
                 } else {
-                    int isGet = isRedBonus.getIs_get();// 是否领取过（0：未领取，1：领取）
+                    int isGet = rainBonus.getIs_get();// 是否领取过（0：未领取，1：领取）
                     if (isGet == 0) {
                         showBonusRainActivity("");
                     }
                 }
                 break;
             }
-            case 6: {
+            case TimeEvent.POINT_LETTER_5: {
                 // 红包票
-                Bonus isTicketBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_ticket");
-                if (isTicketBonus == null) {// 当前小时数据库中没有的话就保存记录并拉取红包票
+                Bonus ticketBonus = Bonus.find(scenic_id, DateUtil.getYMDH(), "type_ticket");
+                if (ticketBonus == null) {// 当前小时数据库中没有的话就保存记录并拉取红包票
                     Bonus.save(scenic_id, "" + DateUtil.getYMDH(), "type_ticket");
                     mActiveController.getBonusTicket(getActivity(), scenic_id);
                 } else {
                     // has_data is set through Bonus.updateData in onDataLoaded when a ticket reply
                     // arrives with a non-null list.
-                    int has_ticket = isTicketBonus.getHas_data();
+                    int has_ticket = ticketBonus.getHas_data();
                     if (has_ticket == 1) {
                         // 拉取红包票数据
                         mActiveController.getBonusTicket(getActivity(), scenic_id);
@@ -351,10 +351,10 @@ public class ResortMapFragment extends BaseFragment {
      * 启动红包雨界面
      */
     private void showBonusRainActivity(String amount) {
-        // Does nothing when scenic_id is null. Mode 1 is used here; onDataLoaded uses mode 2 with
-        // the amount from the server.
+        // Does nothing when scenic_id is null. FLAG_RAIN is used here; onDataLoaded uses
+        // FLAG_TICKET with the amount from the server.
         if (this.scenic_id != null) {
-            startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id, 1, amount));
+            startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id, BonusRainActivity.FLAG_RAIN, amount));
         }
     }
 
@@ -400,7 +400,7 @@ public class ResortMapFragment extends BaseFragment {
             @Override
             public void onMapZoomChanged(float zoom) {
                 // The bird shrinks as the zoom grows: at zoom 2 it is drawn at half of birdSize.
-                GisUtil.setBridObjSize(birdSize / zoom);
+                GisUtil.setBirdObjSize(birdSize / zoom);
             }
         });
         // Fills the field declared next to showMap.
@@ -433,7 +433,6 @@ public class ResortMapFragment extends BaseFragment {
 
                 getManager().setAudioType(resortAudio.getCategory_id() + ""); //音频播放类型
                 String itemName = resortAudio.getName();
-                String itemSrc = resortAudio.getTry_src();
                 // 设置播放音频的名字
                 checkAudioTextView.setText(itemName);
                 getResortTypeAudioList(resortAudio.getScenic_region_id(), resortAudio.getCategory_id());
@@ -476,29 +475,29 @@ public class ResortMapFragment extends BaseFragment {
     public void onClickSwitchClose() {
         // The two switch icons swap visibility so only one shows at a time; the auto-speak setting
         // itself is kept by the manager.
-        switchColse.setVisibility(View.INVISIBLE);
+        switchClose.setVisibility(View.INVISIBLE);
         switchOpen.setVisibility(View.VISIBLE);
         getManager().setAutoSpeak(false);
         showToast(R.string.already_close_auto_speak);
     }
 
     @OnClick(R.id.img_my_map_defualt_bottom_switch)
-    public void onClickSwitchOp() {
-        switchColse.setVisibility(View.VISIBLE);
+    public void onClickSwitchOpen() {
+        switchClose.setVisibility(View.VISIBLE);
         switchOpen.setVisibility(View.INVISIBLE);
         getManager().setAutoSpeak(true);
         showToast(R.string.already_open_auto_speak);
     }
 
     @OnClick(R.id.img_my_map_defualt_bottom_add)
-    public void onClickZoomOut() {
+    public void onClickLvTu() {
         Intent intent = new Intent(getActivity(), LvTuActivity.class);
         intent.putExtra("id", this.getDestination().getArea_id());
         startActivity(intent);
     }
 
     @OnClick(R.id.img_my_map_defualt_bottom_sub)
-    public void onClickZoomIn() {
+    public void onClickShareLocation() {
         startActivityForResult(LocationShareActivity.createIntent(getActivity(), scenic_id), REQ_SHARE_LOCATION);
     }
 
@@ -538,8 +537,8 @@ public class ResortMapFragment extends BaseFragment {
      */
     private void onDataLoaded(Message msg) {
         if (msg.obj instanceof RespGetBonusTicket) {
-            RespGetBonusTicket mRespGetBonusTicket = (RespGetBonusTicket) msg.obj;
-            List<TicketBonusEntity> ticketBonus = mRespGetBonusTicket.data;
+            RespGetBonusTicket bonusTicket = (RespGetBonusTicket) msg.obj;
+            List<TicketBonusEntity> ticketBonus = bonusTicket.data;
             if (ticketBonus != null) {
                 // Marks this hour's ticket row as having data, so later TimeEvents fetch the
                 // tickets again.
@@ -566,10 +565,10 @@ public class ResortMapFragment extends BaseFragment {
 
             }
         } else if (msg.obj instanceof RespGetBonusTicketResult) {
-            RespGetBonusTicketResult mRespGetBonusTicketResult = (RespGetBonusTicketResult) msg.obj;
-            // Opens the rain screen in mode 2 with the amount from the server.
+            RespGetBonusTicketResult bonusTicketResult = (RespGetBonusTicketResult) msg.obj;
+            // Opens the rain screen in FLAG_TICKET mode with the amount from the server.
             startActivity(BonusRainActivity.newIntent(getActivity(), scenic_id,
-                    2).putExtra(BonusRainActivity.BONUS_AMOUNT, mRespGetBonusTicketResult.amount));
+                    BonusRainActivity.FLAG_TICKET).putExtra(BonusRainActivity.BONUS_AMOUNT, bonusTicketResult.amount));
         } else {
             showToast(msg.obj.toString());
         }
@@ -580,8 +579,7 @@ public class ResortMapFragment extends BaseFragment {
         List<String> pathList = fileUtil.GetFiles(mapFolder, ".map3d", true);
         // Proceeds only when at least one .map3d file exists under mapFolder.
         if (pathList != null && pathList.size() > 0) {
-            String s = pathList.get(0);
-            String path = s;  //地图包名
+            String path = pathList.get(0);  //地图包名
             if (path != null) {
                 // The map must be open before GisUtil.initMap and before the click listener is
                 // attached.
@@ -593,10 +591,10 @@ public class ResortMapFragment extends BaseFragment {
                 // 给地图添加点击事件
                 myMapWnd.setOnMapClickListener(new OnMapClickListener() {
                     @Override
-                    public void onMapClick(eMyPoint2D arg0) {
-                        LogUtil.e("=======", "执行地图单击回调函数 :  x" + arg0.getX() + " y" + arg0.getY());
-                        float x = (float) arg0.getX();
-                        float y = (float) arg0.getY();
+                    public void onMapClick(eMyPoint2D point) {
+                        LogUtil.e("=======", "执行地图单击回调函数 :  x" + point.getX() + " y" + point.getY());
+                        float x = (float) point.getX();
+                        float y = (float) point.getY();
 
                         // 查询景区
                         eMyPoint2D centerPoint = eMyTransform.getInstance().localCoordinateToMapCoordinate(x, y);
@@ -626,7 +624,7 @@ public class ResortMapFragment extends BaseFragment {
                             if (ge != null) {
                                 String tag = ge.getTag();
                                 // 点击了应用景点
-                                int gpsId = GisUtil.getGpsIdByViweTag(tag);
+                                int gpsId = GisUtil.getGpsIdByViewTag(tag);
                                 if (gpsId != -1) {
                                     LogUtil.e("jingqu", gpsId + "");
                                     // 查找gpxId相等的景点
@@ -639,7 +637,7 @@ public class ResortMapFragment extends BaseFragment {
                                 }
 
                                 // 点击了红包票
-                                gpsId = GisUtil.getGpsIdByTicketBonudTag(tag);
+                                gpsId = GisUtil.getGpsIdByTicketBonusTag(tag);
                                 if (gpsId != -1) {
                                     LogUtil.e("hongbao", gpsId + "");
                                     Spot ticketSpot = Spot.getSpotByGpxId(spots, "" + gpsId);
@@ -678,7 +676,7 @@ public class ResortMapFragment extends BaseFragment {
                                     if (location != null) {
                                         double lng = location.getLongitude();
                                         double lat = location.getLatitude();
-                                        GisUtil.showBridObj(lng, lat, birdSize, location.getBearing());
+                                        GisUtil.showBirdObj(lng, lat, birdSize, location.getBearing());
                                         travellers.add(new GisUtil.Point(i, "test" + i, lng, lat));
                                     }
                                 }
@@ -1001,11 +999,9 @@ public class ResortMapFragment extends BaseFragment {
                     file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fileOut = new FileOutputStream(file);
-                    int readedBytes;
-                    int total = 0;
-                    while ((readedBytes = zipIn.read(downLoadBuffer)) > 0) {
-                        fileOut.write(downLoadBuffer, 0, readedBytes);
-                        total += readedBytes;
+                    int readBytes;
+                    while ((readBytes = zipIn.read(downLoadBuffer)) > 0) {
+                        fileOut.write(downLoadBuffer, 0, readBytes);
                     }
                     fileOut.close();
                 }
@@ -1043,8 +1039,7 @@ public class ResortMapFragment extends BaseFragment {
 
     private void saveTypeAudioList() {
         if (raTypeResponse != null) {
-            List<ResortAudio> audios = new ArrayList<ResortAudio>();
-            audios = raTypeResponse.getData();
+            List<ResortAudio> audios = raTypeResponse.getData();
             // The whole local ResortAudio table is cleared. A null list leaves it empty.
             DataSupport.deleteAll(ResortAudio.class);
             if (audios != null) {
@@ -1068,7 +1063,7 @@ public class ResortMapFragment extends BaseFragment {
                     Bundle bundle = msg.getData();
                     // Defaults to -1 when "position" is missing; it is used directly as an index
                     // into roadLines.
-                    int position = bundle.getInt("position", -1);
+                    int position = bundle.getInt(RoadWindow.POSITION, -1);
                     RoadLine roadLine = roadLines.get(position);
                     List<String> pass_line = roadLine.getPass_line();
                     if (pass_line != null && pass_line.size() >= 1) {
@@ -1086,15 +1081,15 @@ public class ResortMapFragment extends BaseFragment {
                 /**
                  * 有获取数据， 更新ui
                  */
-                case 1001:
-                    // 1001 and 1002 both go to onDataLoaded, which tells the replies apart by the
+                case ActiveController.MSG_GET_BONUS_TICKET:
+                    // Both ticket messages go to onDataLoaded, which tells the replies apart by the
                     // type of msg.obj.
                     onDataLoaded(msg);
                     break;
                 /**
                  * 数据获取失败
                  */
-                case 1002:
+                case ActiveController.MSG_GET_BONUS_TICKET_RESULTE:
                     onDataLoaded(msg);
                     break;
 
