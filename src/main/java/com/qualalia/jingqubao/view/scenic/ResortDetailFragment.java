@@ -506,14 +506,14 @@ public class ResortDetailFragment extends BaseFragment {
         ScenicRest.getSpotList(token, secret, getLng(), getLat(), scenic_id, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Skips the work when the response arrives after the activity is gone or
                 // finishing.
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                String data = new String(arg2);
-                LogUtil.d("http", "SpotList" + arg0 + "-=-=-=-=-" + data);
+                String data = new String(responseBody);
+                LogUtil.d("http", "SpotList" + statusCode + "-=-=-=-=-" + data);
                 try {
                     Gson gson = new Gson();
                     BaseResponse bResponse = gson.fromJson(data, BaseResponse.class);
@@ -526,13 +526,13 @@ public class ResortDetailFragment extends BaseFragment {
                     DataSupport.deleteAll(Spot.class);
                     DataSupport.saveAll(list);
                 } catch (Exception e) {
-                    LogUtil.d("http", "getSpotList" + arg0 + "-=-=-=-=-" + data + e.toString());
+                    LogUtil.d("http", "getSpotList" + statusCode + "-=-=-=-=-" + data + e.toString());
                 }
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
                 showToast(R.string.request_failed);
                 reloadLayout.setVisibility(View.VISIBLE);
             }
@@ -562,9 +562,9 @@ public class ResortDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (mActivity != null) {
-                    String data = new String(arg2);
+                    String data = new String(responseBody);
                     LogUtil.d("http", "resort detail:" + data);
                     // An empty body is ignored without any message.
                     if (!TextUtils.isEmpty(data)) {
@@ -595,8 +595,8 @@ public class ResortDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
                 showToast(R.string.request_failed);
                 reloadLayout.setVisibility(View.VISIBLE);
             }
@@ -622,8 +622,8 @@ public class ResortDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-                String data = new String(arg2);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String data = new String(responseBody);
                 LogUtil.d("http", data);
                 if (!TextUtils.isEmpty(data)) {
                     // A reply that is not JSON, or one that comes after the views were released, is
@@ -658,8 +658,8 @@ public class ResortDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+                                  Throwable error) {
                 showToast(R.string.request_failed);
             }
         });

@@ -276,15 +276,15 @@ public class ResortListFragment extends BaseFragment {
 		ScenicRest.getResortList(token, secret, lng + "", lat + "", area_id,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// A null mActivity means the fragment is detached, so the response is
 						// dropped.
 						if (mActivity == null) {
 							return;
 						}
 						try {
-							String result = new String(arg2);
-							LogUtil.d("http", "CityMap" + arg0 + "-=-=-=-=-"
+							String result = new String(responseBody);
+							LogUtil.d("http", "CityMap" + statusCode + "-=-=-=-=-"
 									+ result);
 							// Parsed twice: first only for the status and count, then as the full
 							// list.
@@ -335,16 +335,16 @@ public class ResortListFragment extends BaseFragment {
 						} catch (Exception e) {
 							// Parse errors are only logged. onFinish still hides the loading
 							// dialog.
-							LogUtil.e("getResortList", "CityMap" + arg0
+							LogUtil.e("getResortList", "CityMap" + statusCode
 									+ "-=-=-=-=-" + e.toString());
 						}
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
-						LogUtil.d("http", "scenic list faild: " + arg0
-								+ "-=-=-=-=-" + arg3);
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
+						LogUtil.d("http", "scenic list faild: " + statusCode
+								+ "-=-=-=-=-" + error);
 						if (mActivity == null) {
 							return;
 						}

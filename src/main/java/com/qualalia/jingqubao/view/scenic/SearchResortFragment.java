@@ -136,8 +136,8 @@ public class SearchResortFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                        String data = new String(bytes);
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String data = new String(responseBody);
                         LogUtil.d("http", data);
                         // An empty body is dropped without a toast, and the current list stays as
                         // it was.
@@ -161,7 +161,7 @@ public class SearchResortFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                         showToast(R.string.request_failed);
                     }
                 });
