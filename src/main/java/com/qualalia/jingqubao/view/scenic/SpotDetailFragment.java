@@ -172,9 +172,9 @@ public class SpotDetailFragment extends BaseFragment {
         // be null, and once on connect.
         bindAudioService();
         // 获取前一界面传过来的值
-        Intent getIntent = getActivity().getIntent();
-        spotId = getIntent.getStringExtra("spot_id");
-        spotName = getIntent.getStringExtra("spot_name");
+        Intent intent = getActivity().getIntent();
+        spotId = intent.getStringExtra("spot_id");
+        spotName = intent.getStringExtra("spot_name");
         // 初始化音频SeekBar
         audioSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -372,7 +372,7 @@ public class SpotListFragment extends BaseFragment {
     }
 
     private void bindAudioService() {
-        Intent Intent = new Intent(getActivity(), AudioServiceNew.class);
+        Intent audioServiceIntent = new Intent(getActivity(), AudioServiceNew.class);
         // The connection is created once and reused, so unbindService receives the same object
         // that was bound.
         if (mServiceConnection == null) {
@@ -391,7 +391,7 @@ public class SpotListFragment extends BaseFragment {
                 }
             };
         }
-        getActivity().bindService(Intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(audioServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindAudioService() {
