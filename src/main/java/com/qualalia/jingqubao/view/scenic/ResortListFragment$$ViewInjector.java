@@ -23,9 +23,9 @@ public class ResortListFragment$$ViewInjector {
     View view;
     view = finder.findById(source, R.id.lv_resorts);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558693' for field 'recommendationListView' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558693' for field 'resortListView' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.recommendationListView = (ListView) view;
+    target.resortListView = (ListView) view;
     view = finder.findById(source, R.id.lay_reload);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558983' for field 'reloadLayout' was not found. If this view is optional add '@Optional' annotation.");
@@ -153,7 +153,7 @@ public class ResortListFragment$$ViewInjector {
    * fragment.
    */
   public static void reset(com.qualalia.jingqubao.view.scenic.ResortListFragment target) {
-    target.recommendationListView = null;
+    target.resortListView = null;
     target.reloadLayout = null;
     target.reloadTextView = null;
     target.titleTextView = null;

@@ -66,7 +66,7 @@ public class ResortListFragment extends BaseFragment {
 	 * reloadLayout.
 	 */
 	@InjectView(R.id.lv_resorts)
-	ListView recommendationListView;
+	ListView resortListView;
 
 	@InjectView(R.id.lay_reload)
 	RelativeLayout reloadLayout;
@@ -229,7 +229,7 @@ public class ResortListFragment extends BaseFragment {
 		getResortList(token, secret, lng, lat, destination == null ? "0"
 				: destination.getArea_id());
 
-		recommendationListView
+		resortListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -263,7 +263,7 @@ public class ResortListFragment extends BaseFragment {
 			if (list != null && list.size() > 0) {
 				adapter.clearData();
 				adapter.addAllData(list);
-				recommendationListView.setAdapter(adapter);
+				resortListView.setAdapter(adapter);
 			} else {
 				showToast(R.string.request_failed);
 				reloadLayout.setVisibility(View.VISIBLE);

@@ -34,9 +34,9 @@ public class SpotListAdaper$ViewHolder$$ViewInjector {
     target.pic = (ImageView) view;
     view = finder.findById(source, R.id.img_spot_audio_option);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558781' for field 'palyImageView' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558781' for field 'playCheckBox' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.palyImageView = (CheckBox) view;
+    target.playCheckBox = (CheckBox) view;
   }
 
   /**
@@ -46,6 +46,6 @@ public class SpotListAdaper$ViewHolder$$ViewInjector {
     target.title = null;
     target.ratingbar = null;
     target.pic = null;
-    target.palyImageView = null;
+    target.playCheckBox = null;
   }
 }

@@ -89,19 +89,19 @@ public class SpotListAdaper extends BaseAdapter<Spot> implements View.OnClickLis
         if (audios != null && audios.size() > 0) {
             // A recycled row of a spot without audio gets the audio button back; the listener
             // makes it clickable again.
-            holder.palyImageView.setButtonDrawable(R.drawable.sel_spot_audio);
+            holder.playCheckBox.setButtonDrawable(R.drawable.sel_spot_audio);
             // The position is stored on the checkbox so onClick can map the click back to the row.
-            holder.palyImageView.setTag(position);//设置标签
-            holder.palyImageView.setOnClickListener(this);
+            holder.playCheckBox.setTag(position);//设置标签
+            holder.playCheckBox.setOnClickListener(this);
             //设置选中状态
             if (position == checkedPosition) {
-                holder.palyImageView.setChecked(true);
+                holder.playCheckBox.setChecked(true);
             } else {
-                holder.palyImageView.setChecked(false);
+                holder.playCheckBox.setChecked(false);
             }
         } else {
-            holder.palyImageView.setButtonDrawable(R.drawable.icon_no_audio);
-            holder.palyImageView.setClickable(false);
+            holder.playCheckBox.setButtonDrawable(R.drawable.icon_no_audio);
+            holder.playCheckBox.setClickable(false);
         }
         return convertView;
     }
@@ -137,7 +137,7 @@ public class SpotListAdaper extends BaseAdapter<Spot> implements View.OnClickLis
         @InjectView(R.id.img_spot)
         ImageView pic;
         @InjectView(R.id.img_spot_audio_option)
-        CheckBox palyImageView;
+        CheckBox playCheckBox;
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
