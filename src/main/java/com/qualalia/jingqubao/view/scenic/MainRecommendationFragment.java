@@ -143,7 +143,7 @@ public class MainRecommendationFragment extends BaseFragment{
 					// Positions index destinations, the same list handed to the adapter, so the
 					// tapped row and the stored entry match.
 					getManager().setDestination(destinations.get(position));
-					toMain(1, 0, "");
+					toMain(MainActivity.RESORT_LIST, 0, "");
 				}else{
 					getManager().setDestination(destinations.get(position));
 					// Broadcasts that the stored destination changed, then closes this screen.
@@ -170,7 +170,8 @@ public class MainRecommendationFragment extends BaseFragment{
 			final Intent intent = new Intent(getActivity() ,MainActivity.class) ;
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("show_type", show_type);
-			// Only positive ids add the scenic extras; toMain(1, 0, "") sends show_type alone.
+			// Only positive ids add the scenic extras; toMain(MainActivity.RESORT_LIST, 0, "") sends
+			// show_type alone.
 			if(scenicId > 0){
 				intent.putExtra("scenic_id", scenicId);
 				intent.putExtra("scenic_name", scenicName);
@@ -313,12 +314,12 @@ public class MainRecommendationFragment extends BaseFragment{
 								rid = Integer.parseInt(isIn.getScenic_id());
 							}catch (Exception e) {
 							}
-							toMain(2, rid, isIn.getScenic_name());
+							toMain(MainActivity.RESORT_DETAIL, rid, isIn.getScenic_name());
 						}else if(isIn.isDestination()){// 在目的地内
 							new Destination() ;
 							destination.setArea_id(isIn.getArea_id());
 							MainApplication.getPreferenceManager().setDestination(destination);
-							toMain(1, 0, "");
+							toMain(MainActivity.RESORT_LIST, 0, "");
 						}else{//不在目的地内
 							getDestinations();
 						}

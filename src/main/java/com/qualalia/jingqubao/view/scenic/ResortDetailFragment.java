@@ -189,8 +189,8 @@ public class ResortDetailFragment extends BaseFragment {
     private String categoryId;
 
     /**
-     * Track length taken from the status 5 broadcast. It is the seek bar maximum and the
-     * end-of-track threshold checked by status 4.
+     * Track length taken from the PREPARE broadcast. It is the seek bar maximum and the
+     * end-of-track threshold checked by PROGRESSING.
      */
     private int maxSize;
     /**
@@ -482,14 +482,14 @@ public class ResortDetailFragment extends BaseFragment {
             if (checkBonus("type_rain")) {
                 if (bonus == null) {
                     Bonus.save(scenicId, DateUtil.getYMDH() + "", "type_rain");
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
                     // The preference stores the getYMDH() value with "type_rain" appended, and the
                     // status is set to 1.
                     MainApplication.getPreferenceManager().setBonusTime(DateUtil.getYMDH() + "type_rain");
                     MainApplication.getPreferenceManager().setBonusStatus(1);
                 } else if (bonus.getIs_show() == 0 && bonus.getIs_get() == 0) {
                     Bonus.updateShow(DateUtil.getYMDH(), scenicId, "type_rain");
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
                     MainApplication.getPreferenceManager().setBonusTime(DateUtil.getYMDH() + "type_rain");
                     MainApplication.getPreferenceManager().setBonusStatus(1);
                 }
@@ -747,12 +747,13 @@ public class ResortDetailFragment extends BaseFragment {
     }
 
     /**
-     * Only messages with what 1000 are passed to loadedData; all others are dropped.
+     * Only messages with what MSG_GET_AUDIO_BY_IBEACON are passed to loadedData; all others are
+     * dropped.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (1000 == msg.what) {
+            if (IbeaconController.MSG_GET_AUDIO_BY_IBEACON == msg.what) {
                 loadedData(msg);
             }
         }
@@ -879,8 +880,9 @@ public class ResortDetailFragment extends BaseFragment {
     }
 
     /**
-     * Status codes: 5 sets the duration, 1 shows the pause icon, 2 the play icon, 3 resets the
-     * controls, and 4 reports progress. Any other value, or a missing "bundle" extra, is ignored.
+     * Status codes: PREPARE sets the duration, PLAY shows the pause icon, PAUSE the play icon,
+     * STOP resets the controls, and PROGRESSING reports progress. Any other value, or a missing
+     * "bundle" extra, is ignored.
      */
     public class UIReceiver extends BroadcastReceiver {
         @Override
@@ -889,7 +891,7 @@ public class ResortDetailFragment extends BaseFragment {
             if (bundle != null) {
                 int status = bundle.getInt("status", 0);
                 switch (status) {
-                    case 5:
+                    case AudioServiceNew.PREPARE:
                         // The duration is read as an int; "current_time" defaults to 0, which
                         // leaves the seek bar maximum at 0.
                         long currentTime = bundle.getInt("current_time", 0);
@@ -897,16 +899,16 @@ public class ResortDetailFragment extends BaseFragment {
                         endTimeTextView.setText(DateUtil.msToTime(maxSize));
                         audioSeekBar.setMax(maxSize);
                         break;
-                    case 1:
+                    case AudioServiceNew.PLAY:
                         audioOptionImageView.setImageResource(R.drawable.icon_pause_detail);
                         break;
-                    case 2:
+                    case AudioServiceNew.PAUSE:
                         audioOptionImageView.setImageResource(R.drawable.icon_play_detail);
                         break;
-                    case 3:
+                    case AudioServiceNew.STOP:
                         stopPlay();
                         break;
-                    case 4:
+                    case AudioServiceNew.PROGRESSING:
                         currentTime = bundle.getInt("current_time", 0);
                         int progress = bundle.getInt("progress", 0);
                         // Reaching maxSize counts as the end of the track. With maxSize 180000,

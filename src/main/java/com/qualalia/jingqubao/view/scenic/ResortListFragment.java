@@ -117,7 +117,7 @@ public class ResortListFragment extends BaseFragment {
 
 	@OnClick(R.id.tv_resort_list_title)
 	public void onClickArea() {
-		startActivity(MainRecommendationActivity.newIntent(getActivity(),2));
+		startActivity(MainRecommendationActivity.newIntent(getActivity(),MainRecommendationActivity.FLAG_OTHER));
 	}
 
 	@OnClick(R.id.tv_resort_list_map)
@@ -387,7 +387,7 @@ public class ResortListFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().post(new TimeEvent(2));
+		EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
 		EventBus.getDefault().unregister(this);
 		// The receiver was registered on this activity, so it must be unregistered on the same
 		// one.

@@ -103,8 +103,8 @@ public class SpotDetailFragment extends BaseFragment {
     private String audioPath;
 
     /**
-     * Track length taken from a status 5 broadcast. It is the seek bar max, and a progress report
-     * at or past it counts as the end of the track. Until status 5 arrives it is 0, so any
+     * Track length taken from a PREPARE broadcast. It is the seek bar max, and a progress report
+     * at or past it counts as the end of the track. Until PREPARE arrives it is 0, so any
      * progress report counts as the end.
      */
     private int maxSize;
@@ -273,8 +273,8 @@ public class SpotDetailFragment extends BaseFragment {
     }
 
     /**
-     * Status 1 sets the pause icon and 2 the play icon. 3 resets the bar, 4 carries a progress
-     * tick, and 5 carries the track length.
+     * PLAY sets the pause icon and PAUSE the play icon. STOP resets the bar, PROGRESSING carries a
+     * progress tick, and PREPARE carries the track length.
      */
     public class UIReceiver extends BroadcastReceiver {
         @Override
@@ -285,16 +285,16 @@ public class SpotDetailFragment extends BaseFragment {
                 if (bundle != null) {
                     int status = bundle.getInt("status", 0);
                     switch (status) {
-                        case 1:
+                        case AudioServiceNew.PLAY:
                             audioOptionImageView.setImageResource(R.drawable.icon_pause_detail);
                             break;
-                        case 2:
+                        case AudioServiceNew.PAUSE:
                             audioOptionImageView.setImageResource(R.drawable.icon_play_detail);
                             break;
-                        case 3:
+                        case AudioServiceNew.STOP:
                             stopPlay();
                             break;
-                        case 4:
+                        case AudioServiceNew.PROGRESSING:
                             // Read as int and widened for msToTime.
                             long currentTime = bundle.getInt("current_time", 0);
                             int progress = bundle.getInt("progress", 0);
@@ -310,8 +310,8 @@ public class SpotDetailFragment extends BaseFragment {
                                 currentTimeTextView.setText(DateUtil.msToTime(currentTime));
                             }
                             break;
-                        case 5:
-                            // The length arrives under the "current_time" key for status 5.
+                        case AudioServiceNew.PREPARE:
+                            // The length arrives under the "current_time" key for PREPARE.
                             maxSize = bundle.getInt("current_time", 0);
                             endTimeTextView.setText(DateUtil.msToTime(maxSize));
                             audioSeekBar.setMax(maxSize);
@@ -334,13 +334,13 @@ public class SpotDetailFragment extends BaseFragment {
             if (checkBonus("type_ticket")) {
                 if (bonus == null) {
                     Bonus.save(scenicId, DateUtil.getYMDH() + "", "type_ticket");
-                    // Ticket mode passes 2 and the spot id.
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 2, spotId));
+                    // Ticket mode passes FLAG_TICKET and the spot id.
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_TICKET, spotId));
                     MainApplication.getPreferenceManager().setBonusStatus(1);
                     MainApplication.getPreferenceManager().setBonusTime(DateUtil.getYMDH() + "type_ticket");
                 } else if (bonus.getIs_show() == 0 && bonus.getIs_get() == 0) {
                     Bonus.updateShow(DateUtil.getYMDH(), scenicId, "type_ticket");
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 2, spotId));
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_TICKET, spotId));
                     MainApplication.getPreferenceManager().setBonusStatus(1);
                     MainApplication.getPreferenceManager().setBonusTime(DateUtil.getYMDH() + "type_ticket");
                 }
@@ -361,7 +361,7 @@ public class SpotDetailFragment extends BaseFragment {
                 if (bonus == null) {
                     Bonus.save(scenicId, DateUtil.getYMDH() + "", "type_rain");
                 } else if (bonus.getIs_show() == 0 && bonus.getIs_get() == 0) {
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
                     MainApplication.getPreferenceManager().setBonusStatus(1);
                     MainApplication.getPreferenceManager().setBonusTime(DateUtil.getYMDH() + "type_rain");
                 }

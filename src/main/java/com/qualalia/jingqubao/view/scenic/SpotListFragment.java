@@ -164,11 +164,11 @@ public class SpotListFragment extends BaseFragment {
             Bonus rainBonus = Bonus.find(scenicId, DateUtil.getYMDH(), "type_rain");
             if (rainBonus == null) {
                 Bonus.save(scenicId, DateUtil.getYMDH() + "", "type_rain");
-                startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
             } else {
                 if (rainBonus.getIs_show() == 0 && rainBonus.getIs_get() == 0) {
                     Bonus.updateShow(DateUtil.getYMDH(), scenicId, "type_rain");
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
                 }
             }
         }
