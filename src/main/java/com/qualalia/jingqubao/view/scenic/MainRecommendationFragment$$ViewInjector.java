@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.qualalia.jingqubao.R;
+
 /**
  * Binds the fragment's views and click handlers. Every view is required, and a missing one throws
  * IllegalStateException naming the field and any method.
@@ -18,17 +20,17 @@ public class MainRecommendationFragment$$ViewInjector {
     View view;
     // Each field is assigned right after its lookup succeeds, so a throw leaves later fields
     // unset.
-    view = finder.findById(source, 2131558673);
+    view = finder.findById(source, R.id.lv_recommendation);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558673' for field 'recommendationListView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.recommendationListView = (ListView) view;
-    view = finder.findById(source, 2131558983);
+    view = finder.findById(source, R.id.lay_reload);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558983' for field 'reloadLayout' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.reloadLayout = (RelativeLayout) view;
-    view = finder.findById(source, 2131558984);
+    view = finder.findById(source, R.id.tv_reload);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558984' for field 'reloadTextView' and method 'onClickReload' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -40,7 +42,7 @@ public class MainRecommendationFragment$$ViewInjector {
         target.onClickReload();
       }
     });
-    view = finder.findById(source, 2131558413);
+    view = finder.findById(source, R.id.nav_back);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558413' for field 'backButton' and method 'onClickBack' was not found. If this view is optional add '@Optional' annotation.");
     }
@@ -51,12 +53,12 @@ public class MainRecommendationFragment$$ViewInjector {
         target.onClickBack();
       }
     });
-    view = finder.findById(source, 2131558671);
+    view = finder.findById(source, R.id.tv_now_location);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558671' for field 'cityTextView' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.cityTextView = (TextView) view;
-    view = finder.findById(source, 2131558411);
+    view = finder.findById(source, R.id.img_active);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558411' for field 'activeImageView' and method 'onClickActive' was not found. If this view is optional add '@Optional' annotation.");
     }

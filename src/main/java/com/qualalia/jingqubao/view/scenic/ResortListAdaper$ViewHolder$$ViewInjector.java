@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.qualalia.jingqubao.R;
+
 /**
  * Binds title, distance and pic in that order. Each view is required, and a missing one throws
  * IllegalStateException naming its field, so the row layout must contain all three.
@@ -13,17 +15,17 @@ import butterknife.ButterKnife;
 public class ResortListAdaper$ViewHolder$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final ResortListAdaper.ViewHolder target, Object source) {
     View view;
-    view = finder.findById(source, 2131558773);
+    view = finder.findById(source, R.id.tv_resort_name);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558773' for field 'title' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.title = (TextView) view;
-    view = finder.findById(source, 2131558774);
+    view = finder.findById(source, R.id.tv_resort_distance);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558774' for field 'distance' was not found. If this view is optional add '@Optional' annotation.");
     }
     target.distance = (TextView) view;
-    view = finder.findById(source, 2131558772);
+    view = finder.findById(source, R.id.img_resort);
     if (view == null) {
       throw new IllegalStateException("Required view with id '2131558772' for field 'pic' was not found. If this view is optional add '@Optional' annotation.");
     }
