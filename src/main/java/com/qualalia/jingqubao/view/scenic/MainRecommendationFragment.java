@@ -316,7 +316,6 @@ public class MainRecommendationFragment extends BaseFragment{
 							}
 							toMain(MainActivity.RESORT_DETAIL, rid, isIn.getScenic_name());
 						}else if(isIn.isDestination()){// 在目的地内
-							new Destination() ;
 							destination.setArea_id(isIn.getArea_id());
 							MainApplication.getPreferenceManager().setDestination(destination);
 							toMain(MainActivity.RESORT_LIST, 0, "");

@@ -354,7 +354,6 @@ public class ResortDetailFragment extends BaseFragment {
         intentIbecon = new Intent(context, IbeaconServiceJingQuBao.class);
         token = getToken();
         secret = getSecret();
-        getActivity().getIntent();
         Bundle extras = getArguments();
         scenicName = extras.getString("scenic_name");
         scenicId = extras.getString("scenic_id");
