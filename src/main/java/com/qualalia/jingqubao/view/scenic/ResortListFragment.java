@@ -66,7 +66,7 @@ public class ResortListFragment extends BaseFragment {
 	 * reloadLayout.
 	 */
 	@InjectView(R.id.lv_resorts)
-	ListView recommendationListView;
+	ListView resortListView;
 
 	@InjectView(R.id.lay_reload)
 	RelativeLayout reloadLayout;
@@ -117,7 +117,7 @@ public class ResortListFragment extends BaseFragment {
 
 	@OnClick(R.id.tv_resort_list_title)
 	public void onClickArea() {
-		startActivity(MainRecommendationActivity.newIntent(getActivity(),2));
+		startActivity(MainRecommendationActivity.newIntent(getActivity(),MainRecommendationActivity.FLAG_OTHER));
 	}
 
 	@OnClick(R.id.tv_resort_list_map)
@@ -229,7 +229,7 @@ public class ResortListFragment extends BaseFragment {
 		getResortList(token, secret, lng, lat, destination == null ? "0"
 				: destination.getArea_id());
 
-		recommendationListView
+		resortListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
@@ -263,7 +263,7 @@ public class ResortListFragment extends BaseFragment {
 			if (list != null && list.size() > 0) {
 				adapter.clearData();
 				adapter.addAllData(list);
-				recommendationListView.setAdapter(adapter);
+				resortListView.setAdapter(adapter);
 			} else {
 				showToast(R.string.request_failed);
 				reloadLayout.setVisibility(View.VISIBLE);
@@ -276,15 +276,15 @@ public class ResortListFragment extends BaseFragment {
 		ScenicRest.getResortList(token, secret, lng + "", lat + "", area_id,
 				new AsyncHttpResponseHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 						// A null mActivity means the fragment is detached, so the response is
 						// dropped.
 						if (mActivity == null) {
 							return;
 						}
 						try {
-							String result = new String(arg2);
-							LogUtil.d("http", "CityMap" + arg0 + "-=-=-=-=-"
+							String result = new String(responseBody);
+							LogUtil.d("http", "CityMap" + statusCode + "-=-=-=-=-"
 									+ result);
 							// Parsed twice: first only for the status and count, then as the full
 							// list.
@@ -335,16 +335,16 @@ public class ResortListFragment extends BaseFragment {
 						} catch (Exception e) {
 							// Parse errors are only logged. onFinish still hides the loading
 							// dialog.
-							LogUtil.e("getResortList", "CityMap" + arg0
+							LogUtil.e("getResortList", "CityMap" + statusCode
 									+ "-=-=-=-=-" + e.toString());
 						}
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] arg1, byte[] arg2,
-							Throwable arg3) {
-						LogUtil.d("http", "scenic list faild: " + arg0
-								+ "-=-=-=-=-" + arg3);
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error) {
+						LogUtil.d("http", "scenic list faild: " + statusCode
+								+ "-=-=-=-=-" + error);
 						if (mActivity == null) {
 							return;
 						}
@@ -387,7 +387,7 @@ public class ResortListFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().post(new TimeEvent(2));
+		EventBus.getDefault().post(new TimeEvent(TimeEvent.END));
 		EventBus.getDefault().unregister(this);
 		// The receiver was registered on this activity, so it must be unregistered on the same
 		// one.

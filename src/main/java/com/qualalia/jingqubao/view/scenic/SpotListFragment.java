@@ -164,11 +164,11 @@ public class SpotListFragment extends BaseFragment {
             Bonus rainBonus = Bonus.find(scenicId, DateUtil.getYMDH(), "type_rain");
             if (rainBonus == null) {
                 Bonus.save(scenicId, DateUtil.getYMDH() + "", "type_rain");
-                startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
             } else {
                 if (rainBonus.getIs_show() == 0 && rainBonus.getIs_get() == 0) {
                     Bonus.updateShow(DateUtil.getYMDH(), scenicId, "type_rain");
-                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, 1));
+                    startActivity(BonusRainActivity.newIntent(getActivity(), scenicId, BonusRainActivity.FLAG_RAIN));
                 }
             }
         }
@@ -372,7 +372,7 @@ public class SpotListFragment extends BaseFragment {
     }
 
     private void bindAudioService() {
-        Intent Intent = new Intent(getActivity(), AudioServiceNew.class);
+        Intent audioServiceIntent = new Intent(getActivity(), AudioServiceNew.class);
         // The connection is created once and reused, so unbindService receives the same object
         // that was bound.
         if (mServiceConnection == null) {
@@ -391,7 +391,7 @@ public class SpotListFragment extends BaseFragment {
                 }
             };
         }
-        getActivity().bindService(Intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(audioServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbindAudioService() {
