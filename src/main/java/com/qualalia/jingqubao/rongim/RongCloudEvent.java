@@ -44,8 +44,8 @@ public class RongCloudEvent implements RongIMClient.OnReceiveMessageListener,Ron
 	}
 
 	@Override
-	public boolean onReceived(Message message, int i) {
-		EventBus.getDefault().post(new RongMessageEvent(message, i));
+	public boolean onReceived(Message message, int left) {
+		EventBus.getDefault().post(new RongMessageEvent(message, left));
 		Log.e("chat", "onReceived---------->>" + message);
 		return false;
 	}

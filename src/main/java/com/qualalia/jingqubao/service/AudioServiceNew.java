@@ -345,7 +345,7 @@ public class AudioServiceNew extends Service {
 	/**
 	 * 通知界面主进程
 	 */
-	private void notifyUI(int status, int crrentTime, int progress) {
+	private void notifyUI(int status, int currentTime, int progress) {
 
 		// Broadcasts this action with a Bundle under BUNDLE that holds three ints under STATUS,
 		// CURRENT_TIME and PROGRESS.
@@ -353,7 +353,7 @@ public class AudioServiceNew extends Service {
 		Bundle bundle = new Bundle();
 		// 广播传递数据类型：status为int，在接收器中可以用bundle.getInt(“status”);取得
 		bundle.putInt(STATUS, status);
-		bundle.putInt(CURRENT_TIME, crrentTime);
+		bundle.putInt(CURRENT_TIME, currentTime);
 		bundle.putInt(PROGRESS, progress);
 		intent.putExtra(BUNDLE, bundle);
 		sendBroadcast(intent);

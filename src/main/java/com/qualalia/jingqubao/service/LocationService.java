@@ -50,7 +50,7 @@ public class LocationService extends Service implements AMapLocationListener {
 	private int activeRetries = 0;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -99,22 +99,22 @@ public class LocationService extends Service implements AMapLocationListener {
 	
 	
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 		
 	}
 
@@ -205,11 +205,11 @@ public class LocationService extends Service implements AMapLocationListener {
 							if(response!=null){
 								List<Active> actives = response.getData();
 								if(actives!=null && actives.size()>0){
-									for (Active temp : actives) {
+									for (Active active : actives) {
 										// Each activity's scenics array is flattened into
 										// scenicStr before saving.
-										String s = StringUtil.stringArrayToString(temp.getScenics());
-										temp.setScenicStr(s);
+										String s = StringUtil.stringArrayToString(active.getScenics());
+										active.setScenicStr(s);
 									}
 									// The local table is replaced only when the server returns a
 									// non-empty list. Otherwise the old rows stay.

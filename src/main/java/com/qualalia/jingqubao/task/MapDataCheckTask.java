@@ -20,8 +20,8 @@ public class MapDataCheckTask implements Runnable{
 	private AssetManager assetManager;
 	private OnCopyCallback mOnCopyCallback;
 	
-	public MapDataCheckTask(AssetManager am){
-		assetManager = am;
+	public MapDataCheckTask(AssetManager assetManager){
+		this.assetManager = assetManager;
 	}
 	
 	/**
@@ -50,10 +50,10 @@ public class MapDataCheckTask implements Runnable{
 			zipIn = new ZipInputStream(inStream);
 			ZipEntry zipEntry = null;
 			while ((zipEntry = zipIn.getNextEntry()) != null) {
-				String sname = zipEntry.getName();
+				String entryName = zipEntry.getName();
 				if (!zipEntry.isDirectory()) {
 					byte[] downLoadBuffer = new byte[1024 * 10];
-					String fileName=fileDir+File.separator+sname;
+					String fileName=fileDir+File.separator+entryName;
 					File file=new File(fileName);
 					// Entries whose canonical path would fall outside the cache directory, such as
 					// names with "..", are skipped.
@@ -74,8 +74,8 @@ public class MapDataCheckTask implements Runnable{
 				} else {
 					// Directory entry names end with a slash; dropping the last character gives
 					// the folder name.
-					sname=sname.substring(0, sname.length()-1);
-					File folder=new File(fileDir,sname);
+					entryName=entryName.substring(0, entryName.length()-1);
+					File folder=new File(fileDir,entryName);
 					if (!isInsideDir(fileDir, folder)) {
 						continue;
 					}

@@ -16,7 +16,7 @@ public class DateUtil {
 	 * POINT_MORE_5 5.
 	 */
 	private static final int PART = 30;
-	private static final int SECOND_IN_MINIUTE = 60;
+	private static final int SECOND_IN_MINUTE = 60;
 	private static final int MINUTE_IN_HOUR = 60;
 	private static final int HOUR_IN_DAY = 24;
 	private static final int DAYS_IN_WEEK = 7;
@@ -30,30 +30,29 @@ public class DateUtil {
 	 * Only minutes and seconds are shown, so 65000 gives "01:05" and whole hours drop out: 3665000
 	 * also gives "01:05" in a whole-hour time zone.
 	 */
-	public static String msToTime(long str) {
+	public static String msToTime(long ms) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
-		return formatter.format(str);
+		return formatter.format(ms);
 	}
 	/**
 	 * 转换时间
 	 */
-	public static String msToFeedTime(long str){
-		// str是秒数
+	public static String msToFeedTime(long seconds){
 		long current = System.currentTimeMillis() / 1000;
-		long msMinus = current - str;
+		long elapsed = current - seconds;
 		String msTime = "";
-		if (msMinus < SECOND_IN_MINIUTE * MINUTE_IN_HOUR / 2) {
+		if (elapsed < SECOND_IN_MINUTE * MINUTE_IN_HOUR / 2) {
 			msTime = "刚刚";
-		} else if (msMinus < SECOND_IN_MINIUTE * MINUTE_IN_HOUR * HOUR_IN_DAY) {
-			long hours = msMinus / (MINUTE_IN_HOUR * SECOND_IN_MINIUTE);
+		} else if (elapsed < SECOND_IN_MINUTE * MINUTE_IN_HOUR * HOUR_IN_DAY) {
+			long hours = elapsed / (MINUTE_IN_HOUR * SECOND_IN_MINUTE);
 			msTime = hours + "小时前";
-		} else if (msMinus < SECOND_IN_MINIUTE * MINUTE_IN_HOUR * HOUR_IN_DAY
+		} else if (elapsed < SECOND_IN_MINUTE * MINUTE_IN_HOUR * HOUR_IN_DAY
 				* DAYS_IN_WEEK) {
-			long days = msMinus / (HOUR_IN_DAY * MINUTE_IN_HOUR * SECOND_IN_MINIUTE);
+			long days = elapsed / (HOUR_IN_DAY * MINUTE_IN_HOUR * SECOND_IN_MINUTE);
 			msTime = days + "天前";
 		} else {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy.M.dd");
-			msTime = formatter.format(str * 1000);
+			msTime = formatter.format(seconds * 1000);
 		}
 		return msTime;
 	}

@@ -25,10 +25,10 @@ public class HttpDownloadUtil {
 			ZipInputStream zipIn = new ZipInputStream(urlConn.getInputStream());
 			ZipEntry zipEntry = null;
 			while ((zipEntry = zipIn.getNextEntry()) != null) {
-				String sname = zipEntry.getName();
+				String entryName = zipEntry.getName();
 				if (!zipEntry.isDirectory()) {
 					byte[] downLoadBuffer = new byte[1024 * 10];
-					String fileName=dir+File.separator+sname;
+					String fileName=dir+File.separator+entryName;
 					File file=new File(fileName);
 					// Entries that would land outside dir are skipped.
 					if (!isInsideDir(dir, file)) {
@@ -46,8 +46,8 @@ public class HttpDownloadUtil {
 				} else {
 					// Directory entry names end with a slash; dropping the last character gives
 					// the folder path.
-					sname=sname.substring(0, sname.length()-1);
-					File folder=new File(dir+File.separator+sname);
+					entryName=entryName.substring(0, entryName.length()-1);
+					File folder=new File(dir+File.separator+entryName);
 					if (!isInsideDir(dir, folder)) {
 						continue;
 					}

@@ -52,10 +52,10 @@ public class ImageUtil {
 			return null;
 		}
 		if (imagePath.startsWith("http://")) {
-			String orifginImagePath = getOriginImagePath(imagePath);
-			int middle = orifginImagePath.lastIndexOf(".");
-			return orifginImagePath.substring(0, middle) + format
-					+ orifginImagePath.substring(middle);
+			String originImagePath = getOriginImagePath(imagePath);
+			int middle = originImagePath.lastIndexOf(".");
+			return originImagePath.substring(0, middle) + format
+					+ originImagePath.substring(middle);
 		}
 		return imagePath;
 	}

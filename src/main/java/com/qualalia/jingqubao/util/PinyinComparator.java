@@ -7,15 +7,15 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<City> {
 
 	@Override
-	public int compare(City cta1, City cta2) {
+	public int compare(City city1, City city2) {
 		// Entries whose first letter is "#" sort after all others. The rest sort by first letter
 		// only.
-		if (cta1.getFirstLetter().equals("#"))
-			return cta2.getFirstLetter().equals("#") ? 0 : 1;
+		if (city1.getFirstLetter().equals("#"))
+			return city2.getFirstLetter().equals("#") ? 0 : 1;
 		else {
-			if (cta2.getFirstLetter().equals("#"))
+			if (city2.getFirstLetter().equals("#"))
 				return -1;
-			return cta1.getFirstLetter().compareTo(cta2.getFirstLetter());
+			return city1.getFirstLetter().compareTo(city2.getFirstLetter());
 		}
 	}
 }

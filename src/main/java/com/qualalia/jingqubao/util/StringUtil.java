@@ -42,9 +42,9 @@ public class StringUtil {
 	 * @return
 	 */
 	public static String subStringBehindDotTwo(String str) {
-		double vaule = Double.parseDouble(str);
+		double value = Double.parseDouble(str);
 		// new BigDecimal(double) keeps the binary value, so "1.005" rounds to 1.00, not 1.01.
-		BigDecimal bg = new BigDecimal(vaule).setScale(2,
+		BigDecimal bg = new BigDecimal(value).setScale(2,
 				BigDecimal.ROUND_HALF_UP);
 
 		return bg.toString();
@@ -57,8 +57,8 @@ public class StringUtil {
 	 * @return
 	 */
 	public static String subStringDotSix(String str) {
-		double vaule = Double.parseDouble(str);
-		BigDecimal bg = new BigDecimal(vaule).setScale(6,
+		double value = Double.parseDouble(str);
+		BigDecimal bg = new BigDecimal(value).setScale(6,
 				BigDecimal.ROUND_HALF_UP);
 
 		return bg.toString();

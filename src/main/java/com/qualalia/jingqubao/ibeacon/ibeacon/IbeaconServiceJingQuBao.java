@@ -92,15 +92,15 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 
 	private void logToDisplay() {
 		if (isScan) {
-            Map<IBeacon, RangedIBeacon> rangedIBeacons_mtep;
+            Map<IBeacon, RangedIBeacon> collected;
             //取出已收集的测量结果，换上新的集合继续收集
             synchronized (rangedLock) {
-                rangedIBeacons_mtep = rangedIBeacons;
+                collected = rangedIBeacons;
                 rangedIBeacons = new ConcurrentHashMap<IBeacon, RangedIBeacon>();
 			}
             StringBuffer sbBuffer = new StringBuffer();
 
-            List<RangedIBeacon> ibsList = new ArrayList<RangedIBeacon>(rangedIBeacons_mtep.values());
+            List<RangedIBeacon> ibsList = new ArrayList<RangedIBeacon>(collected.values());
             for (RangedIBeacon rangedIBeacon : ibsList) {
                 rangedIBeacon.commitMeasurements();
             }
