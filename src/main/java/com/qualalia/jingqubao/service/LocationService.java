@@ -208,8 +208,7 @@ public class LocationService extends Service implements AMapLocationListener {
 									for (Active active : actives) {
 										// Each activity's scenics array is flattened into
 										// scenicStr before saving.
-										String s = StringUtil.stringArrayToString(active.getScenics());
-										active.setScenicStr(s);
+										active.setScenicStr(StringUtil.stringArrayToString(active.getScenics()));
 									}
 									// The local table is replaced only when the server returns a
 									// non-empty list. Otherwise the old rows stay.
@@ -243,14 +242,10 @@ public class LocationService extends Service implements AMapLocationListener {
 	 * 开启计时---10点到15点之间，10秒后发送一次更新消息
 	 */
 	private void startTimer(){
-		boolean is = false;
 		int hour = DateUtil.getHour();
 		// An hour from 10 to 15 inclusive schedules message 1 after 10*1000 = 10000 ms. At 16
 		// nothing is scheduled.
 		if(hour>=10&&hour<=15){
-			is = true;
-		}
-		if(is){
 			handler.sendEmptyMessageDelayed(1, 10*1000);
 		}
 	}

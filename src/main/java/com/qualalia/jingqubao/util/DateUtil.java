@@ -127,10 +127,9 @@ public class DateUtil {
 		String times = null;
 		try {
 			Date date = sdr.parse(time);
-			long l = date.getTime();
 			// The first ten digits of a 13-digit millisecond value are its seconds, for dates from
 			// 2001 to 2286.
-			times = String.valueOf(l).substring(0, 10);
+			times = String.valueOf(date.getTime()).substring(0, 10);
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -150,8 +149,7 @@ public class DateUtil {
 		String times = null;
 		try {
 			Date date = sdr.parse(time);
-			long l = date.getTime();
-			times = String.valueOf(l).substring(0, 10);
+			times = String.valueOf(date.getTime()).substring(0, 10);
 
 		} catch (ParseException e) {
 			e.printStackTrace();

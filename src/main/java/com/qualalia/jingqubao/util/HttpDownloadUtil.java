@@ -37,10 +37,8 @@ public class HttpDownloadUtil {
 					file.createNewFile();
 					FileOutputStream fileOut = new FileOutputStream(file);
 					int readedBytes = 0;
-					int total = 0;
 					while ((readedBytes = zipIn.read(downLoadBuffer)) > 0) {
 						fileOut.write(downLoadBuffer, 0, readedBytes);
-						total += readedBytes;
 					}
 					fileOut.close();
 				} else {

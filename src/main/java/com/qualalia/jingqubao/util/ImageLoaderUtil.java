@@ -63,8 +63,7 @@ public class ImageLoaderUtil {
     /**
      * The options go to the loader unchanged; nothing here replaces null options.
      */
-    public static void loadImage(Context context, ImageView iv, String url, DisplayImageOptions option) {
-        DisplayImageOptions options = option;
+    public static void loadImage(Context context, ImageView iv, String url, DisplayImageOptions options) {
         ImageLoader loader = getImageLoader(context);
         loader.displayImage(url, iv, options);
     }

@@ -31,8 +31,7 @@ public class StringUtil {
 
 		Pattern regex = Pattern.compile(check);
 		Matcher matcher = regex.matcher(phoneNum);
-		boolean isMatched = matcher.matches();
-		return isMatched;
+		return matcher.matches();
 	}
 
 	/**

@@ -104,11 +104,9 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
             for (RangedIBeacon rangedIBeacon : ibsList) {
                 rangedIBeacon.commitMeasurements();
             }
-            Collections.sort(ibsList, new Comparator<Object>() {
+            Collections.sort(ibsList, new Comparator<RangedIBeacon>() {
                 @Override
-                public int compare(Object arg0, Object arg1) {
-                    RangedIBeacon r0 = (RangedIBeacon)arg0;
-                    RangedIBeacon r1 = (RangedIBeacon)arg1;
+                public int compare(RangedIBeacon r0, RangedIBeacon r1) {
                     BigDecimal data1 = new BigDecimal(r0.getAccuracy1());
                     BigDecimal data2 = new BigDecimal(r1.getAccuracy1());
                     return data1.compareTo(data2);
