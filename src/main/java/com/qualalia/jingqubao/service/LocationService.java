@@ -252,15 +252,14 @@ public class LocationService extends Service implements AMapLocationListener {
 
 	
 	/**
-	 * Status 1 reruns the hour check, status 2 sends message 1 at once, and any other value is
-	 * ignored.
+	 * START reruns the hour check, END sends message 1 at once, and any other status is ignored.
 	 */
 	public void onEvent(TimeEvent event) {
 		switch (event.getTimeStatus()) {
-		case 1:
+		case TimeEvent.START:
 			startTimer();
 			break;
-		case 2:
+		case TimeEvent.END:
 			handler.sendEmptyMessage(1);
 			break;
 		}

@@ -22,7 +22,7 @@ public class DateUtil {
 	private static final int DAYS_IN_WEEK = 7;
 	private static final int PART_MORE_5 = 35;
 	private static final int PART_LETTER_5 = PART - 5;
-	private static final int POINT_LETTER_5 = 60 - 5;
+	private static final int POINT_LETTER_5 = MINUTE_IN_HOUR - 5;
 	private static final int POINT = 0;
 	private static final int POINT_MORE_5 = POINT + 5;
 

@@ -47,7 +47,7 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 	public void onCreate() {
 		super.onCreate();
 		IbeaconEvent event = new IbeaconEvent();
-		if (Build.VERSION.SDK_INT < 18) {//版本低关闭
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {//版本低关闭
 			event.setActType(1);
 
 		}
