@@ -107,8 +107,8 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
             Collections.sort(ibsList, new Comparator<RangedIBeacon>() {
                 @Override
                 public int compare(RangedIBeacon r0, RangedIBeacon r1) {
-                    BigDecimal data1 = new BigDecimal(r0.getAccuracy1());
-                    BigDecimal data2 = new BigDecimal(r1.getAccuracy1());
+                    BigDecimal data1 = new BigDecimal(r0.getAverageAccuracy());
+                    BigDecimal data2 = new BigDecimal(r1.getAverageAccuracy());
                     return data1.compareTo(data2);
                 }
             });
@@ -123,13 +123,13 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
                 sbBuffer.append(rangedIBeacon.rssi).append("  ");
                 sbBuffer.append(rangedIBeacon.runningAverageRssi).append("  ");
                 sbBuffer.append(rangedIBeacon.getAccuracy()).append("  ");
-                sbBuffer.append(rangedIBeacon.getAccuracy1()).append("  ");
+                sbBuffer.append(rangedIBeacon.getAverageAccuracy()).append("  ");
                 sbBuffer.append("========" + rangedIBeacon.measurementsSize() + "==========").append("\n");
             }
             //最近的一个信标在范围内时通知
             if (ibsList.size() > 0) {
                 RangedIBeacon rangedIBeacon = ibsList.get(0);
-                if (rangedIBeacon.getAccuracy1() < 50) {
+                if (rangedIBeacon.getAverageAccuracy() < 50) {
                     IbeaconEvent ie = new IbeaconEvent(3, rangedIBeacon.getProximityUuid(), rangedIBeacon.getMajor(), rangedIBeacon.getMinor());
                     EventBus.getDefault().post(ie);
                 }

@@ -51,7 +51,7 @@ public class RangedIBeacon extends IBeacon {
 	/**
 	 * 按平均rssi估算的距离（米）
 	 */
-	public double getAccuracy1() {
+	public double getAverageAccuracy() {
 		return distance(runningAverageRssi);
 	}
 
