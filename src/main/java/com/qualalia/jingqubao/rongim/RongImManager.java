@@ -109,7 +109,6 @@ public class RongImManager {
 	public void disconnect() {
 		try {
 			rongUserId = "";
-			rongUserId = "";
 			RongIMClient.getInstance().disconnect();
 		} catch (Exception ex) {
 			Log.d("RongImManager", "--disconnect error---");
