@@ -103,7 +103,7 @@ public class PreferencesManager {
     }
 
     /** 未读消息数 **/
-    public int getNewMsgUum() {
+    public int getNewMsgNum() {
         return mPreferences.getInt(NEW_MSG_NUM, 0);
     }
 

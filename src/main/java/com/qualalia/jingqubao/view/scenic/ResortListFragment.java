@@ -220,7 +220,7 @@ public class ResortListFragment extends BaseFragment {
 	 * when there is no destination.
 	 */
 	private void initData() {
-		showNewMsg(getManager().getNewMsgUum());
+		showNewMsg(getManager().getNewMsgNum());
 		token = getToken();
 		secret = getSecret();
 		// Reads the stored location again so the request uses the latest lat and lng.

@@ -259,7 +259,7 @@ public class MenuLeftFragment extends BaseFragment {
 	 * the not-logged-in text.
 	 */
 	protected void initView() {
-		showNewMsg(getManager().getNewMsgUum());
+		showNewMsg(getManager().getNewMsgNum());
 		userInfo = getUserInfo();
 		token = getToken();
 		curLocation = getManager().getCurLocation();

@@ -106,7 +106,7 @@ public class MemberSettingTest {
         TextView link = list.getChildAt(1).findViewById(R.id.tv_msg_content);
         assertEquals("景区宝新版上线，语音导览更清晰。了解详情>", link.getText().toString());
         assertEquals("2015.11.20", ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_time)).getText().toString());
-        assertEquals(0, MainApplication.getPreferenceManager().getNewMsgUum());
+        assertEquals(0, MainApplication.getPreferenceManager().getNewMsgNum());
         assertTrue(DataSupport.where("hasread = ?", "0").find(SystemMessage.class).isEmpty());
 
         // the feedback answer links to the feedback screen
