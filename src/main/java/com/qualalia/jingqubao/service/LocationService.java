@@ -50,7 +50,7 @@ public class LocationService extends Service implements AMapLocationListener {
 	private int activeRetries = 0;
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	
@@ -99,22 +99,22 @@ public class LocationService extends Service implements AMapLocationListener {
 	
 	
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 		
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 		
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 		
 	}
 
@@ -205,11 +205,10 @@ public class LocationService extends Service implements AMapLocationListener {
 							if(response!=null){
 								List<Active> actives = response.getData();
 								if(actives!=null && actives.size()>0){
-									for (Active temp : actives) {
+									for (Active active : actives) {
 										// Each activity's scenics array is flattened into
 										// scenicStr before saving.
-										String s = StringUtil.stringArrayToString(temp.getScenics());
-										temp.setScenicStr(s);
+										active.setScenicStr(StringUtil.stringArrayToString(active.getScenics()));
 									}
 									// The local table is replaced only when the server returns a
 									// non-empty list. Otherwise the old rows stay.
@@ -243,29 +242,24 @@ public class LocationService extends Service implements AMapLocationListener {
 	 * 开启计时---10点到15点之间，10秒后发送一次更新消息
 	 */
 	private void startTimer(){
-		boolean is = false;
 		int hour = DateUtil.getHour();
 		// An hour from 10 to 15 inclusive schedules message 1 after 10*1000 = 10000 ms. At 16
 		// nothing is scheduled.
 		if(hour>=10&&hour<=15){
-			is = true;
-		}
-		if(is){
 			handler.sendEmptyMessageDelayed(1, 10*1000);
 		}
 	}
 
 	
 	/**
-	 * Status 1 reruns the hour check, status 2 sends message 1 at once, and any other value is
-	 * ignored.
+	 * START reruns the hour check, END sends message 1 at once, and any other status is ignored.
 	 */
 	public void onEvent(TimeEvent event) {
 		switch (event.getTimeStatus()) {
-		case 1:
+		case TimeEvent.START:
 			startTimer();
 			break;
-		case 2:
+		case TimeEvent.END:
 			handler.sendEmptyMessage(1);
 			break;
 		}

@@ -25,10 +25,10 @@ public class HttpDownloadUtil {
 			ZipInputStream zipIn = new ZipInputStream(urlConn.getInputStream());
 			ZipEntry zipEntry = null;
 			while ((zipEntry = zipIn.getNextEntry()) != null) {
-				String sname = zipEntry.getName();
+				String entryName = zipEntry.getName();
 				if (!zipEntry.isDirectory()) {
 					byte[] downLoadBuffer = new byte[1024 * 10];
-					String fileName=dir+File.separator+sname;
+					String fileName=dir+File.separator+entryName;
 					File file=new File(fileName);
 					// Entries that would land outside dir are skipped.
 					if (!isInsideDir(dir, file)) {
@@ -37,17 +37,15 @@ public class HttpDownloadUtil {
 					file.createNewFile();
 					FileOutputStream fileOut = new FileOutputStream(file);
 					int readedBytes = 0;
-					int total = 0;
 					while ((readedBytes = zipIn.read(downLoadBuffer)) > 0) {
 						fileOut.write(downLoadBuffer, 0, readedBytes);
-						total += readedBytes;
 					}
 					fileOut.close();
 				} else {
 					// Directory entry names end with a slash; dropping the last character gives
 					// the folder path.
-					sname=sname.substring(0, sname.length()-1);
-					File folder=new File(dir+File.separator+sname);
+					entryName=entryName.substring(0, entryName.length()-1);
+					File folder=new File(dir+File.separator+entryName);
 					if (!isInsideDir(dir, folder)) {
 						continue;
 					}

@@ -52,10 +52,10 @@ public class ImageUtil {
 			return null;
 		}
 		if (imagePath.startsWith("http://")) {
-			String orifginImagePath = getOriginImagePath(imagePath);
-			int middle = orifginImagePath.lastIndexOf(".");
-			return orifginImagePath.substring(0, middle) + format
-					+ orifginImagePath.substring(middle);
+			String originImagePath = getOriginImagePath(imagePath);
+			int middle = originImagePath.lastIndexOf(".");
+			return originImagePath.substring(0, middle) + format
+					+ originImagePath.substring(middle);
 		}
 		return imagePath;
 	}
@@ -188,9 +188,8 @@ public class ImageUtil {
 		// owns both bitmaps.
 		matrix.postRotate(angle);
 		// 创建新的图片
-		Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+		return Bitmap.createBitmap(bitmap, 0, 0,
 				bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		return resizedBitmap;
 	}
 
 	/***

@@ -47,7 +47,7 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 	public void onCreate() {
 		super.onCreate();
 		IbeaconEvent event = new IbeaconEvent();
-		if (Build.VERSION.SDK_INT < 18) {//版本低关闭
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {//版本低关闭
 			event.setActType(1);
 
 		}
@@ -92,25 +92,23 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
 
 	private void logToDisplay() {
 		if (isScan) {
-            Map<IBeacon, RangedIBeacon> rangedIBeacons_mtep;
+            Map<IBeacon, RangedIBeacon> collected;
             //取出已收集的测量结果，换上新的集合继续收集
             synchronized (rangedLock) {
-                rangedIBeacons_mtep = rangedIBeacons;
+                collected = rangedIBeacons;
                 rangedIBeacons = new ConcurrentHashMap<IBeacon, RangedIBeacon>();
 			}
             StringBuffer sbBuffer = new StringBuffer();
 
-            List<RangedIBeacon> ibsList = new ArrayList<RangedIBeacon>(rangedIBeacons_mtep.values());
+            List<RangedIBeacon> ibsList = new ArrayList<RangedIBeacon>(collected.values());
             for (RangedIBeacon rangedIBeacon : ibsList) {
                 rangedIBeacon.commitMeasurements();
             }
-            Collections.sort(ibsList, new Comparator<Object>() {
+            Collections.sort(ibsList, new Comparator<RangedIBeacon>() {
                 @Override
-                public int compare(Object arg0, Object arg1) {
-                    RangedIBeacon r0 = (RangedIBeacon)arg0;
-                    RangedIBeacon r1 = (RangedIBeacon)arg1;
-                    BigDecimal data1 = new BigDecimal(r0.getAccuracy1());
-                    BigDecimal data2 = new BigDecimal(r1.getAccuracy1());
+                public int compare(RangedIBeacon r0, RangedIBeacon r1) {
+                    BigDecimal data1 = new BigDecimal(r0.getAverageAccuracy());
+                    BigDecimal data2 = new BigDecimal(r1.getAverageAccuracy());
                     return data1.compareTo(data2);
                 }
             });
@@ -125,13 +123,13 @@ public class IbeaconServiceJingQuBao extends Service implements IBeaconConsumer 
                 sbBuffer.append(rangedIBeacon.rssi).append("  ");
                 sbBuffer.append(rangedIBeacon.runningAverageRssi).append("  ");
                 sbBuffer.append(rangedIBeacon.getAccuracy()).append("  ");
-                sbBuffer.append(rangedIBeacon.getAccuracy1()).append("  ");
+                sbBuffer.append(rangedIBeacon.getAverageAccuracy()).append("  ");
                 sbBuffer.append("========" + rangedIBeacon.measurementsSize() + "==========").append("\n");
             }
             //最近的一个信标在范围内时通知
             if (ibsList.size() > 0) {
                 RangedIBeacon rangedIBeacon = ibsList.get(0);
-                if (rangedIBeacon.getAccuracy1() < 50) {
+                if (rangedIBeacon.getAverageAccuracy() < 50) {
                     IbeaconEvent ie = new IbeaconEvent(3, rangedIBeacon.getProximityUuid(), rangedIBeacon.getMajor(), rangedIBeacon.getMinor());
                     EventBus.getDefault().post(ie);
                 }
