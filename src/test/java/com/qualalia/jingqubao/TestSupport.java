@@ -19,7 +19,10 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
+import com.qualalia.jingqubao.http.AsyncHttpManager;
 import com.qualalia.jingqubao.model.ui.UserInfo;
+import com.qualalia.jingqubao.netframwork.NetManager;
 import com.qualalia.jingqubao.server.StandInServer;
 import com.qualalia.jingqubao.util.DataCleanUtil;
 import com.qualalia.jingqubao.view.account.FindPasswordActivity;
@@ -30,6 +33,8 @@ import de.greenrobot.event.EventBus;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -124,10 +129,39 @@ public class TestSupport {
 
     /** Ends the activities that startActivity started, with their timers, players and connections. */
     public static void destroyStartedActivities() {
+        // answers still on their way reach the screens while they are open, not a later test's
+        runPendingAnswers();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
         started.clear();
+    }
+
+    /** Runs the main looper until the app's HTTP clients have no request left; gives up after thirty seconds. */
+    private static void runPendingAnswers() {
+        List<ExecutorService> pools = new ArrayList<>();
+        pools.add(AsyncHttpManager.getClient().getThreadPool());
+        NetManager net = ReflectionHelpers.getStaticField(NetManager.class, "mInstance");
+        if (net != null) {
+            pools.add(ReflectionHelpers.<AsyncHttpClient>getField(net, "mAsyncHttpClient").getThreadPool());
+        }
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        // two rounds in a row without a request: an answer that asked for more is answered too
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = false;
+            for (ExecutorService pool : pools) {
+                busy |= ((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty();
+            }
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** A handler on the main thread that keeps a copy of every message it gets. */
