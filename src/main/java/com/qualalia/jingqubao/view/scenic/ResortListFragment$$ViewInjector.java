@@ -90,9 +90,9 @@ public class ResortListFragment$$ViewInjector {
       });
     view = finder.findById(source, R.id.view_new_message);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131558426' for field 'newMsgTextView' was not found. If this view is optional add '@Optional' annotation.");
+      throw new IllegalStateException("Required view with id '2131558426' for field 'newMsgView' was not found. If this view is optional add '@Optional' annotation.");
     }
-    target.newMsgTextView = view;
+    target.newMsgView = view;
     // The menu, map and journey views are looked up only to attach clicks. No field keeps them.
     view = finder.findById(source, R.id.img_resort_list_menu);
     if (view == null) {
@@ -159,6 +159,6 @@ public class ResortListFragment$$ViewInjector {
     target.titleTextView = null;
     target.avatarImageView = null;
     target.activeImageView = null;
-    target.newMsgTextView = null;
+    target.newMsgView = null;
   }
 }

@@ -84,7 +84,7 @@ public class ResortListFragment extends BaseFragment {
 	ImageView activeImageView;
 
 	@InjectView(R.id.view_new_message)
-	View newMsgTextView;
+	View newMsgView;
 
 	@OnClick(R.id.tv_reload)
 	public void onClickReload() {
@@ -247,10 +247,10 @@ public class ResortListFragment extends BaseFragment {
 
 	private void showNewMsg(int num) {
 		if (num > 0) {
-			newMsgTextView.setVisibility(View.VISIBLE);
+			newMsgView.setVisibility(View.VISIBLE);
 		} else {
 			// INVISIBLE keeps the badge's space in the layout.
-			newMsgTextView.setVisibility(View.INVISIBLE);
+			newMsgView.setVisibility(View.INVISIBLE);
 		}
 	}
 
