@@ -33,7 +33,6 @@ import de.greenrobot.event.EventBus;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -139,11 +138,11 @@ public class TestSupport {
 
     /** Runs the main looper until the app's HTTP clients have no request left; gives up after thirty seconds. */
     private static void runPendingAnswers() {
-        List<ExecutorService> pools = new ArrayList<>();
-        pools.add(AsyncHttpManager.getClient().getThreadPool());
+        List<ThreadPoolExecutor> pools = new ArrayList<>();
+        pools.add((ThreadPoolExecutor) AsyncHttpManager.getClient().getThreadPool());
         NetManager net = ReflectionHelpers.getStaticField(NetManager.class, "mInstance");
         if (net != null) {
-            pools.add(ReflectionHelpers.<AsyncHttpClient>getField(net, "mAsyncHttpClient").getThreadPool());
+            pools.add((ThreadPoolExecutor) ReflectionHelpers.<AsyncHttpClient>getField(net, "mAsyncHttpClient").getThreadPool());
         }
         long end = System.currentTimeMillis() + 30000;
         int quiet = 0;
@@ -151,8 +150,8 @@ public class TestSupport {
         while (quiet < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean busy = false;
-            for (ExecutorService pool : pools) {
-                busy |= ((ThreadPoolExecutor) pool).getActiveCount() > 0 || !((ThreadPoolExecutor) pool).getQueue().isEmpty();
+            for (ThreadPoolExecutor pool : pools) {
+                busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             }
             quiet = busy ? 0 : quiet + 1;
             try {
